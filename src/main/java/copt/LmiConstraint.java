@@ -1,0 +1,64 @@
+package copt;
+
+public class LmiConstraint {
+  private ILmiConstraint _self;
+
+  public LmiConstraint(ILmiConstraint self) {
+    _self = self;
+  }
+
+  public void dispose() {
+    finalize();
+  }
+  
+  protected void finalize() {
+    _self.finalize();
+  }
+
+  public int getIdx() {
+    return _self.GetIdx();
+  }
+
+  public int getDim() {
+    return _self.GetDim();
+  }
+
+  public int getLen() {
+    return _self.GetLen();
+  }
+
+  public String getName() {
+    return _self.GetName();
+  }
+
+  /**
+   * Reads a dim x dim matrix attribute, so dim 3 gives 9 values in the order the native layer
+   * fills them.
+   */
+  public double[] get(String constraintAttribute) throws CoptException {
+    int length = getDim() * getDim();
+    SWIGTYPE_p_double coeffs = CoptJniWrapper.new_dblArray(length);
+    _self.Get(constraintAttribute, coeffs, length);
+    double[] coeffsArr = new double[length];
+    for (int i = 0; i < length; ++i) {
+      coeffsArr[i] = CoptJniWrapper.dblArray_getitem(coeffs, i);
+    }
+    // The native buffer is freed before the error check, so it is not leaked when checkError
+    // throws.
+    CoptJniWrapper.delete_dblArray(coeffs);
+    CoptException.checkError(_self.GetLastError(), _self.GetErrorMessage());
+    return coeffsArr;
+  }
+
+  public void setRhs(SymMatrix mat) {
+    _self.SetRhs(mat.get());
+  }
+
+  public void remove() {
+    _self.Remove();
+  }
+
+  public ILmiConstraint get() {
+    return _self;
+  }
+}

@@ -1,0 +1,47 @@
+package copt;
+
+public class PsdConstrBuilderArray {
+  private IPsdConstrBuilderArray _self;
+
+  public PsdConstrBuilderArray() {
+    _self = CoptJniWrapper.CreatePsdConstrBuilderArray();
+  }
+
+  public PsdConstrBuilderArray(IPsdConstrBuilderArray self) {
+    _self = self;
+  }
+
+  public void dispose() {
+    finalize();
+  }
+  
+  protected void finalize() {
+    _self.finalize();
+  }
+
+  public void pushBack(PsdConstrBuilder psd_constr) {
+    _self.PushBack(psd_constr.get());
+  }
+
+  public int size() {
+    return _self.Size();
+  }
+
+  public void reserve(int n) {
+    _self.Reserve(n);
+  }
+
+  /**
+   * Only the handle from GetBuilder(idx) is used, so the psd_constr handle built just before is
+   * discarded.
+   */
+  public PsdConstrBuilder getBuilder(int idx) {
+    long cPtr = coptjniwrapJNI.IPsdConstrBuilderArray_GetBuilder(IPsdConstrBuilderArray.getCPtr(_self), _self, idx);
+    IPsdConstrBuilder psd_constr = ((cPtr == 0) ? null : new IPsdConstrBuilder(cPtr, true));
+    return new PsdConstrBuilder(_self.GetBuilder(idx));
+  }
+
+  public IPsdConstrBuilderArray get() {
+    return _self;
+  }
+}
