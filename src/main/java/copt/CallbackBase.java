@@ -171,16 +171,16 @@ public abstract class CallbackBase extends ICallback
       int errGetLen = _proxy.GetIncumbent(null, 0);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
-      SWIGTYPE_p_double intVar = coptjniwrap.new_dblArray(errGetLen);
+      SWIGTYPE_p_double intVar = CoptJniWrapper.new_dblArray(errGetLen);
       _proxy.GetIncumbent(intVar, errGetLen);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
       double[] incumbent = new double[errGetLen];
       for (int i = 0; i < errGetLen; i++) 
       {
-        incumbent[i] = coptjniwrap.dblArray_getitem(intVar, i);
+        incumbent[i] = CoptJniWrapper.dblArray_getitem(intVar, i);
       }
-      coptjniwrap.delete_dblArray(intVar);
+      CoptJniWrapper.delete_dblArray(intVar);
 
       return incumbent;
     }
@@ -230,16 +230,16 @@ public abstract class CallbackBase extends ICallback
       int errGetLen = _proxy.GetRelaxSol(null, 0);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
-      SWIGTYPE_p_double intVar = coptjniwrap.new_dblArray(errGetLen);
+      SWIGTYPE_p_double intVar = CoptJniWrapper.new_dblArray(errGetLen);
       _proxy.GetRelaxSol(intVar, errGetLen);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
       double[] relaxSol = new double[errGetLen];
       for (int i = 0; i < errGetLen; i++)
       {
-        relaxSol[i] = coptjniwrap.dblArray_getitem(intVar, i);
+        relaxSol[i] = CoptJniWrapper.dblArray_getitem(intVar, i);
       }
-      coptjniwrap.delete_dblArray(intVar);
+      CoptJniWrapper.delete_dblArray(intVar);
 
       return relaxSol;
     }
@@ -289,16 +289,16 @@ public abstract class CallbackBase extends ICallback
       int errGetLen = _proxy.GetSolution(null, 0);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
-      SWIGTYPE_p_double intVar = coptjniwrap.new_dblArray(errGetLen);
+      SWIGTYPE_p_double intVar = CoptJniWrapper.new_dblArray(errGetLen);
       _proxy.GetSolution(intVar, errGetLen);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
       double[] incumbent = new double[errGetLen];
       for (int i = 0; i < errGetLen; i++)
       {
-        incumbent[i] = coptjniwrap.dblArray_getitem(intVar, i);
+        incumbent[i] = CoptJniWrapper.dblArray_getitem(intVar, i);
       }
-      coptjniwrap.delete_dblArray(intVar);
+      CoptJniWrapper.delete_dblArray(intVar);
 
       return incumbent;
     }

@@ -31,14 +31,10 @@ public class PsdConstrBuilderArray {
     _self.Reserve(n);
   }
 
-  /**
-   * Only the handle from GetBuilder(idx) is used, so the psd_constr handle built just before is
-   * discarded.
-   */
   public PsdConstrBuilder getBuilder(int idx) {
     long cPtr = coptjniwrapJNI.IPsdConstrBuilderArray_GetBuilder(IPsdConstrBuilderArray.getCPtr(_self), _self, idx);
     IPsdConstrBuilder psd_constr = ((cPtr == 0) ? null : new IPsdConstrBuilder(cPtr, true));
-    return new PsdConstrBuilder(_self.GetBuilder(idx));
+    return new PsdConstrBuilder(psd_constr);
   }
 
   public IPsdConstrBuilderArray get() {
