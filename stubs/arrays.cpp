@@ -1,0 +1,367 @@
+// Stand-in for the native solver engine, not part of the library: arrays of shared objects and the
+// builders (linear, quadratic, PSD, indicator, cone and SOS) that model.cpp turns into elements.
+#include "stub.h"
+#include <algorithm>
+
+// ---- arrays: one template per operation, one macro line per kind ----
+
+template <class T> static void arrPush(jlong h, jlong item)
+{
+  Array<T>* a = R<Array<T>>(h);
+  a->ok();
+  if (!item)
+  {
+    a->fail(ERR_INVALID, "null item");
+    return;
+  }
+  a->items.push_back(P<T>(item));  // the same object, not a copy
+}
+
+template <class T> static jlong arrGet(jlong h, jint i)
+{
+  Array<T>* a = R<Array<T>>(h);
+  a->ok();
+  if (i < 0 || i >= (jint) a->items.size())
+  {
+    a->fail(ERR_INDEX, "index out of range");
+    return 0;
+  }
+  return H(a->items[i]);
+}
+
+template <class T> static jint arrSize(jlong h)
+{
+  Array<T>* a = R<Array<T>>(h);
+  a->ok();
+  return (jint) a->items.size();
+}
+
+template <class T> static void arrReserve(jlong h, jint n)
+{
+  Array<T>* a = R<Array<T>>(h);
+  a->ok();
+  if (n > 0) a->items.reserve(n);
+}
+
+// a new vector of raw pointers to the items; Java never frees it
+template <class T> static jlong arrAll(jlong h)
+{
+  Array<T>* a = R<Array<T>>(h);
+  a->ok();
+  auto* v = new vector<T*>();
+  for (auto& p : a->items) v->push_back(p.get());
+  return (jlong) v;
+}
+
+#define JNI(name) JNICALL Java_copt_coptjniwrapJNI_##name  // JNIEXPORT comes from the header
+
+#define ARRAY(N, T, GET) \
+  jlong JNI(Create##N##Array)(JNIEnv*, jclass) \
+  { \
+    return H(std::make_shared<Array<T>>()); \
+  } \
+  void JNI(delete_1I##N##Array)(JNIEnv*, jclass, jlong h) \
+  { \
+    Free<Array<T>>(h); \
+  } \
+  void JNI(I##N##Array_1PushBack)(JNIEnv*, jclass, jlong h, jobject, jlong item, jobject) \
+  { \
+    arrPush<T>(h, item); \
+  } \
+  jint JNI(I##N##Array_1Size)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    return arrSize<T>(h); \
+  } \
+  jlong JNI(I##N##Array_1##GET)(JNIEnv*, jclass, jlong h, jobject, jint i) \
+  { \
+    return arrGet<T>(h, i); \
+  }
+
+#define RESERVE(N, T) \
+  void JNI(I##N##Array_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n) \
+  { \
+    arrReserve<T>(h, n); \
+  }
+
+#define GETALL(N, T) \
+  jlong JNI(I##N##Array_1GetAll)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    return arrAll<T>(h); \
+  }
+
+ARRAY(Var, Var, GetVar) RESERVE(Var, Var) GETALL(Var, Var)
+ARRAY(Constr, Constr, GetConstr) RESERVE(Constr, Constr) GETALL(Constr, Constr)
+ARRAY(PsdVar, PsdVar, GetPsdVar) RESERVE(PsdVar, PsdVar) GETALL(PsdVar, PsdVar)
+ARRAY(Column, Column, GetColumn) RESERVE(Column, Column)
+ARRAY(QConstr, QConstr, GetQConstr) RESERVE(QConstr, QConstr)
+ARRAY(PsdConstr, PsdConstr, GetPsdConstr) RESERVE(PsdConstr, PsdConstr)
+ARRAY(LmiConstr, LmiConstr, GetLmiConstr) RESERVE(LmiConstr, LmiConstr)
+ARRAY(SymMatrix, SymMat, GetMatrix) RESERVE(SymMatrix, SymMat)
+ARRAY(ConstrBuilder, ConstrBuilder, GetBuilder) RESERVE(ConstrBuilder, ConstrBuilder)
+ARRAY(QConstrBuilder, QConstrBuilder, GetBuilder) RESERVE(QConstrBuilder, QConstrBuilder)
+ARRAY(PsdConstrBuilder, PsdConstrBuilder, GetBuilder) RESERVE(PsdConstrBuilder, PsdConstrBuilder)
+ARRAY(Sos, Sos, GetSos)
+ARRAY(SosBuilder, SosBuilder, GetBuilder)
+ARRAY(GenConstr, GenConstr, GetGenConstr)
+ARRAY(GenConstrBuilder, GenConstrBuilder, GetBuilder)
+ARRAY(Cone, Cone, GetCone)
+ARRAY(ConeBuilder, ConeBuilder, GetBuilder)
+
+void JNI(IColumnArray_1Clear)(JNIEnv*, jclass, jlong h, jobject)
+{
+  Array<Column>* a = R<Array<Column>>(h);
+  a->ok();
+  a->items.clear();
+}
+
+// ---- builders ----
+// Set keeps a deep copy of the expression with the rhs moved into its constant; SetRange keeps
+// a copy as given with sense 'R'. Senses are kept as given: Model refuses a bad one on add.
+
+#define BUILDER(N) \
+  jlong JNI(Create##N)(JNIEnv*, jclass) \
+  { \
+    return H(std::make_shared<N>()); \
+  } \
+  void JNI(delete_1I##N)(JNIEnv*, jclass, jlong h) \
+  { \
+    Free<N>(h); \
+  }
+
+template <class B> static B* builder(jlong h)
+{
+  B* b = R<B>(h);
+  b->ok();
+  return b;
+}
+
+BUILDER(ConstrBuilder)
+BUILDER(QConstrBuilder)
+BUILDER(PsdConstrBuilder)
+BUILDER(GenConstrBuilder)
+BUILDER(ConeBuilder)
+BUILDER(SosBuilder)
+
+static shared_ptr<LinExpr> linCopy(jlong e)
+{
+  return e ? cloneLin(*R<LinExpr>(e)) : std::make_shared<LinExpr>();
+}
+
+jlong JNI(IConstrBuilder_1GetExpr)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return H(builder<ConstrBuilder>(h)->expr);
+}
+
+jchar JNI(IConstrBuilder_1GetSense)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return builder<ConstrBuilder>(h)->sense;
+}
+
+jdouble JNI(IConstrBuilder_1GetRange)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return builder<ConstrBuilder>(h)->range;
+}
+
+void JNI(IConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject, jchar sense,
+  jdouble rhs)
+{
+  ConstrBuilder* b = builder<ConstrBuilder>(h);
+  b->expr = linCopy(e);
+  b->expr->constant -= rhs;
+  b->sense = (char) sense;
+  b->range = 0;
+}
+
+void JNI(IConstrBuilder_1SetRange)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject,
+  jdouble range)
+{
+  ConstrBuilder* b = builder<ConstrBuilder>(h);
+  b->expr = linCopy(e);
+  b->sense = 'R';
+  b->range = range;
+}
+
+jlong JNI(IQConstrBuilder_1GetQuadExpr)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return H(builder<QConstrBuilder>(h)->expr);
+}
+
+jchar JNI(IQConstrBuilder_1GetSense)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return builder<QConstrBuilder>(h)->sense;
+}
+
+void JNI(IQConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject, jchar sense,
+  jdouble rhs)
+{
+  QConstrBuilder* b = builder<QConstrBuilder>(h);
+  b->expr = e ? cloneQuad(*R<QuadExpr>(e)) : std::make_shared<QuadExpr>();
+  b->expr->lin->constant -= rhs;
+  b->sense = (char) sense;
+}
+
+jlong JNI(IPsdConstrBuilder_1GetPsdExpr)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return H(builder<PsdConstrBuilder>(h)->expr);
+}
+
+jchar JNI(IPsdConstrBuilder_1GetSense)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return builder<PsdConstrBuilder>(h)->sense;
+}
+
+jdouble JNI(IPsdConstrBuilder_1GetRange)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return builder<PsdConstrBuilder>(h)->range;
+}
+
+static shared_ptr<PsdExpr> psdCopy(jlong e)
+{
+  return e ? clonePsd(*R<PsdExpr>(e)) : std::make_shared<PsdExpr>();
+}
+
+void JNI(IPsdConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject,
+  jchar sense, jdouble rhs)
+{
+  PsdConstrBuilder* b = builder<PsdConstrBuilder>(h);
+  b->expr = psdCopy(e);
+  b->expr->lin->constant -= rhs;
+  b->sense = (char) sense;
+  b->range = 0;
+}
+
+void JNI(IPsdConstrBuilder_1SetRange)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject,
+  jdouble range)
+{
+  PsdConstrBuilder* b = builder<PsdConstrBuilder>(h);
+  b->expr = psdCopy(e);
+  b->sense = 'R';
+  b->range = range;
+}
+
+jlong JNI(IGenConstrBuilder_1GetBinVar)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return H(builder<GenConstrBuilder>(h)->binvar);
+}
+
+jint JNI(IGenConstrBuilder_1GetBinVal)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return builder<GenConstrBuilder>(h)->binval;
+}
+
+jlong JNI(IGenConstrBuilder_1GetExpr)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return H(builder<GenConstrBuilder>(h)->expr);
+}
+
+jchar JNI(IGenConstrBuilder_1GetSense)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return builder<GenConstrBuilder>(h)->sense;
+}
+
+void JNI(IGenConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong v, jobject, jint val,
+  jlong e, jobject, jchar sense)
+{
+  GenConstrBuilder* b = builder<GenConstrBuilder>(h);
+  b->binvar = v ? P<Var>(v) : nullptr;
+  b->binval = val;
+  b->expr = linCopy(e);
+  b->sense = (char) sense;
+}
+
+// cone and SOS builders share their variable array
+template <class B> static jlong builderVar(jlong h, jint i)
+{
+  B* b = builder<B>(h);
+  if (i < 0 || i >= (jint) b->vars->items.size())
+  {
+    b->fail(ERR_INDEX, "index out of range");
+    return 0;
+  }
+  return H(b->vars->items[i]);
+}
+
+static shared_ptr<VarArray> varsCopy(jlong h, size_t len)
+{
+  auto c = std::make_shared<VarArray>();
+  if (h)
+  {
+    auto& items = R<VarArray>(h)->items;
+    c->items.assign(items.begin(), items.begin() + std::min(len, items.size()));
+  }
+  return c;
+}
+
+jint JNI(IConeBuilder_1GetType)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return builder<ConeBuilder>(h)->type;
+}
+
+jint JNI(IConeBuilder_1GetSize)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return (jint) builder<ConeBuilder>(h)->vars->items.size();
+}
+
+jlong JNI(IConeBuilder_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint i)
+{
+  return builderVar<ConeBuilder>(h, i);
+}
+
+jlong JNI(IConeBuilder_1GetVars)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return H(builder<ConeBuilder>(h)->vars);
+}
+
+void JNI(IConeBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong vars, jobject, jint type)
+{
+  ConeBuilder* b = builder<ConeBuilder>(h);
+  b->vars = varsCopy(vars, SIZE_MAX);
+  b->type = type;
+}
+
+jint JNI(ISosBuilder_1GetType)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return builder<SosBuilder>(h)->type;
+}
+
+jint JNI(ISosBuilder_1GetSize)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return (jint) builder<SosBuilder>(h)->vars->items.size();
+}
+
+jlong JNI(ISosBuilder_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint i)
+{
+  return builderVar<SosBuilder>(h, i);
+}
+
+jlong JNI(ISosBuilder_1GetVars)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return H(builder<SosBuilder>(h)->vars);
+}
+
+jdouble JNI(ISosBuilder_1GetWeight)(JNIEnv*, jclass, jlong h, jobject, jint i)
+{
+  SosBuilder* b = builder<SosBuilder>(h);
+  if (i < 0 || i >= (jint) b->weights.size())
+  {
+    b->fail(ERR_INDEX, "index out of range");
+    return 0;
+  }
+  return b->weights[i];
+}
+
+void JNI(ISosBuilder_1GetWeights)(JNIEnv*, jclass, jlong h, jobject, jlong out)
+{
+  SosBuilder* b = builder<SosBuilder>(h);
+  if (out) std::copy(b->weights.begin(), b->weights.end(), (double*) out);
+}
+
+void JNI(ISosBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong vars, jobject, jlong w,
+  jint len)
+{
+  SosBuilder* b = builder<SosBuilder>(h);
+  b->vars = varsCopy(vars, len > 0 ? (size_t) len : 0);
+  size_t n = b->vars->items.size();
+  b->weights.assign(n, 0.0);
+  if (w) std::copy((double*) w, (double*) w + n, b->weights.begin());
+}

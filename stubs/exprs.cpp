@@ -1,0 +1,1197 @@
+// Stand-in for the native solver engine, not part of the library: free-standing expressions
+// (linear, quadratic, symmetric matrix, PSD and LMI) and the symmetric matrices of a model.
+//
+// Terms are kept in the order they were added, without merging: a variable added twice gives
+// two terms, and removing a variable removes all of its terms. Adding an expression appends a
+// copy of its terms (scaled), so adding an expression to itself is safe.
+#include "stub.h"
+#include <algorithm>
+
+#define J(name) JNICALL Java_copt_coptjniwrapJNI_##name
+
+typedef Array<SymMat> SymMatArray;
+typedef Array<PsdVar> PsdVarArray;
+
+// ---- shared helpers ----
+
+static bool inRange(int pos, size_t n)
+{
+  return pos >= 0 && (size_t) pos < n;
+}
+
+template <class V> static void reserveTerms(V& v, jint n)
+{
+  if (n > 0 && n < (1 << 24)) v.reserve(n);
+}
+
+template <class V, class F> static void eraseIf(V& v, F pred)
+{
+  v.erase(std::remove_if(v.begin(), v.end(), pred), v.end());
+}
+
+static bool live(const shared_ptr<Var>& v)
+{
+  return v && v->idx >= 0;
+}
+
+static void linAdd(LinExpr& e, const LinExpr& o, double mult)
+{
+  vector<Term> add = o.terms;
+  double c = o.constant;
+  for (auto& t : add) e.terms.push_back({t.var, t.coef * mult});
+  e.constant += c * mult;
+}
+
+static void linAddTerms(LinExpr& e, jlong hvars, jlong hcoefs, jint n)
+{
+  VarArray* vars = R<VarArray>(hvars);
+  const double* coefs = (const double*) hcoefs;
+  if (!vars || !coefs || n <= 0) return;
+  size_t m = std::min((size_t) n, vars->items.size());
+  for (size_t i = 0; i < m; i++)
+  {
+    if (vars->items[i]) e.terms.push_back({vars->items[i], coefs[i]});
+  }
+}
+
+static double linEval(const LinExpr& e)
+{
+  double s = e.constant;
+  for (auto& t : e.terms)
+  {
+    if (live(t.var)) s += t.coef * t.var->value;
+  }
+  return s;
+}
+
+static void linMul(LinExpr& e, double m)
+{
+  for (auto& t : e.terms) t.coef *= m;
+  e.constant *= m;
+}
+
+static void symMul(SymMatExpr& e, double m)
+{
+  for (auto& t : e.terms) t.coef *= m;
+}
+
+static void symAdd(SymMatExpr& e, const SymMatExpr& o, double mult)
+{
+  vector<SymTerm> add = o.terms;
+  for (auto& t : add) e.terms.push_back({t.mat, t.coef * mult});
+}
+
+static shared_ptr<SymMatExpr> symOf(const shared_ptr<SymMat>& mat)
+{
+  auto e = std::make_shared<SymMatExpr>();
+  if (mat) e->terms.push_back({mat, 1.0});
+  return e;
+}
+
+static shared_ptr<SymMatExpr> symScaled(const SymMatExpr& o, double mult)
+{
+  auto e = cloneSym(o);
+  symMul(*e, mult);
+  return e;
+}
+
+static int symDim(const SymMatExpr& e)
+{
+  return e.terms.empty() ? 0 : e.terms[0].mat->dim;
+}
+
+// ---- IExpr ----
+
+JNIEXPORT jlong J(CreateExpr)(JNIEnv*, jclass, jdouble constant)
+{
+  auto e = std::make_shared<LinExpr>();
+  e->constant = constant;
+  return H(e);
+}
+
+JNIEXPORT jlong J(CreateLinExpr)(JNIEnv*, jclass, jlong hvar, jobject, jdouble coef)
+{
+  auto e = std::make_shared<LinExpr>();
+  if (hvar) e->terms.push_back({P<Var>(hvar), coef});
+  return H(e);
+}
+
+JNIEXPORT void J(delete_1IExpr)(JNIEnv*, jclass, jlong h)
+{
+  Free<LinExpr>(h);
+}
+
+JNIEXPORT jlong J(IExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
+{
+  LinExpr* e = R<LinExpr>(h);
+  if (!e) return 0;
+  e->ok();
+  return (jlong) e->terms.size();
+}
+
+JNIEXPORT jlong J(IExpr_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+{
+  LinExpr* e = R<LinExpr>(h);
+  if (!e) return 0;
+  e->ok();
+  return inRange(pos, e->terms.size()) ? H(e->terms[pos].var) : 0;
+}
+
+JNIEXPORT jdouble J(IExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+{
+  LinExpr* e = R<LinExpr>(h);
+  if (!e) return 0;
+  e->ok();
+  return inRange(pos, e->terms.size()) ? e->terms[pos].coef : 0.0;
+}
+
+JNIEXPORT jdouble J(IExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
+{
+  LinExpr* e = R<LinExpr>(h);
+  if (!e) return 0;
+  e->ok();
+  return e->constant;
+}
+
+JNIEXPORT void J(IExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jdouble coef)
+{
+  LinExpr* e = R<LinExpr>(h);
+  if (!e) return;
+  e->ok();
+  if (inRange(pos, e->terms.size())) e->terms[pos].coef = coef;
+}
+
+JNIEXPORT void J(IExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
+{
+  LinExpr* e = R<LinExpr>(h);
+  if (!e) return;
+  e->ok();
+  e->constant = c;
+}
+
+JNIEXPORT void J(IExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
+{
+  LinExpr* e = R<LinExpr>(h);
+  if (!e) return;
+  e->ok();
+  e->constant += c;
+}
+
+JNIEXPORT void J(IExpr_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, jlong hvar, jobject,
+                                 jdouble coef)
+{
+  LinExpr* e = R<LinExpr>(h);
+  if (!e) return;
+  e->ok();
+  if (hvar) e->terms.push_back({P<Var>(hvar), coef});
+}
+
+JNIEXPORT jint J(IExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hvars, jobject,
+                                  jlong hcoefs, jint n)
+{
+  LinExpr* e = R<LinExpr>(h);
+  if (!e) return 0;
+  e->ok();
+  size_t before = e->terms.size();
+  linAddTerms(*e, hvars, hcoefs, n);
+  return (jint) (e->terms.size() - before);
+}
+
+JNIEXPORT void J(IExpr_1AddExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
+                                 jdouble mult)
+{
+  LinExpr* e = R<LinExpr>(h);
+  LinExpr* o = R<LinExpr>(ho);
+  if (!e) return;
+  e->ok();
+  if (o) linAdd(*e, *o, mult);
+}
+
+JNIEXPORT jdouble J(IExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
+{
+  LinExpr* e = R<LinExpr>(h);
+  if (!e) return 0;
+  e->ok();
+  return linEval(*e);
+}
+
+JNIEXPORT void J(IExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+{
+  LinExpr* e = R<LinExpr>(h);
+  if (!e) return;
+  e->ok();
+  if (inRange(pos, e->terms.size())) e->terms.erase(e->terms.begin() + pos);
+}
+
+JNIEXPORT void J(IExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar, jobject)
+{
+  LinExpr* e = R<LinExpr>(h);
+  Var* v = R<Var>(hvar);
+  if (!e) return;
+  e->ok();
+  eraseIf(e->terms, [v](const Term& t) { return t.var.get() == v; });
+}
+
+JNIEXPORT void J(IExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
+{
+  LinExpr* e = R<LinExpr>(h);
+  if (!e) return;
+  e->ok();
+  reserveTerms(e->terms, n);
+}
+
+JNIEXPORT jlong J(IExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
+{
+  LinExpr* e = R<LinExpr>(h);
+  if (!e) return 0;
+  e->ok();
+  return H(cloneLin(*e));
+}
+
+// ---- IQuadExpr ----
+
+// the product of two linear expressions, added to q
+static void quadProduct(QuadExpr& q, const LinExpr& a, const LinExpr& b)
+{
+  for (auto& s : a.terms)
+  {
+    for (auto& t : b.terms) q.terms.push_back({s.var, t.var, s.coef * t.coef});
+  }
+  if (a.constant != 0)
+  {
+    for (auto& t : b.terms) q.lin->terms.push_back({t.var, a.constant * t.coef});
+  }
+  if (b.constant != 0)
+  {
+    for (auto& s : a.terms) q.lin->terms.push_back({s.var, b.constant * s.coef});
+  }
+  q.lin->constant += a.constant * b.constant;
+}
+
+JNIEXPORT jlong J(CreateQuadExpr1)(JNIEnv*, jclass, jdouble constant)
+{
+  auto q = std::make_shared<QuadExpr>();
+  q->lin->constant = constant;
+  return H(q);
+}
+
+JNIEXPORT jlong J(CreateQuadExpr2)(JNIEnv*, jclass, jlong hvar, jobject, jdouble coef)
+{
+  auto q = std::make_shared<QuadExpr>();
+  if (hvar) q->lin->terms.push_back({P<Var>(hvar), coef});
+  return H(q);
+}
+
+JNIEXPORT jlong J(CreateQuadExpr3)(JNIEnv*, jclass, jlong hexpr, jobject)
+{
+  auto q = std::make_shared<QuadExpr>();
+  if (LinExpr* e = R<LinExpr>(hexpr)) q->lin = cloneLin(*e);
+  return H(q);
+}
+
+JNIEXPORT jlong J(CreateQuadExpr4)(JNIEnv*, jclass, jlong hexpr, jobject, jlong hvar, jobject)
+{
+  auto q = std::make_shared<QuadExpr>();
+  LinExpr* e = R<LinExpr>(hexpr);
+  if (e && hvar)
+  {
+    LinExpr v;
+    v.terms.push_back({P<Var>(hvar), 1.0});
+    quadProduct(*q, *e, v);
+  }
+  return H(q);
+}
+
+JNIEXPORT jlong J(CreateQuadExpr5)(JNIEnv*, jclass, jlong ha, jobject, jlong hb, jobject)
+{
+  auto q = std::make_shared<QuadExpr>();
+  LinExpr* a = R<LinExpr>(ha);
+  LinExpr* b = R<LinExpr>(hb);
+  if (a && b) quadProduct(*q, *a, *b);
+  return H(q);
+}
+
+JNIEXPORT void J(delete_1IQuadExpr)(JNIEnv*, jclass, jlong h)
+{
+  Free<QuadExpr>(h);
+}
+
+JNIEXPORT jlong J(IQuadExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  if (!q) return 0;
+  q->ok();
+  return (jlong) q->terms.size();
+}
+
+JNIEXPORT jlong J(IQuadExpr_1GetVar1)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  if (!q) return 0;
+  q->ok();
+  return inRange(pos, q->terms.size()) ? H(q->terms[pos].var1) : 0;
+}
+
+JNIEXPORT jlong J(IQuadExpr_1GetVar2)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  if (!q) return 0;
+  q->ok();
+  return inRange(pos, q->terms.size()) ? H(q->terms[pos].var2) : 0;
+}
+
+JNIEXPORT jdouble J(IQuadExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  if (!q) return 0;
+  q->ok();
+  return inRange(pos, q->terms.size()) ? q->terms[pos].coef : 0.0;
+}
+
+JNIEXPORT jdouble J(IQuadExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  if (!q) return 0;
+  q->ok();
+  return q->lin->constant;
+}
+
+JNIEXPORT jlong J(IQuadExpr_1GetLinExpr)(JNIEnv*, jclass, jlong h, jobject)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  if (!q) return 0;
+  q->ok();
+  return H(q->lin);
+}
+
+JNIEXPORT void J(IQuadExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jdouble coef)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  if (!q) return;
+  q->ok();
+  if (inRange(pos, q->terms.size())) q->terms[pos].coef = coef;
+}
+
+JNIEXPORT void J(IQuadExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  if (!q) return;
+  q->ok();
+  q->lin->constant = c;
+}
+
+JNIEXPORT void J(IQuadExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  if (!q) return;
+  q->ok();
+  q->lin->constant += c;
+}
+
+JNIEXPORT void J(IQuadExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+                                                jobject, jdouble coef)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  if (!q) return;
+  q->ok();
+  if (hvar) q->lin->terms.push_back({P<Var>(hvar), coef});
+}
+
+JNIEXPORT void J(IQuadExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hv1,
+                                                jobject, jlong hv2, jobject, jdouble coef)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  if (!q) return;
+  q->ok();
+  if (hv1 && hv2) q->terms.push_back({P<Var>(hv1), P<Var>(hv2), coef});
+}
+
+JNIEXPORT jint J(IQuadExpr_1AddTerms_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
+                                                 jobject, jlong hcoefs, jint n)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  if (!q) return 0;
+  q->ok();
+  size_t before = q->lin->terms.size();
+  linAddTerms(*q->lin, hvars, hcoefs, n);
+  return (jint) (q->lin->terms.size() - before);
+}
+
+JNIEXPORT jint J(IQuadExpr_1AddTerms_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hv1,
+                                                 jobject, jlong hv2, jobject, jlong hcoefs,
+                                                 jint n)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  VarArray* v1 = R<VarArray>(hv1);
+  VarArray* v2 = R<VarArray>(hv2);
+  const double* coefs = (const double*) hcoefs;
+  if (!q) return 0;
+  q->ok();
+  if (!v1 || !v2 || !coefs || n <= 0) return 0;
+  size_t m = std::min({(size_t) n, v1->items.size(), v2->items.size()});
+  jint added = 0;
+  for (size_t i = 0; i < m; i++)
+  {
+    if (!v1->items[i] || !v2->items[i]) continue;
+    q->terms.push_back({v1->items[i], v2->items[i], coefs[i]});
+    added++;
+  }
+  return added;
+}
+
+JNIEXPORT void J(IQuadExpr_1AddLinExpr)(JNIEnv*, jclass, jlong h, jobject, jlong he, jobject,
+                                        jdouble mult)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  LinExpr* e = R<LinExpr>(he);
+  if (!q) return;
+  q->ok();
+  if (e) linAdd(*q->lin, *e, mult);
+}
+
+JNIEXPORT void J(IQuadExpr_1AddQuadExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
+                                         jdouble mult)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* o = R<QuadExpr>(ho);
+  if (!q) return;
+  q->ok();
+  if (!o) return;
+  linAdd(*q->lin, *o->lin, mult);
+  vector<QTerm> add = o->terms;
+  for (auto& t : add) q->terms.push_back({t.var1, t.var2, t.coef * mult});
+}
+
+JNIEXPORT jdouble J(IQuadExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  if (!q) return 0;
+  q->ok();
+  double s = linEval(*q->lin);
+  for (auto& t : q->terms)
+  {
+    if (live(t.var1) && live(t.var2)) s += t.coef * t.var1->value * t.var2->value;
+  }
+  return s;
+}
+
+JNIEXPORT void J(IQuadExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  if (!q) return;
+  q->ok();
+  if (inRange(pos, q->terms.size())) q->terms.erase(q->terms.begin() + pos);
+}
+
+JNIEXPORT void J(IQuadExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+                                               jobject)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  Var* v = R<Var>(hvar);
+  if (!q) return;
+  q->ok();
+  eraseIf(q->lin->terms, [v](const Term& t) { return t.var.get() == v; });
+  eraseIf(q->terms, [v](const QTerm& t) { return t.var1.get() == v || t.var2.get() == v; });
+}
+
+JNIEXPORT void J(IQuadExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  if (!q) return;
+  q->ok();
+  reserveTerms(q->terms, n);
+}
+
+JNIEXPORT jlong J(IQuadExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  if (!q) return 0;
+  q->ok();
+  return H(cloneQuad(*q));
+}
+
+JNIEXPORT void J(IQuadExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
+{
+  QuadExpr* q = R<QuadExpr>(h);
+  if (!q) return;
+  q->ok();
+  linMul(*q->lin, m);
+  for (auto& t : q->terms) t.coef *= m;
+}
+
+// ---- ISymMatrix ----
+
+JNIEXPORT void J(delete_1ISymMatrix)(JNIEnv*, jclass, jlong h)
+{
+  Free<SymMat>(h);
+}
+
+JNIEXPORT jint J(ISymMatrix_1GetIdx)(JNIEnv*, jclass, jlong h, jobject)
+{
+  SymMat* s = R<SymMat>(h);
+  if (!s) return -1;
+  s->ok();
+  return s->idx;
+}
+
+JNIEXPORT jint J(ISymMatrix_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
+{
+  SymMat* s = R<SymMat>(h);
+  if (!s) return 0;
+  s->ok();
+  return s->dim;
+}
+
+JNIEXPORT jint J(ISymMatrix_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)
+{
+  SymMat* s = R<SymMat>(h);
+  return s ? s->err : 0;
+}
+
+JNIEXPORT jstring J(ISymMatrix_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, jobject)
+{
+  SymMat* s = R<SymMat>(h);
+  return jnew(env, s ? s->msg : string());
+}
+
+// ---- ISymMatExpr ----
+
+// appends mat * coef unless its dimension differs from e's (fails e with ERR_INVALID)
+static bool symAddTerm(SymMatExpr& e, const shared_ptr<SymMat>& mat, double coef)
+{
+  if (!mat)
+  {
+    e.fail(ERR_INVALID, "no matrix given");
+    return false;
+  }
+  if (!e.terms.empty() && mat->dim != symDim(e))
+  {
+    e.fail(ERR_INVALID, "matrix of dimension " + std::to_string(mat->dim) +
+                          " in an expression of dimension " + std::to_string(symDim(e)));
+    return false;
+  }
+  e.terms.push_back({mat, coef});
+  return true;
+}
+
+static bool symIndex(SymMatExpr& e, int pos)
+{
+  if (inRange(pos, e.terms.size())) return true;
+  e.fail(ERR_INDEX, "term position " + std::to_string(pos) + " out of range");
+  return false;
+}
+
+JNIEXPORT jlong J(CreateSymMatExpr1)(JNIEnv*, jclass)
+{
+  return H(std::make_shared<SymMatExpr>());
+}
+
+JNIEXPORT jlong J(CreateSymMatExpr2)(JNIEnv*, jclass, jlong hmat, jobject, jdouble coef)
+{
+  auto e = std::make_shared<SymMatExpr>();
+  if (hmat) e->terms.push_back({P<SymMat>(hmat), coef});
+  return H(e);
+}
+
+JNIEXPORT void J(delete_1ISymMatExpr)(JNIEnv*, jclass, jlong h)
+{
+  Free<SymMatExpr>(h);
+}
+
+JNIEXPORT jint J(ISymMatExpr_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
+{
+  SymMatExpr* e = R<SymMatExpr>(h);
+  if (!e) return 0;
+  e->ok();
+  return symDim(*e);
+}
+
+JNIEXPORT jlong J(ISymMatExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
+{
+  SymMatExpr* e = R<SymMatExpr>(h);
+  if (!e) return 0;
+  e->ok();
+  return (jlong) e->terms.size();
+}
+
+JNIEXPORT jlong J(ISymMatExpr_1GetSymMat)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+{
+  SymMatExpr* e = R<SymMatExpr>(h);
+  if (!e) return 0;
+  e->ok();
+  return symIndex(*e, pos) ? H(e->terms[pos].mat) : 0;
+}
+
+JNIEXPORT jdouble J(ISymMatExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+{
+  SymMatExpr* e = R<SymMatExpr>(h);
+  if (!e) return 0;
+  e->ok();
+  return symIndex(*e, pos) ? e->terms[pos].coef : 0.0;
+}
+
+JNIEXPORT void J(ISymMatExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jdouble c)
+{
+  SymMatExpr* e = R<SymMatExpr>(h);
+  if (!e) return;
+  e->ok();
+  if (symIndex(*e, pos)) e->terms[pos].coef = c;
+}
+
+JNIEXPORT jboolean J(ISymMatExpr_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, jlong hmat, jobject,
+                                           jdouble coef)
+{
+  SymMatExpr* e = R<SymMatExpr>(h);
+  if (!e) return JNI_FALSE;
+  e->ok();
+  return symAddTerm(*e, hmat ? P<SymMat>(hmat) : nullptr, coef) ? JNI_TRUE : JNI_FALSE;
+}
+
+JNIEXPORT jint J(ISymMatExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hmats, jobject,
+                                        jlong hcoefs, jint n)
+{
+  SymMatExpr* e = R<SymMatExpr>(h);
+  SymMatArray* mats = R<SymMatArray>(hmats);
+  const double* coefs = (const double*) hcoefs;
+  if (!e) return 0;
+  e->ok();
+  if (!mats || !coefs || n <= 0) return 0;
+  size_t m = std::min((size_t) n, mats->items.size());
+  jint added = 0;
+  for (size_t i = 0; i < m; i++)
+  {
+    if (symAddTerm(*e, mats->items[i], coefs[i])) added++;
+  }
+  return added;
+}
+
+JNIEXPORT void J(ISymMatExpr_1AddSymMatExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho,
+                                             jobject, jdouble mult)
+{
+  SymMatExpr* e = R<SymMatExpr>(h);
+  SymMatExpr* o = R<SymMatExpr>(ho);
+  if (!e) return;
+  e->ok();
+  if (!o) return;
+  if (!e->terms.empty() && !o->terms.empty() && symDim(*e) != symDim(*o))
+  {
+    e->fail(ERR_INVALID, "matrix expressions of different dimensions");
+    return;
+  }
+  symAdd(*e, *o, mult);
+}
+
+JNIEXPORT void J(ISymMatExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+{
+  SymMatExpr* e = R<SymMatExpr>(h);
+  if (!e) return;
+  e->ok();
+  if (symIndex(*e, pos)) e->terms.erase(e->terms.begin() + pos);
+}
+
+JNIEXPORT void J(ISymMatExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hmat,
+                                                 jobject)
+{
+  SymMatExpr* e = R<SymMatExpr>(h);
+  SymMat* s = R<SymMat>(hmat);
+  if (!e) return;
+  e->ok();
+  eraseIf(e->terms, [s](const SymTerm& t) { return t.mat.get() == s; });
+}
+
+JNIEXPORT void J(ISymMatExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
+{
+  SymMatExpr* e = R<SymMatExpr>(h);
+  if (!e) return;
+  e->ok();
+  reserveTerms(e->terms, n);
+}
+
+JNIEXPORT jlong J(ISymMatExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
+{
+  SymMatExpr* e = R<SymMatExpr>(h);
+  if (!e) return 0;
+  e->ok();
+  return H(cloneSym(*e));
+}
+
+JNIEXPORT void J(ISymMatExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
+{
+  SymMatExpr* e = R<SymMatExpr>(h);
+  if (!e) return;
+  e->ok();
+  symMul(*e, m);
+}
+
+JNIEXPORT jint J(ISymMatExpr_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)
+{
+  SymMatExpr* e = R<SymMatExpr>(h);
+  return e ? e->err : 0;
+}
+
+JNIEXPORT jstring J(ISymMatExpr_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, jobject)
+{
+  SymMatExpr* e = R<SymMatExpr>(h);
+  return jnew(env, e ? e->msg : string());
+}
+
+// ---- IPsdExpr ----
+
+JNIEXPORT jlong J(CreatePsdExpr1)(JNIEnv*, jclass, jdouble constant)
+{
+  auto p = std::make_shared<PsdExpr>();
+  p->lin->constant = constant;
+  return H(p);
+}
+
+JNIEXPORT jlong J(CreatePsdExpr2)(JNIEnv*, jclass, jlong hvar, jobject, jdouble coef)
+{
+  auto p = std::make_shared<PsdExpr>();
+  if (hvar) p->lin->terms.push_back({P<Var>(hvar), coef});
+  return H(p);
+}
+
+JNIEXPORT jlong J(CreatePsdExpr3)(JNIEnv*, jclass, jlong hexpr, jobject)
+{
+  auto p = std::make_shared<PsdExpr>();
+  if (LinExpr* e = R<LinExpr>(hexpr)) p->lin = cloneLin(*e);
+  return H(p);
+}
+
+JNIEXPORT jlong J(CreatePsdExpr4)(JNIEnv*, jclass, jlong hvar, jobject, jlong hmat, jobject)
+{
+  auto p = std::make_shared<PsdExpr>();
+  if (hvar && hmat) p->terms.push_back({P<PsdVar>(hvar), symOf(P<SymMat>(hmat))});
+  return H(p);
+}
+
+JNIEXPORT jlong J(CreatePsdExpr5)(JNIEnv*, jclass, jlong hvar, jobject, jlong hsym, jobject)
+{
+  auto p = std::make_shared<PsdExpr>();
+  SymMatExpr* s = R<SymMatExpr>(hsym);
+  if (hvar && s) p->terms.push_back({P<PsdVar>(hvar), cloneSym(*s)});
+  return H(p);
+}
+
+JNIEXPORT void J(delete_1IPsdExpr)(JNIEnv*, jclass, jlong h)
+{
+  Free<PsdExpr>(h);
+}
+
+JNIEXPORT jlong J(IPsdExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  if (!p) return 0;
+  p->ok();
+  return (jlong) p->terms.size();
+}
+
+JNIEXPORT jlong J(IPsdExpr_1GetPsdVar)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  if (!p) return 0;
+  p->ok();
+  return inRange(pos, p->terms.size()) ? H(p->terms[pos].var) : 0;
+}
+
+JNIEXPORT jlong J(IPsdExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  if (!p) return 0;
+  p->ok();
+  return inRange(pos, p->terms.size()) ? H(p->terms[pos].coef) : 0;
+}
+
+JNIEXPORT jdouble J(IPsdExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  if (!p) return 0;
+  p->ok();
+  return p->lin->constant;
+}
+
+JNIEXPORT jlong J(IPsdExpr_1GetLinExpr)(JNIEnv*, jclass, jlong h, jobject)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  if (!p) return 0;
+  p->ok();
+  return H(p->lin);
+}
+
+JNIEXPORT void J(IPsdExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jlong hmat,
+                                     jobject)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  if (!p) return;
+  p->ok();
+  if (hmat && inRange(pos, p->terms.size()))
+  {
+    p->terms[pos].coef->terms = {{P<SymMat>(hmat), 1.0}};
+  }
+}
+
+JNIEXPORT void J(IPsdExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  if (!p) return;
+  p->ok();
+  p->lin->constant = c;
+}
+
+JNIEXPORT void J(IPsdExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  if (!p) return;
+  p->ok();
+  p->lin->constant += c;
+}
+
+JNIEXPORT void J(IPsdExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+                                               jobject, jdouble coef)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  if (!p) return;
+  p->ok();
+  if (hvar) p->lin->terms.push_back({P<Var>(hvar), coef});
+}
+
+JNIEXPORT void J(IPsdExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+                                               jobject, jlong hmat, jobject)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  if (!p) return;
+  p->ok();
+  if (hvar && hmat) p->terms.push_back({P<PsdVar>(hvar), symOf(P<SymMat>(hmat))});
+}
+
+JNIEXPORT void J(IPsdExpr_1AddTerm_1_1SWIG_12)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+                                               jobject, jlong hsym, jobject)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  SymMatExpr* s = R<SymMatExpr>(hsym);
+  if (!p) return;
+  p->ok();
+  if (hvar && s) p->terms.push_back({P<PsdVar>(hvar), cloneSym(*s)});
+}
+
+JNIEXPORT jint J(IPsdExpr_1AddTerms_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
+                                                jobject, jlong hcoefs, jint n)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  if (!p) return 0;
+  p->ok();
+  size_t before = p->lin->terms.size();
+  linAddTerms(*p->lin, hvars, hcoefs, n);
+  return (jint) (p->lin->terms.size() - before);
+}
+
+JNIEXPORT jint J(IPsdExpr_1AddTerms_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
+                                                jobject, jlong hmats, jobject)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  PsdVarArray* vars = R<PsdVarArray>(hvars);
+  SymMatArray* mats = R<SymMatArray>(hmats);
+  if (!p) return 0;
+  p->ok();
+  if (!vars || !mats) return 0;
+  size_t m = std::min(vars->items.size(), mats->items.size());
+  jint added = 0;
+  for (size_t i = 0; i < m; i++)
+  {
+    if (!vars->items[i] || !mats->items[i]) continue;
+    p->terms.push_back({vars->items[i], symOf(mats->items[i])});
+    added++;
+  }
+  return added;
+}
+
+JNIEXPORT void J(IPsdExpr_1AddLinExpr)(JNIEnv*, jclass, jlong h, jobject, jlong he, jobject,
+                                       jdouble mult)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  LinExpr* e = R<LinExpr>(he);
+  if (!p) return;
+  p->ok();
+  if (e) linAdd(*p->lin, *e, mult);
+}
+
+JNIEXPORT void J(IPsdExpr_1AddPsdExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
+                                       jdouble mult)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* o = R<PsdExpr>(ho);
+  if (!p) return;
+  p->ok();
+  if (!o) return;
+  linAdd(*p->lin, *o->lin, mult);
+  vector<PsdTerm> add = o->terms;
+  for (auto& t : add) p->terms.push_back({t.var, symScaled(*t.coef, mult)});
+}
+
+JNIEXPORT jdouble J(IPsdExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  if (!p) return 0;
+  p->ok();
+  double s = linEval(*p->lin);
+  for (auto& t : p->terms)
+  {
+    const PsdVar& x = *t.var;
+    size_t n = (size_t) x.dim * x.dim;
+    if (x.idx < 0 || x.value.size() != n) continue;
+    vector<double> c = denseSym(*t.coef, x.dim);
+    for (size_t k = 0; k < n; k++) s += c[k] * x.value[k];
+  }
+  return s;
+}
+
+JNIEXPORT void J(IPsdExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  if (!p) return;
+  p->ok();
+  if (inRange(pos, p->terms.size())) p->terms.erase(p->terms.begin() + pos);
+}
+
+JNIEXPORT void J(IPsdExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+                                              jobject)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  Var* v = R<Var>(hvar);
+  if (!p) return;
+  p->ok();
+  eraseIf(p->lin->terms, [v](const Term& t) { return t.var.get() == v; });
+}
+
+JNIEXPORT void J(IPsdExpr_1Remove_1_1SWIG_12)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+                                              jobject)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  PsdVar* v = R<PsdVar>(hvar);
+  if (!p) return;
+  p->ok();
+  eraseIf(p->terms, [v](const PsdTerm& t) { return t.var.get() == v; });
+}
+
+JNIEXPORT void J(IPsdExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  if (!p) return;
+  p->ok();
+  reserveTerms(p->terms, n);
+}
+
+JNIEXPORT jlong J(IPsdExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  if (!p) return 0;
+  p->ok();
+  return H(clonePsd(*p));
+}
+
+JNIEXPORT void J(IPsdExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
+{
+  PsdExpr* p = R<PsdExpr>(h);
+  if (!p) return;
+  p->ok();
+  linMul(*p->lin, m);
+  for (auto& t : p->terms) symMul(*t.coef, m);
+}
+
+// ---- ILmiExpr ----
+
+JNIEXPORT jlong J(CreateLmiExpr1)(JNIEnv*, jclass)
+{
+  return H(std::make_shared<LmiExpr>());
+}
+
+JNIEXPORT jlong J(CreateLmiExpr2)(JNIEnv*, jclass, jlong hmat, jobject)
+{
+  auto l = std::make_shared<LmiExpr>();
+  if (hmat) l->constant = symOf(P<SymMat>(hmat));
+  return H(l);
+}
+
+JNIEXPORT jlong J(CreateLmiExpr3)(JNIEnv*, jclass, jlong hsym, jobject)
+{
+  auto l = std::make_shared<LmiExpr>();
+  if (SymMatExpr* s = R<SymMatExpr>(hsym)) l->constant = cloneSym(*s);
+  return H(l);
+}
+
+JNIEXPORT jlong J(CreateLmiExpr4)(JNIEnv*, jclass, jlong hvar, jobject, jlong hmat, jobject)
+{
+  auto l = std::make_shared<LmiExpr>();
+  if (hvar && hmat) l->terms.push_back({P<Var>(hvar), symOf(P<SymMat>(hmat))});
+  return H(l);
+}
+
+JNIEXPORT jlong J(CreateLmiExpr5)(JNIEnv*, jclass, jlong hvar, jobject, jlong hsym, jobject)
+{
+  auto l = std::make_shared<LmiExpr>();
+  SymMatExpr* s = R<SymMatExpr>(hsym);
+  if (hvar && s) l->terms.push_back({P<Var>(hvar), cloneSym(*s)});
+  return H(l);
+}
+
+JNIEXPORT void J(delete_1ILmiExpr)(JNIEnv*, jclass, jlong h)
+{
+  Free<LmiExpr>(h);
+}
+
+JNIEXPORT jlong J(ILmiExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
+{
+  LmiExpr* l = R<LmiExpr>(h);
+  if (!l) return 0;
+  l->ok();
+  return (jlong) l->terms.size();
+}
+
+JNIEXPORT jlong J(ILmiExpr_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+{
+  LmiExpr* l = R<LmiExpr>(h);
+  if (!l) return 0;
+  l->ok();
+  return inRange(pos, l->terms.size()) ? H(l->terms[pos].var) : 0;
+}
+
+JNIEXPORT jlong J(ILmiExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+{
+  LmiExpr* l = R<LmiExpr>(h);
+  if (!l) return 0;
+  l->ok();
+  return inRange(pos, l->terms.size()) ? H(l->terms[pos].coef) : 0;
+}
+
+JNIEXPORT jlong J(ILmiExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
+{
+  LmiExpr* l = R<LmiExpr>(h);
+  if (!l) return 0;
+  l->ok();
+  return H(l->constant);
+}
+
+JNIEXPORT void J(ILmiExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jlong hmat,
+                                     jobject)
+{
+  LmiExpr* l = R<LmiExpr>(h);
+  if (!l) return;
+  l->ok();
+  if (hmat && inRange(pos, l->terms.size()))
+  {
+    l->terms[pos].coef->terms = {{P<SymMat>(hmat), 1.0}};
+  }
+}
+
+JNIEXPORT void J(ILmiExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jlong hmat, jobject)
+{
+  LmiExpr* l = R<LmiExpr>(h);
+  if (!l) return;
+  l->ok();
+  l->constant->terms.clear();
+  if (hmat) l->constant->terms.push_back({P<SymMat>(hmat), 1.0});
+}
+
+JNIEXPORT void J(ILmiExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jlong hsym, jobject)
+{
+  LmiExpr* l = R<LmiExpr>(h);
+  SymMatExpr* s = R<SymMatExpr>(hsym);
+  if (!l) return;
+  l->ok();
+  if (s) symAdd(*l->constant, *s, 1.0);
+}
+
+JNIEXPORT void J(ILmiExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+                                               jobject, jlong hmat, jobject)
+{
+  LmiExpr* l = R<LmiExpr>(h);
+  if (!l) return;
+  l->ok();
+  if (hvar && hmat) l->terms.push_back({P<Var>(hvar), symOf(P<SymMat>(hmat))});
+}
+
+JNIEXPORT void J(ILmiExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+                                               jobject, jlong hsym, jobject)
+{
+  LmiExpr* l = R<LmiExpr>(h);
+  SymMatExpr* s = R<SymMatExpr>(hsym);
+  if (!l) return;
+  l->ok();
+  if (hvar && s) l->terms.push_back({P<Var>(hvar), cloneSym(*s)});
+}
+
+JNIEXPORT jint J(ILmiExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hvars, jobject,
+                                     jlong hmats, jobject)
+{
+  LmiExpr* l = R<LmiExpr>(h);
+  VarArray* vars = R<VarArray>(hvars);
+  SymMatArray* mats = R<SymMatArray>(hmats);
+  if (!l) return 0;
+  l->ok();
+  if (!vars || !mats) return 0;
+  size_t m = std::min(vars->items.size(), mats->items.size());
+  jint added = 0;
+  for (size_t i = 0; i < m; i++)
+  {
+    if (!vars->items[i] || !mats->items[i]) continue;
+    l->terms.push_back({vars->items[i], symOf(mats->items[i])});
+    added++;
+  }
+  return added;
+}
+
+JNIEXPORT void J(ILmiExpr_1AddLmiExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
+                                       jdouble mult)
+{
+  LmiExpr* l = R<LmiExpr>(h);
+  LmiExpr* o = R<LmiExpr>(ho);
+  if (!l) return;
+  l->ok();
+  if (!o) return;
+  symAdd(*l->constant, *o->constant, mult);
+  vector<LmiTerm> add = o->terms;
+  for (auto& t : add) l->terms.push_back({t.var, symScaled(*t.coef, mult)});
+}
+
+JNIEXPORT void J(ILmiExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+{
+  LmiExpr* l = R<LmiExpr>(h);
+  if (!l) return;
+  l->ok();
+  if (inRange(pos, l->terms.size())) l->terms.erase(l->terms.begin() + pos);
+}
+
+JNIEXPORT void J(ILmiExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+                                              jobject)
+{
+  LmiExpr* l = R<LmiExpr>(h);
+  Var* v = R<Var>(hvar);
+  if (!l) return;
+  l->ok();
+  eraseIf(l->terms, [v](const LmiTerm& t) { return t.var.get() == v; });
+}
+
+JNIEXPORT void J(ILmiExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
+{
+  LmiExpr* l = R<LmiExpr>(h);
+  if (!l) return;
+  l->ok();
+  reserveTerms(l->terms, n);
+}
+
+JNIEXPORT jlong J(ILmiExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
+{
+  LmiExpr* l = R<LmiExpr>(h);
+  if (!l) return 0;
+  l->ok();
+  return H(cloneLmi(*l));
+}
+
+JNIEXPORT void J(ILmiExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
+{
+  LmiExpr* l = R<LmiExpr>(h);
+  if (!l) return;
+  l->ok();
+  symMul(*l->constant, m);
+  for (auto& t : l->terms) symMul(*t.coef, m);
+}

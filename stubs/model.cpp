@@ -1,0 +1,1021 @@
+// Stand-in for the native solver engine, not part of the library: models (adding elements,
+// objective, parameters, attributes, solve dispatch) and the natives of their elements.
+#include "stub.h"
+
+#define NATIVE(ret, name) JNIEXPORT ret JNICALL Java_copt_coptjniwrapJNI_##name
+
+// ---- helpers ----
+
+// the object of handle h with its last error reset, or null for a freed handle
+template <class T> static T* use(jlong h)
+{
+  T* o = R<T>(h);
+  if (o) o->ok();
+  return o;
+}
+
+template <class T> static jint lastError(jlong h)
+{
+  T* o = R<T>(h);
+  return o ? o->err : ERR_MODEL;
+}
+
+template <class T> static jstring errorMessage(JNIEnv* env, jlong h)
+{
+  T* o = R<T>(h);
+  return jnew(env, o ? o->msg : "the object was freed");
+}
+
+// true when e is a live element of m; else fails m with ERR_MODEL
+template <class T> static bool mine(Model& m, const shared_ptr<T>& e, const char* what)
+{
+  if (e && e->model.lock().get() == &m && e->idx >= 0) return true;
+  m.fail(ERR_MODEL, string(what) + " '" + (e ? e->name : string()) + "' is not in this model");
+  return false;
+}
+
+static bool isSense(char s, const char* allowed)
+{
+  return s && string(allowed).find(s) != string::npos;
+}
+
+static string orDefault(const string& name, const char* prefix, size_t idx)
+{
+  return name.empty() ? prefix + std::to_string(idx) : name;
+}
+
+static jlong refuse(Obj& o, int code, const string& msg)
+{
+  o.fail(code, msg);
+  return 0;
+}
+
+template <class T> static shared_ptr<T> attach(shared_ptr<Model>& m, vector<shared_ptr<T>>& list,
+                                                shared_ptr<T> e)
+{
+  e->model = m;
+  e->idx = (int) list.size();
+  list.push_back(e);
+  m->clearResult();
+  return e;
+}
+
+// Bounds on the activity (expression without its constant c) of "expr sense 0" with expr = ... + c.
+// (0.0 - c rather than -c, so that a zero bound is +0.0)
+static bool senseBounds(char sense, double c, double range, bool allowRange, double& lb, double& ub)
+{
+  lb = -INF, ub = INF;
+  switch (sense)
+  {
+    case 'L':
+      ub = 0.0 - c;
+      return true;
+    case 'G':
+      lb = 0.0 - c;
+      return true;
+    case 'E':
+      lb = ub = 0.0 - c;
+      return true;
+    case 'N':
+      return true;
+    case 'R':
+      if (!allowRange) return false;
+      lb = 0.0 - range - c, ub = 0.0 - c;
+      return true;
+  }
+  return false;
+}
+
+// dimension shared by every matrix of e and dim (0 for none; -1 for a mismatch or for a matrix of
+// another model, which fails m)
+static int symDim(Model& m, const SymMatExpr& e, int dim)
+{
+  for (auto& t : e.terms)
+  {
+    if (!mine(m, t.mat, "symmetric matrix")) return -1;
+    if (dim && t.mat->dim != dim) return -1;
+    dim = t.mat->dim;
+  }
+  return dim;
+}
+
+// full (count == dim*dim) or lower-triangle (count == dim*(dim+1)/2) copy of a full matrix
+static void fillMatrix(Obj& o, const vector<double>& full, int dim, double* out, int count)
+{
+  if (count == dim * dim)
+  {
+    for (int k = 0; k < count; k++) out[k] = full[k];
+  }
+  else if (count == dim * (dim + 1) / 2)
+  {
+    int k = 0;
+    for (int j = 0; j < dim; j++)
+      for (int i = j; i < dim; i++) out[k++] = full[j * dim + i];
+  }
+  else
+  {
+    o.fail(ERR_INVALID, "count must be dim*dim or dim*(dim+1)/2");
+  }
+}
+
+// the matrix named (value-like names), or fails o
+typedef std::map<string, const vector<double>*> Matrices;
+static void getMatrix(Obj& o, Model& m, const string& name, const Matrices& known, int dim,
+                      double* out, int count)
+{
+  auto it = known.find(name);
+  if (it == known.end()) return o.fail(ERR_NAME, "unknown attribute '" + name + "'");
+  if (!m.hasSol() || (int) it->second->size() != dim * dim) return o.fail(ERR_NOSOL, "no solution");
+  if (!out) return o.fail(ERR_INVALID, "no buffer");
+  fillMatrix(o, *it->second, dim, out, count);
+}
+
+// ---- elements: the natives every kind shares ----
+
+template <class T> static jint getIdx(jlong h)
+{
+  T* e = use<T>(h);
+  return e ? e->idx : -1;
+}
+
+template <class T> static jstring getName(JNIEnv* env, jlong h)
+{
+  T* e = use<T>(h);
+  if (!e) return jnew(env, "");
+  liveModel(*e, *e);
+  return jnew(env, e->name);
+}
+
+template <class T> static void setName(JNIEnv* env, jlong h, jstring name)
+{
+  T* e = use<T>(h);
+  if (e && liveModel(*e, *e)) e->name = jstr(env, name);
+}
+
+template <class T> static void removeElem(jlong h, vector<shared_ptr<T>> Model::*list)
+{
+  T* e = use<T>(h);
+  if (!e) return;
+  shared_ptr<Model> m = liveModel(*e, *e);
+  if (!m) return;
+  eraseElem((*m).*list, e);
+  m->clearResult();
+}
+
+// GetIdx, Remove and delete_ of proxy Proxy over element T kept in Model::list
+#define ELEM_BASICS(Proxy, T, list) \
+  NATIVE(jint, Proxy##_1GetIdx)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    return getIdx<T>(h); \
+  } \
+  NATIVE(void, Proxy##_1Remove)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    removeElem<T>(h, &Model::list); \
+  } \
+  NATIVE(void, delete_1##Proxy)(JNIEnv*, jclass, jlong h) \
+  { \
+    Free<T>(h); \
+  }
+
+#define ELEM_ERRORS(Proxy, T) \
+  NATIVE(jint, Proxy##_1GetLastError)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    return lastError<T>(h); \
+  } \
+  NATIVE(jstring, Proxy##_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, jobject) \
+  { \
+    return errorMessage<T>(env, h); \
+  }
+
+#define ELEM_NAMES(Proxy, T) \
+  NATIVE(jstring, Proxy##_1GetName)(JNIEnv* env, jclass, jlong h, jobject) \
+  { \
+    return getName<T>(env, h); \
+  } \
+  NATIVE(void, Proxy##_1SetName)(JNIEnv* env, jclass, jlong h, jobject, jstring s) \
+  { \
+    setName<T>(env, h, s); \
+  }
+
+ELEM_BASICS(IVar, Var, vars)
+ELEM_ERRORS(IVar, Var)
+ELEM_NAMES(IVar, Var)
+ELEM_BASICS(IConstraint, Constr, constrs)
+ELEM_ERRORS(IConstraint, Constr)
+ELEM_NAMES(IConstraint, Constr)
+ELEM_BASICS(IQConstraint, QConstr, qconstrs)
+ELEM_ERRORS(IQConstraint, QConstr)
+ELEM_NAMES(IQConstraint, QConstr)
+ELEM_BASICS(IPsdVar, PsdVar, psdvars)
+ELEM_ERRORS(IPsdVar, PsdVar)
+ELEM_NAMES(IPsdVar, PsdVar)
+ELEM_BASICS(IPsdConstraint, PsdConstr, psdconstrs)
+ELEM_ERRORS(IPsdConstraint, PsdConstr)
+ELEM_NAMES(IPsdConstraint, PsdConstr)
+ELEM_BASICS(ILmiConstraint, LmiConstr, lmiconstrs)
+ELEM_ERRORS(ILmiConstraint, LmiConstr)
+ELEM_NAMES(ILmiConstraint, LmiConstr)
+ELEM_BASICS(IGenConstr, GenConstr, indicators)
+ELEM_ERRORS(IGenConstr, GenConstr)
+ELEM_BASICS(ISos, Sos, soss)
+ELEM_ERRORS(ISos, Sos)
+ELEM_BASICS(ICone, Cone, cones)
+
+// ---- IVar ----
+
+NATIVE(jchar, IVar_1GetType)(JNIEnv*, jclass, jlong h, jobject)
+{
+  Var* v = use<Var>(h);
+  if (!v) return 'C';
+  liveModel(*v, *v);
+  return v->type;
+}
+
+NATIVE(void, IVar_1SetType)(JNIEnv*, jclass, jlong h, jobject, jchar type)
+{
+  Var* v = use<Var>(h);
+  if (!v) return;
+  shared_ptr<Model> m = liveModel(*v, *v);
+  if (!m) return;
+  if (!isSense((char) type, "CBI")) return v->fail(ERR_INVALID, "variable type must be C, B or I");
+  v->type = (char) type;
+  m->clearResult();
+}
+
+NATIVE(jint, IVar_1GetBasis)(JNIEnv*, jclass, jlong h, jobject)
+{
+  Var* v = use<Var>(h);
+  if (!v) return 0;
+  shared_ptr<Model> m = liveModel(*v, *v);
+  if (!m) return 0;
+  if (!m->hasBasis) v->fail(ERR_NOSOL, "no basis");
+  return m->hasBasis ? v->basis : 0;
+}
+
+template <class T> static jint iisFlag(jlong h, int T::*flag)
+{
+  T* e = use<T>(h);
+  if (!e) return 0;
+  shared_ptr<Model> m = liveModel(*e, *e);
+  if (!m) return 0;
+  if (!m->hasIIS)
+  {
+    e->fail(ERR_NOSOL, "no IIS");
+    return 0;
+  }
+  return e->*flag;
+}
+
+NATIVE(jint, IVar_1GetLowerIIS)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return iisFlag<Var>(h, &Var::iisLower);
+}
+NATIVE(jint, IVar_1GetUpperIIS)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return iisFlag<Var>(h, &Var::iisUpper);
+}
+
+NATIVE(jdouble, IVar_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
+{
+  Var* v = use<Var>(h);
+  if (!v) return 0;
+  shared_ptr<Model> m = liveModel(*v, *v);
+  if (!m) return 0;
+  string name = jstr(env, jname);
+  if (name == "Obj") return v->obj;
+  if (name == "LB") return v->lb;
+  if (name == "UB") return v->ub;
+  if (name == "Value" || name == "RedCost")
+  {
+    if (!m->hasSol())
+    {
+      v->fail(ERR_NOSOL, "no solution");
+      return 0;
+    }
+    return name == "Value" ? v->value : v->redcost;
+  }
+  v->fail(ERR_NAME, "unknown variable attribute '" + name + "'");
+  return 0;
+}
+
+NATIVE(void, IVar_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jname, jdouble value)
+{
+  Var* v = use<Var>(h);
+  if (!v) return;
+  shared_ptr<Model> m = liveModel(*v, *v);
+  if (!m) return;
+  string name = jstr(env, jname);
+  if (name == "Obj") v->obj = value;
+  else if (name == "LB") v->lb = value;
+  else if (name == "UB") v->ub = value;
+  else return v->fail(ERR_NAME, "unknown settable variable attribute '" + name + "'");
+  m->clearResult();
+}
+
+// ---- IConstraint ----
+
+NATIVE(jint, IConstraint_1GetBasis)(JNIEnv*, jclass, jlong h, jobject)
+{
+  Constr* c = use<Constr>(h);
+  if (!c) return 0;
+  shared_ptr<Model> m = liveModel(*c, *c);
+  if (!m) return 0;
+  if (!m->hasBasis) c->fail(ERR_NOSOL, "no basis");
+  return m->hasBasis ? c->basis : 0;
+}
+
+NATIVE(jint, IConstraint_1GetLowerIIS)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return iisFlag<Constr>(h, &Constr::iisLower);
+}
+
+NATIVE(jint, IConstraint_1GetUpperIIS)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return iisFlag<Constr>(h, &Constr::iisUpper);
+}
+
+NATIVE(jdouble, IConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
+{
+  Constr* c = use<Constr>(h);
+  if (!c) return 0;
+  shared_ptr<Model> m = liveModel(*c, *c);
+  if (!m) return 0;
+  string name = jstr(env, jname);
+  if (name == "LB") return c->lb;
+  if (name == "UB") return c->ub;
+  if (name == "Slack" || name == "Dual")
+  {
+    if (!m->hasSol())
+    {
+      c->fail(ERR_NOSOL, "no solution");
+      return 0;
+    }
+    return name == "Slack" ? c->slack : c->dual;
+  }
+  c->fail(ERR_NAME, "unknown constraint attribute '" + name + "'");
+  return 0;
+}
+
+NATIVE(void, IConstraint_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jname, jdouble value)
+{
+  Constr* c = use<Constr>(h);
+  if (!c) return;
+  shared_ptr<Model> m = liveModel(*c, *c);
+  if (!m) return;
+  string name = jstr(env, jname);
+  if (name == "LB") c->lb = value;
+  else if (name == "UB") c->ub = value;
+  else return c->fail(ERR_NAME, "unknown settable constraint attribute '" + name + "'");
+  m->clearResult();
+}
+
+// ---- IQConstraint ----
+
+NATIVE(jdouble, IQConstraint_1GetRhs)(JNIEnv*, jclass, jlong h, jobject)
+{
+  QConstr* q = use<QConstr>(h);
+  if (!q) return 0;
+  liveModel(*q, *q);
+  return q->rhs;
+}
+
+NATIVE(jchar, IQConstraint_1GetSense)(JNIEnv*, jclass, jlong h, jobject)
+{
+  QConstr* q = use<QConstr>(h);
+  if (!q) return 'L';
+  liveModel(*q, *q);
+  return q->sense;
+}
+
+NATIVE(void, IQConstraint_1SetRhs)(JNIEnv*, jclass, jlong h, jobject, jdouble rhs)
+{
+  QConstr* q = use<QConstr>(h);
+  if (!q) return;
+  shared_ptr<Model> m = liveModel(*q, *q);
+  if (!m) return;
+  q->rhs = rhs;
+  m->clearResult();
+}
+
+NATIVE(void, IQConstraint_1SetSense)(JNIEnv*, jclass, jlong h, jobject, jchar sense)
+{
+  QConstr* q = use<QConstr>(h);
+  if (!q) return;
+  shared_ptr<Model> m = liveModel(*q, *q);
+  if (!m) return;
+  if (!isSense((char) sense, "LGE"))
+    return q->fail(ERR_INVALID, "quadratic sense must be L, G or E");
+  q->sense = (char) sense;
+  m->clearResult();
+}
+
+// "Value", "Slack" and "Dual" of a quadratic or PSD constraint from the last solution
+template <class T> static double solved(T& e, Model& m, const string& name, bool& known)
+{
+  known = name == "Value" || name == "Slack" || name == "Dual";
+  if (!known) return 0;
+  if (!m.hasSol())
+  {
+    e.fail(ERR_NOSOL, "no solution");
+    return 0;
+  }
+  return name == "Value" ? e.value : name == "Slack" ? e.slack : e.dual;
+}
+
+NATIVE(jdouble, IQConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
+{
+  QConstr* q = use<QConstr>(h);
+  if (!q) return 0;
+  shared_ptr<Model> m = liveModel(*q, *q);
+  if (!m) return 0;
+  string name = jstr(env, jname);
+  bool known;
+  double r = solved(*q, *m, name, known);
+  if (!known) q->fail(ERR_NAME, "unknown quadratic constraint attribute '" + name + "'");
+  return r;
+}
+
+NATIVE(void, IQConstraint_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jname, jdouble)
+{
+  QConstr* q = use<QConstr>(h);
+  if (!q || !liveModel(*q, *q)) return;
+  q->fail(ERR_NAME, "no settable quadratic constraint attribute '" + jstr(env, jname) + "'");
+}
+
+// ---- IPsdVar ----
+
+NATIVE(jint, IPsdVar_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
+{
+  PsdVar* v = use<PsdVar>(h);
+  if (!v) return 0;
+  liveModel(*v, *v);
+  return v->dim;
+}
+
+NATIVE(jint, IPsdVar_1GetLen)(JNIEnv*, jclass, jlong h, jobject)
+{
+  PsdVar* v = use<PsdVar>(h);
+  if (!v) return 0;
+  liveModel(*v, *v);
+  return v->dim * (v->dim + 1) / 2;
+}
+
+NATIVE(void, IPsdVar_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname, jlong values,
+                          jint count)
+{
+  PsdVar* v = use<PsdVar>(h);
+  if (!v) return;
+  shared_ptr<Model> m = liveModel(*v, *v);
+  if (!m) return;
+  Matrices known = {{"Value", &v->value}, {"Dual", &v->dual}};
+  getMatrix(*v, *m, jstr(env, jname), known, v->dim, (double*) values, count);
+}
+
+// ---- IPsdConstraint ----
+
+NATIVE(jdouble, IPsdConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
+{
+  PsdConstr* c = use<PsdConstr>(h);
+  if (!c) return 0;
+  shared_ptr<Model> m = liveModel(*c, *c);
+  if (!m) return 0;
+  string name = jstr(env, jname);
+  if (name == "LB") return c->lb;
+  if (name == "UB") return c->ub;
+  bool known;
+  double r = solved(*c, *m, name, known);
+  if (!known) c->fail(ERR_NAME, "unknown PSD constraint attribute '" + name + "'");
+  return r;
+}
+
+NATIVE(void, IPsdConstraint_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jname,
+                                  jdouble value)
+{
+  PsdConstr* c = use<PsdConstr>(h);
+  if (!c) return;
+  shared_ptr<Model> m = liveModel(*c, *c);
+  if (!m) return;
+  string name = jstr(env, jname);
+  if (name == "LB") c->lb = value;
+  else if (name == "UB") c->ub = value;
+  else return c->fail(ERR_NAME, "unknown settable PSD constraint attribute '" + name + "'");
+  m->clearResult();
+}
+
+// ---- ILmiConstraint ----
+
+NATIVE(jint, ILmiConstraint_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
+{
+  LmiConstr* c = use<LmiConstr>(h);
+  if (!c) return 0;
+  liveModel(*c, *c);
+  return c->dim;
+}
+
+NATIVE(jint, ILmiConstraint_1GetLen)(JNIEnv*, jclass, jlong h, jobject)
+{
+  LmiConstr* c = use<LmiConstr>(h);
+  if (!c) return 0;
+  liveModel(*c, *c);
+  return c->dim * (c->dim + 1) / 2;
+}
+
+NATIVE(void, ILmiConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname,
+                                  jlong values, jint count)
+{
+  LmiConstr* c = use<LmiConstr>(h);
+  if (!c) return;
+  shared_ptr<Model> m = liveModel(*c, *c);
+  if (!m) return;
+  Matrices known = {{"Slack", &c->slack}, {"Dual", &c->dual}};
+  getMatrix(*c, *m, jstr(env, jname), known, c->dim, (double*) values, count);
+}
+
+NATIVE(void, ILmiConstraint_1SetRhs)(JNIEnv*, jclass, jlong h, jobject, jlong mh, jobject)
+{
+  LmiConstr* c = use<LmiConstr>(h);
+  if (!c) return;
+  shared_ptr<Model> m = liveModel(*c, *c);
+  if (!m) return;
+  SymMat* mat = R<SymMat>(mh);
+  if (!mat) return c->fail(ERR_INVALID, "no matrix");
+  if (mat->model.lock() != m || mat->idx < 0)
+    return c->fail(ERR_MODEL, "the matrix is not in this model");
+  if (mat->dim != c->dim)
+    return c->fail(ERR_INVALID, "the matrix dimension differs from the constraint's");
+  c->expr->constant = std::make_shared<SymMatExpr>();
+  c->expr->constant->terms.push_back({P<SymMat>(mh), -1.0});
+  m->clearResult();
+}
+
+// ---- IGenConstr, ISos ----
+
+NATIVE(jint, IGenConstr_1GetIIS)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return iisFlag<GenConstr>(h, &GenConstr::iis);
+}
+NATIVE(jint, ISos_1GetIIS)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return iisFlag<Sos>(h, &Sos::iis);
+}
+
+// ---- IModel ----
+
+NATIVE(void, delete_1IModel)(JNIEnv*, jclass, jlong h)
+{
+  Free<Model>(h);
+}
+NATIVE(jint, IModel_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return lastError<Model>(h);
+}
+NATIVE(jstring, IModel_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, jobject)
+{
+  return errorMessage<Model>(env, h);
+}
+
+static jlong addVar(JNIEnv* env, jlong h, double lb, double ub, double obj, jchar vtype,
+                    Column* col, jstring name)
+{
+  Model* m = use<Model>(h);
+  if (!m) return 0;
+  if (!isSense((char) vtype, "CBI"))
+  {
+    m->fail(ERR_INVALID, "variable type must be C, B or I");
+    return 0;
+  }
+  if (col)
+  {
+    for (auto& t : col->terms)
+      if (!mine(*m, t.constr, "constraint")) return 0;
+  }
+  auto v = std::make_shared<Var>();
+  v->lb = lb, v->ub = ub, v->obj = obj, v->type = (char) vtype;
+  attach(P<Model>(h), m->vars, v);
+  v->name = orDefault(jstr(env, name), "C", v->idx);
+  if (col)
+  {
+    for (auto& t : col->terms) t.constr->expr->terms.push_back({v, t.coef});
+  }
+  return H(v);
+}
+
+NATIVE(jlong, IModel_1AddVar_1_1SWIG_10)(JNIEnv* env, jclass, jlong h, jobject, jdouble lb,
+                                         jdouble ub, jdouble obj, jchar vtype, jstring name)
+{
+  return addVar(env, h, lb, ub, obj, vtype, nullptr, name);
+}
+
+NATIVE(jlong, IModel_1AddVar_1_1SWIG_11)(JNIEnv* env, jclass, jlong h, jobject, jdouble lb,
+                                         jdouble ub, jdouble obj, jchar vtype, jlong colh, jobject,
+                                         jstring name)
+{
+  Column* col = R<Column>(colh);
+  if (!col)
+  {
+    if (Model* m = use<Model>(h)) m->fail(ERR_INVALID, "no column");
+    return 0;
+  }
+  return addVar(env, h, lb, ub, obj, vtype, col, name);
+}
+
+NATIVE(jlong, IModel_1AddConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong eh, jobject,
+                                 jchar sense, jdouble rhs, jstring name)
+{
+  Model* m = use<Model>(h);
+  LinExpr* e = R<LinExpr>(eh);
+  if (!m) return 0;
+  if (!e) return refuse(*m, ERR_INVALID, "no expression");
+  if (!sameModel(*m, *e)) return 0;
+  auto c = std::make_shared<Constr>();
+  if (!senseBounds((char) sense, e->constant - rhs, 0, false, c->lb, c->ub))
+  {
+    m->fail(ERR_INVALID, string("unknown constraint sense '") + (char) sense + "'");
+    return 0;
+  }
+  c->expr = cloneLin(*e);
+  attach(P<Model>(h), m->constrs, c);
+  c->name = orDefault(jstr(env, name), "R", c->idx);
+  return H(c);
+}
+
+NATIVE(jlong, IModel_1AddQConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong bh, jobject,
+                                  jstring name)
+{
+  Model* m = use<Model>(h);
+  QConstrBuilder* b = R<QConstrBuilder>(bh);
+  if (!m) return 0;
+  if (!b) return refuse(*m, ERR_INVALID, "no builder");
+  if (!sameModel(*m, *b->expr->lin)) return 0;
+  for (auto& t : b->expr->terms)
+    if (!mine(*m, t.var1, "variable") || !mine(*m, t.var2, "variable")) return 0;
+  if (!isSense(b->sense, "LGE"))
+  {
+    m->fail(ERR_INVALID, "quadratic sense must be L, G or E");
+    return 0;
+  }
+  auto q = std::make_shared<QConstr>();
+  q->expr = cloneQuad(*b->expr);
+  q->sense = b->sense;
+  q->rhs = 0;
+  attach(P<Model>(h), m->qconstrs, q);
+  q->name = orDefault(jstr(env, name), "Q", q->idx);
+  return H(q);
+}
+
+NATIVE(jlong, IModel_1AddPsdVar)(JNIEnv* env, jclass, jlong h, jobject, jint dim, jstring name)
+{
+  Model* m = use<Model>(h);
+  if (!m) return 0;
+  if (dim < 1) return refuse(*m, ERR_INVALID, "PSD dimension must be at least 1");
+  auto v = std::make_shared<PsdVar>();
+  v->dim = dim;
+  attach(P<Model>(h), m->psdvars, v);
+  v->name = orDefault(jstr(env, name), "PSD", v->idx);
+  return H(v);
+}
+
+NATIVE(jlong, IModel_1AddPsdConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong bh, jobject,
+                                    jstring name)
+{
+  Model* m = use<Model>(h);
+  PsdConstrBuilder* b = R<PsdConstrBuilder>(bh);
+  if (!m) return 0;
+  if (!b) return refuse(*m, ERR_INVALID, "no builder");
+  if (!sameModel(*m, *b->expr->lin)) return 0;
+  for (auto& t : b->expr->terms)
+  {
+    if (!mine(*m, t.var, "PSD variable")) return 0;
+    if (symDim(*m, *t.coef, t.var->dim) < 0)
+    {
+      if (!m->err) m->fail(ERR_INVALID, "a coefficient differs in dimension from its PSD variable");
+      return 0;
+    }
+  }
+  auto c = std::make_shared<PsdConstr>();
+  if (!senseBounds(b->sense, b->expr->lin->constant, b->range, true, c->lb, c->ub))
+  {
+    m->fail(ERR_INVALID, string("unknown constraint sense '") + b->sense + "'");
+    return 0;
+  }
+  c->expr = clonePsd(*b->expr);
+  attach(P<Model>(h), m->psdconstrs, c);
+  c->name = orDefault(jstr(env, name), "PSDR", c->idx);
+  return H(c);
+}
+
+NATIVE(jlong, IModel_1AddLmiConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong eh, jobject,
+                                    jstring name)
+{
+  Model* m = use<Model>(h);
+  LmiExpr* e = R<LmiExpr>(eh);
+  if (!m) return 0;
+  if (!e) return refuse(*m, ERR_INVALID, "no expression");
+  int dim = symDim(*m, *e->constant, 0);
+  for (auto& t : e->terms)
+  {
+    if (!mine(*m, t.var, "variable")) return 0;
+    if (dim >= 0) dim = symDim(*m, *t.coef, dim);
+  }
+  if (m->err) return 0;
+  if (dim <= 0)
+  {
+    m->fail(ERR_INVALID, "an LMI needs matrices of one dimension");
+    return 0;
+  }
+  auto c = std::make_shared<LmiConstr>();
+  c->expr = cloneLmi(*e);
+  c->dim = dim;
+  attach(P<Model>(h), m->lmiconstrs, c);
+  c->name = orDefault(jstr(env, name), "LMI", c->idx);
+  return H(c);
+}
+
+NATIVE(jlong, IModel_1AddSparseMat)(JNIEnv*, jclass, jlong h, jobject, jint dim, jint n,
+                                    jlong rowsp, jlong colsp, jlong valsp)
+{
+  Model* m = use<Model>(h);
+  if (!m) return 0;
+  const int* rows = (const int*) rowsp;
+  const int* cols = (const int*) colsp;
+  const double* vals = (const double*) valsp;
+  if (dim < 1 || n < 0 || (n > 0 && (!rows || !cols || !vals)))
+  {
+    m->fail(ERR_INVALID, "bad matrix dimension or entries");
+    return 0;
+  }
+  auto s = std::make_shared<SymMat>();
+  s->dim = dim;
+  for (int k = 0; k < n; k++)
+  {
+    int i = rows[k], j = cols[k];
+    if (i < 0 || i >= dim || j < 0 || j >= dim)
+    {
+      m->fail(ERR_INVALID, "matrix entry (" + std::to_string(i) + ", " + std::to_string(j) +
+                               ") is outside dimension " + std::to_string(dim));
+      return 0;
+    }
+    s->rows.push_back(i < j ? j : i);
+    s->cols.push_back(i < j ? i : j);
+    s->vals.push_back(vals[k]);
+  }
+  attach(P<Model>(h), m->symmats, s);
+  return H(s);
+}
+
+NATIVE(jlong, IModel_1AddGenConstrIndicator)(JNIEnv*, jclass, jlong h, jobject, jlong bh, jobject)
+{
+  Model* m = use<Model>(h);
+  GenConstrBuilder* b = R<GenConstrBuilder>(bh);
+  if (!m) return 0;
+  if (!b) return refuse(*m, ERR_INVALID, "no builder");
+  if (!mine(*m, b->binvar, "indicator variable") || !sameModel(*m, *b->expr)) return 0;
+  if (b->binvar->type != 'B')
+    return refuse(*m, ERR_INVALID, "the indicator variable must be binary");
+  if (!isSense(b->sense, "LGE"))
+    return refuse(*m, ERR_INVALID, "indicator sense must be L, G or E");
+  auto g = std::make_shared<GenConstr>();
+  g->binvar = b->binvar;
+  g->binval = b->binval;
+  g->expr = cloneLin(*b->expr);
+  g->sense = b->sense;
+  attach(P<Model>(h), m->indicators, g);
+  return H(g);
+}
+
+NATIVE(jlong, IModel_1AddCone)(JNIEnv*, jclass, jlong h, jobject, jlong bh, jobject)
+{
+  Model* m = use<Model>(h);
+  ConeBuilder* b = R<ConeBuilder>(bh);
+  if (!m) return 0;
+  if (!b) return refuse(*m, ERR_INVALID, "no builder");
+  auto& vars = b->vars->items;
+  for (auto& v : vars)
+    if (!mine(*m, v, "variable")) return 0;
+  if (b->type != 1 && b->type != 2)
+    return refuse(*m, ERR_INVALID, "cone type must be CONE_QUAD or CONE_RQUAD");
+  if ((int) vars.size() < b->type + 1)
+    return refuse(*m, ERR_INVALID, "too few variables for the cone");
+  auto c = std::make_shared<Cone>();
+  c->type = b->type;
+  c->vars = vars;
+  attach(P<Model>(h), m->cones, c);
+  return H(c);
+}
+
+NATIVE(jlong, IModel_1AddSos)(JNIEnv*, jclass, jlong h, jobject, jlong bh, jobject, jint type)
+{
+  Model* m = use<Model>(h);
+  SosBuilder* b = R<SosBuilder>(bh);
+  if (!m) return 0;
+  if (!b) return refuse(*m, ERR_INVALID, "no builder");
+  auto& vars = b->vars->items;
+  for (auto& v : vars)
+    if (!mine(*m, v, "variable")) return 0;
+  if (type != 1 && type != 2) return refuse(*m, ERR_INVALID, "SOS type must be 1 or 2");
+  if (vars.empty() || (!b->weights.empty() && b->weights.size() != vars.size()))
+    return refuse(*m, ERR_INVALID, "an SOS needs variables, each with one weight");
+  auto s = std::make_shared<Sos>();
+  s->type = type;
+  s->vars = vars;
+  s->weights = b->weights;
+  for (size_t k = s->weights.size(); k < vars.size(); k++) s->weights.push_back((double) k + 1);
+  attach(P<Model>(h), m->soss, s);
+  return H(s);
+}
+
+NATIVE(void, IModel_1SetObjective)(JNIEnv*, jclass, jlong h, jobject, jlong eh, jobject, jint sense)
+{
+  Model* m = use<Model>(h);
+  LinExpr* e = R<LinExpr>(eh);
+  if (!m) return;
+  if (!e) return m->fail(ERR_INVALID, "no expression");
+  if (sense != 1 && sense != -1) return m->fail(ERR_INVALID, "objective sense must be 1 or -1");
+  if (!sameModel(*m, *e)) return;
+  for (auto& v : m->vars) v->obj = 0;
+  for (auto& t : e->terms) t.var->obj += t.coef;
+  m->objective->terms.clear();
+  m->objective->constant = e->constant;
+  m->objsense = sense;
+  m->clearResult();
+}
+
+static void setParam(JNIEnv* env, jlong h, jstring jname, double value, bool isInt)
+{
+  Model* m = use<Model>(h);
+  if (!m) return;
+  string name = jstr(env, jname);
+  if (!m->params.count(name) || isIntParam(name) != isInt)
+    return m->fail(ERR_NAME, string("unknown ") + (isInt ? "integer" : "double") + " parameter '" +
+                                 name + "'");
+  m->params[name] = value;
+}
+
+NATIVE(void, IModel_1SetIntParam)(JNIEnv* env, jclass, jlong h, jobject, jstring name, jint value)
+{
+  setParam(env, h, name, value, true);
+}
+
+NATIVE(void, IModel_1SetDblParam)(JNIEnv* env, jclass, jlong h, jobject, jstring name,
+                                  jdouble value)
+{
+  setParam(env, h, name, value, false);
+}
+
+// nonzeros of the linear constraints, merging repeated variables
+static int linearElems(const Model& m)
+{
+  int n = 0;
+  for (auto& c : m.constrs)
+  {
+    std::map<Var*, double> row;
+    for (auto& t : c->expr->terms)
+      if (t.var->idx >= 0) row[t.var.get()] += t.coef;
+    for (auto& r : row) n += r.second != 0;
+  }
+  return n;
+}
+
+static int quadElems(const Model& m)
+{
+  int n = 0;
+  for (auto& q : m.qconstrs)
+  {
+    std::map<std::pair<Var*, Var*>, double> mat;
+    for (auto& t : q->expr->terms)
+    {
+      if (t.var1->idx < 0 || t.var2->idx < 0) continue;
+      Var* a = t.var1.get();
+      Var* b = t.var2.get();
+      mat[a->idx <= b->idx ? std::make_pair(a, b) : std::make_pair(b, a)] += t.coef;
+    }
+    for (auto& e : mat) n += e.second != 0;
+  }
+  return n;
+}
+
+template <class T, class F> static int countIf(const vector<shared_ptr<T>>& v, F f)
+{
+  int n = 0;
+  for (auto& e : v) n += f(*e) ? 1 : 0;
+  return n;
+}
+
+NATIVE(jint, IModel_1GetIntAttr)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
+{
+  Model* m = use<Model>(h);
+  if (!m) return 0;
+  string name = jstr(env, jname);
+  bool iis = m->hasIIS;
+  int ints = countIf(m->vars, [](const Var& v) { return v.type == 'I'; });
+  int bins = countIf(m->vars, [](const Var& v) { return v.type == 'B'; });
+  int psdElems = 0;
+  for (auto& c : m->psdconstrs)
+    for (auto& t : c->expr->terms) psdElems += t.var->idx >= 0;
+  const std::map<string, int> attrs = {
+    {"Cols", (int) m->vars.size()},
+    {"PSDCols", (int) m->psdvars.size()},
+    {"Rows", (int) m->constrs.size()},
+    {"Elems", linearElems(*m)},
+    {"QElems", quadElems(*m)},
+    {"PSDElems", psdElems},
+    {"SymMats", (int) m->symmats.size()},
+    {"Bins", bins},
+    {"Ints", ints},
+    {"Soss", (int) m->soss.size()},
+    {"Cones", (int) m->cones.size()},
+    {"QConstrs", (int) m->qconstrs.size()},
+    {"PSDConstrs", (int) m->psdconstrs.size()},
+    {"LMIConstrs", (int) m->lmiconstrs.size()},
+    {"Indicators", (int) m->indicators.size()},
+    {"IISCols", iis ? countIf(m->vars, [](const Var& v) { return v.iisLower || v.iisUpper; }) : 0},
+    {"IISRows", iis ? countIf(m->constrs, [](const Constr& c) { return c.iisLower || c.iisUpper; })
+                    : 0},
+    {"IISSOSs", iis ? countIf(m->soss, [](const Sos& s) { return s.iis != 0; }) : 0},
+    {"IISIndicators", iis ? countIf(m->indicators, [](const GenConstr& g) { return g.iis != 0; })
+                          : 0},
+    {"ObjSense", m->objsense},
+    {"LpStatus", m->lpStatus},
+    {"MipStatus", m->mipStatus},
+    {"SimplexIter", m->simplexIter},
+    {"BarrierIter", m->barrierIter},
+    {"NodeCnt", m->nodeCnt},
+    {"PoolSols", m->hasMipSol ? 1 : 0},
+    {"TuneResults", 0},
+    {"HasLpSol", m->hasLpSol},
+    {"HasDualFarkas", 0},
+    {"HasPrimalRay", 0},
+    {"HasBasis", m->hasBasis},
+    {"HasMipSol", m->hasMipSol},
+    {"HasQObj", 0},
+    {"HasPSDObj", 0},
+    {"HasIIS", iis},
+    {"HasFeasRelaxSol", 0},
+    {"IsMIP", ints + bins > 0 || !m->soss.empty() || !m->indicators.empty()},
+    {"IsMinIIS", iis},
+  };
+  auto it = attrs.find(name);
+  if (it == attrs.end())
+  {
+    m->fail(ERR_NAME, "unknown integer attribute '" + name + "'");
+    return 0;
+  }
+  return it->second;
+}
+
+NATIVE(jdouble, IModel_1GetDblAttr)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
+{
+  Model* m = use<Model>(h);
+  if (!m) return 0;
+  string name = jstr(env, jname);
+  const std::map<string, double> attrs = {
+    {"SolvingTime", m->solvingTime}, {"ObjConst", m->objective->constant},
+    {"LpObjVal", m->lpObjVal}, {"BestObj", m->bestObj}, {"BestBnd", m->bestBnd},
+    {"BestGap", m->bestGap}, {"FeasRelaxObj", 0},
+  };
+  auto it = attrs.find(name);
+  if (it == attrs.end())
+  {
+    m->fail(ERR_NAME, "unknown double attribute '" + name + "'");
+    return 0;
+  }
+  return it->second;
+}
+
+NATIVE(void, IModel_1Solve)(JNIEnv*, jclass, jlong h, jobject)
+{
+  Model* m = use<Model>(h);
+  if (!m) return;
+  m->clearResult();
+  bool conic = !m->qconstrs.empty() || !m->cones.empty() || !m->psdvars.empty() ||
+               !m->psdconstrs.empty() || !m->lmiconstrs.empty();
+  if (conic) csdpSolve(*m);
+  else glpkSolve(*m);
+}
+
+NATIVE(void, IModel_1ComputeIIS)(JNIEnv*, jclass, jlong h, jobject)
+{
+  Model* m = use<Model>(h);
+  if (m) glpkComputeIIS(*m);
+}
+
+NATIVE(void, IModel_1SetCallback)(JNIEnv* env, jclass, jlong h, jobject, jlong, jobject jcb,
+                                  jint cbctx)
+{
+  Model* m = use<Model>(h);
+  if (!m) return;
+  if (m->callback) env->DeleteGlobalRef(m->callback);
+  m->callback = jcb ? env->NewGlobalRef(jcb) : nullptr;
+  m->cbctx = jcb ? cbctx : 0;
+}
+
+NATIVE(jlong, IModel_1WriteMpsStr)(JNIEnv*, jclass, jlong h, jobject)
+{
+  Model* m = use<Model>(h);
+  if (!m) return 0;
+  string text = writeMps(*m);
+  if (m->err) return 0;
+  auto b = std::make_shared<ProbBuffer>();
+  b->data = text;
+  return H(b);
+}

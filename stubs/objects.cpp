@@ -1,0 +1,532 @@
+// Stand-in for the native solver engine, not part of the library: native memory helpers, the
+// version, environments and their configs, log and MIP callbacks made from Java, problem buffers
+// and columns.
+#include "stub.h"
+#include <algorithm>
+#include <cstdio>
+#include <set>
+
+// ---- memory helpers: plain C++ pointers and arrays, zero-initialized ----
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_new_1intp(JNIEnv*, jclass)
+{
+  return (jlong) new int(0);
+}
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_copy_1intp(JNIEnv*, jclass, jint value)
+{
+  return (jlong) new int(value);
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1intp(JNIEnv*, jclass, jlong p)
+{
+  delete (int*) p;
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_intp_1assign(JNIEnv*, jclass, jlong p, jint value)
+{
+  if (p) *(int*) p = value;
+}
+
+JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_intp_1value(JNIEnv*, jclass, jlong p)
+{
+  return p ? *(int*) p : 0;
+}
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_new_1dblp(JNIEnv*, jclass)
+{
+  return (jlong) new double(0.0);
+}
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_copy_1dblp(JNIEnv*, jclass, jdouble value)
+{
+  return (jlong) new double(value);
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1dblp(JNIEnv*, jclass, jlong p)
+{
+  delete (double*) p;
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_dblp_1assign(JNIEnv*, jclass, jlong p, jdouble value)
+{
+  if (p) *(double*) p = value;
+}
+
+JNIEXPORT jdouble JNICALL Java_copt_coptjniwrapJNI_dblp_1value(JNIEnv*, jclass, jlong p)
+{
+  return p ? *(double*) p : 0.0;
+}
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_new_1intArray(JNIEnv*, jclass, jint n)
+{
+  return n < 0 ? 0 : (jlong) new int[n]();
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1intArray(JNIEnv*, jclass, jlong p)
+{
+  delete[] (int*) p;
+}
+
+JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_intArray_1getitem(JNIEnv*, jclass, jlong p, jint i)
+{
+  return p && i >= 0 ? ((int*) p)[i] : 0;
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_intArray_1setitem(JNIEnv*, jclass, jlong p, jint i,
+                                                                  jint value)
+{
+  if (p && i >= 0) ((int*) p)[i] = value;
+}
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_new_1dblArray(JNIEnv*, jclass, jint n)
+{
+  return n < 0 ? 0 : (jlong) new double[n]();
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1dblArray(JNIEnv*, jclass, jlong p)
+{
+  delete[] (double*) p;
+}
+
+JNIEXPORT jdouble JNICALL Java_copt_coptjniwrapJNI_dblArray_1getitem(JNIEnv*, jclass, jlong p,
+                                                                     jint i)
+{
+  return p && i >= 0 ? ((double*) p)[i] : 0.0;
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_dblArray_1setitem(JNIEnv*, jclass, jlong p, jint i,
+                                                                  jdouble value)
+{
+  if (p && i >= 0) ((double*) p)[i] = value;
+}
+
+// ---- version of the stand-in itself ----
+
+static const int VERSION_MAJOR = 0;
+static const int VERSION_MINOR = 1;
+static const int VERSION_TECHNICAL = 0;
+
+JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_GetCoptVersion(JNIEnv*, jclass, jint field)
+{
+  switch (field)
+  {
+    case 0: return VERSION_MAJOR;
+    case 1: return VERSION_MINOR;
+    case 2: return VERSION_TECHNICAL;
+    default: return -1;
+  }
+}
+
+// ---- environments and configs ----
+
+// the keys of Consts.CLIENT_*; the first three name a licence or compute server
+static const std::set<string> clientKeys = {
+  "Cluster", "Floating", "WebServer", "PassWord", "Port", "Priority", "WaitTime", "WebLicenseId",
+  "WebAccessKey", "WebTokenDuration",
+};
+static const std::set<string> serverKeys = {"Cluster", "Floating", "WebServer"};
+
+static jlong newEnvr(JNIEnv* je, jobject jlogcb)
+{
+  auto e = std::make_shared<Envr>();
+  if (jlogcb) e->logcb = je->NewGlobalRef(jlogcb);
+  return H(e);
+}
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_CreateEnvr(JNIEnv* je, jclass, jlong, jobject jlogcb)
+{
+  return newEnvr(je, jlogcb);
+}
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_CreateEnvrWithPath(JNIEnv* je, jclass, jstring,
+                                                                    jlong, jobject jlogcb)
+{
+  return newEnvr(je, jlogcb);
+}
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_CreateEnvrWithConfig(JNIEnv* je, jclass, jlong cfg,
+                                                                      jobject, jlong, jobject jlogcb)
+{
+  jlong h = newEnvr(je, jlogcb);
+  EnvrConfig* c = R<EnvrConfig>(cfg);
+  if (!c) return h;
+  for (auto& kv : c->values)
+  {
+    if (serverKeys.count(kv.first))
+    {
+      Envr* e = R<Envr>(h);
+      e->closed = true;
+      e->fail(ERR_SERVER, "no licence or compute server is available here (config key '" +
+                            kv.first + "')");
+      break;
+    }
+  }
+  return h;
+}
+
+static jlong createModel(JNIEnv* je, jlong h, jstring name)
+{
+  Envr* e = R<Envr>(h);
+  if (!e) return 0;
+  e->ok();
+  if (e->closed)
+  {
+    e->fail(ERR_INVALID, "the environment is closed");
+    return 0;
+  }
+  auto m = std::make_shared<Model>();
+  m->env = P<Envr>(h);
+  m->name = jstr(je, name);
+  return H(m);
+}
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_CreateModel(JNIEnv* je, jclass, jlong h, jobject,
+                                                             jstring name)
+{
+  return createModel(je, h, name);
+}
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_IEnvr_1CreateModel(JNIEnv* je, jclass, jlong h,
+                                                                    jobject, jstring name)
+{
+  return createModel(je, h, name);
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IEnvr_1Close(JNIEnv*, jclass, jlong h, jobject)
+{
+  Envr* e = R<Envr>(h);
+  if (!e) return;
+  e->ok();
+  e->closed = true;
+}
+
+JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_IEnvr_1GetLastError(JNIEnv*, jclass, jlong h, jobject)
+{
+  Envr* e = R<Envr>(h);
+  return e ? e->err : 0;
+}
+
+JNIEXPORT jstring JNICALL Java_copt_coptjniwrapJNI_IEnvr_1GetErrorMessage(JNIEnv* je, jclass, jlong h,
+                                                                          jobject)
+{
+  Envr* e = R<Envr>(h);
+  return jnew(je, e ? e->msg : string());
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1IEnvr(JNIEnv*, jclass, jlong h)
+{
+  Free<Envr>(h);
+}
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_CreateEnvrConfig(JNIEnv*, jclass)
+{
+  return H(std::make_shared<EnvrConfig>());
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IEnvrConfig_1Set(JNIEnv* je, jclass, jlong h, jobject,
+                                                                 jstring name, jstring value)
+{
+  EnvrConfig* c = R<EnvrConfig>(h);
+  if (!c) return;
+  c->ok();
+  string key = jstr(je, name);
+  if (!clientKeys.count(key))
+  {
+    c->fail(ERR_NAME, "unknown config key '" + key + "'");
+    return;
+  }
+  c->values[key] = jstr(je, value);
+}
+
+JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_IEnvrConfig_1GetLastError(JNIEnv*, jclass, jlong h,
+                                                                          jobject)
+{
+  EnvrConfig* c = R<EnvrConfig>(h);
+  return c ? c->err : 0;
+}
+
+JNIEXPORT jstring JNICALL Java_copt_coptjniwrapJNI_IEnvrConfig_1GetErrorMessage(JNIEnv* je, jclass,
+                                                                                jlong h, jobject)
+{
+  EnvrConfig* c = R<EnvrConfig>(h);
+  return jnew(je, c ? c->msg : string());
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1IEnvrConfig(JNIEnv*, jclass, jlong h)
+{
+  Free<EnvrConfig>(h);
+}
+
+// ---- callbacks made from Java ----
+
+// keeps a weak global reference to the Java object, replacing any earlier one
+static void linkJava(JNIEnv* je, jobject& slot, jobject self)
+{
+  if (slot) je->DeleteWeakGlobalRef(slot);
+  slot = self ? je->NewWeakGlobalRef(self) : nullptr;
+}
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_new_1ILogCallback(JNIEnv*, jclass)
+{
+  return H(std::make_shared<LogCallback>());
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1ILogCallback(JNIEnv*, jclass, jlong h)
+{
+  Free<LogCallback>(h);
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ILogCallback_1director_1connect(JNIEnv* je, jclass,
+                                                                                jobject self, jlong h,
+                                                                                jboolean, jboolean)
+{
+  LogCallback* cb = R<LogCallback>(h);
+  if (cb) linkJava(je, cb->jself, self);
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ILogCallback_1change_1ownership(JNIEnv*, jclass,
+                                                                                jobject, jlong,
+                                                                                jboolean)
+{
+}
+
+// the base class's Display, reached when Java does not override it
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ILogCallback_1Display(JNIEnv* je, jclass, jlong,
+                                                                      jobject, jstring message)
+{
+  printf("%s\n", jstr(je, message).c_str());
+  fflush(stdout);
+}
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_new_1ICallback(JNIEnv*, jclass)
+{
+  return H(std::make_shared<Callback>());
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1ICallback(JNIEnv*, jclass, jlong h)
+{
+  Free<Callback>(h);
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallback_1director_1connect(JNIEnv* je, jclass,
+                                                                             jobject self, jlong h,
+                                                                             jboolean, jboolean)
+{
+  Callback* cb = R<Callback>(h);
+  if (cb) linkJava(je, cb->jself, self);
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallback_1change_1ownership(JNIEnv*, jclass, jobject,
+                                                                             jlong, jboolean)
+{
+}
+
+// the base class's callback does nothing
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallback_1callback(JNIEnv*, jclass, jlong, jobject)
+{
+}
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_ICallback_1getProxy(JNIEnv*, jclass, jlong h, jobject)
+{
+  Callback* cb = R<Callback>(h);
+  if (!cb) return 0;
+  cb->ok();
+  return H(cb->proxy);
+}
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_CreateCallbackProxy(JNIEnv*, jclass)
+{
+  return H(std::make_shared<CallbackProxy>());
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1ICallbackProxy(JNIEnv*, jclass, jlong h)
+{
+  Free<CallbackProxy>(h);
+}
+
+// ---- problem buffers ----
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_CreateProbBuffer(JNIEnv*, jclass, jint size)
+{
+  auto b = std::make_shared<ProbBuffer>();
+  if (size > 0) b->data.reserve(std::min(size, 1 << 20));  // a growth hint only
+  return H(b);
+}
+
+JNIEXPORT jstring JNICALL Java_copt_coptjniwrapJNI_IProbBuffer_1GetData(JNIEnv* je, jclass, jlong h,
+                                                                        jobject)
+{
+  ProbBuffer* b = R<ProbBuffer>(h);
+  if (!b) return jnew(je, string());
+  b->ok();
+  return jnew(je, string(b->data.c_str()));  // the text up to the first NUL
+}
+
+JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_IProbBuffer_1Size(JNIEnv*, jclass, jlong h, jobject)
+{
+  ProbBuffer* b = R<ProbBuffer>(h);
+  if (!b) return 0;
+  b->ok();
+  return (jint) b->data.size();
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IProbBuffer_1Resize(JNIEnv*, jclass, jlong h, jobject,
+                                                                    jint n)
+{
+  ProbBuffer* b = R<ProbBuffer>(h);
+  if (!b) return;
+  b->ok();
+  if (n < 0)
+  {
+    b->fail(ERR_INVALID, "negative buffer size");
+    return;
+  }
+  b->data.resize(n, '\0');
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1IProbBuffer(JNIEnv*, jclass, jlong h)
+{
+  Free<ProbBuffer>(h);
+}
+
+// ---- columns ----
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_CreateColumn(JNIEnv*, jclass)
+{
+  return H(std::make_shared<Column>());
+}
+
+JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_IColumn_1Size(JNIEnv*, jclass, jlong h, jobject)
+{
+  Column* c = R<Column>(h);
+  if (!c) return 0;
+  c->ok();
+  return (jint) c->terms.size();
+}
+
+static bool inRange(Column& c, jint i)
+{
+  if (i >= 0 && i < (jint) c.terms.size()) return true;
+  c.fail(ERR_INDEX, "column position " + std::to_string(i) + " out of range");
+  return false;
+}
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_IColumn_1GetConstr(JNIEnv*, jclass, jlong h, jobject,
+                                                                    jint i)
+{
+  Column* c = R<Column>(h);
+  if (!c) return 0;
+  c->ok();
+  return inRange(*c, i) ? H(c->terms[i].constr) : 0;
+}
+
+JNIEXPORT jdouble JNICALL Java_copt_coptjniwrapJNI_IColumn_1GetCoeff(JNIEnv*, jclass, jlong h, jobject,
+                                                                     jint i)
+{
+  Column* c = R<Column>(h);
+  if (!c) return 0.0;
+  c->ok();
+  return inRange(*c, i) ? c->terms[i].coef : 0.0;
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1AddTerm(JNIEnv*, jclass, jlong h, jobject,
+                                                                 jlong ch, jobject, jdouble coef)
+{
+  Column* c = R<Column>(h);
+  if (!c) return;
+  c->ok();
+  if (!ch)
+  {
+    c->fail(ERR_INVALID, "no constraint given");
+    return;
+  }
+  c->terms.push_back({P<Constr>(ch), coef});
+}
+
+JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_IColumn_1AddTerms(JNIEnv*, jclass, jlong h, jobject,
+                                                                  jlong ah, jobject, jlong coefs,
+                                                                  jint n)
+{
+  Column* c = R<Column>(h);
+  if (!c) return ERR_INVALID;
+  c->ok();
+  Array<Constr>* a = R<Array<Constr>>(ah);
+  if (n < 0 || (n > 0 && (!a || !coefs || n > (jint) a->items.size())))
+  {
+    c->fail(ERR_INVALID, "constraints and coefficients do not match");
+    return c->err;
+  }
+  const double* v = (const double*) coefs;
+  for (jint i = 0; i < n; i++) c->terms.push_back({a->items[i], v[i]});
+  return 0;
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1AddColumn(JNIEnv*, jclass, jlong h, jobject,
+                                                                   jlong oh, jobject, jdouble mult)
+{
+  Column* c = R<Column>(h);
+  if (!c) return;
+  c->ok();
+  Column* o = R<Column>(oh);
+  if (!o)
+  {
+    c->fail(ERR_INVALID, "no column given");
+    return;
+  }
+  vector<CTerm> add = o->terms;  // a copy, in case o is c
+  for (auto& t : add) c->terms.push_back({t.constr, t.coef * mult});
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1Remove_1_1SWIG_10(JNIEnv*, jclass, jlong h,
+                                                                           jobject, jint i)
+{
+  Column* c = R<Column>(h);
+  if (!c) return;
+  c->ok();
+  if (inRange(*c, i)) c->terms.erase(c->terms.begin() + i);
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1Remove_1_1SWIG_11(JNIEnv*, jclass, jlong h,
+                                                                           jobject, jlong ch, jobject)
+{
+  Column* c = R<Column>(h);
+  if (!c) return;
+  c->ok();
+  Constr* k = R<Constr>(ch);
+  auto& t = c->terms;
+  t.erase(std::remove_if(t.begin(), t.end(), [k](const CTerm& x) { return x.constr.get() == k; }),
+          t.end());
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1Reserve(JNIEnv*, jclass, jlong h, jobject,
+                                                                 jint n)
+{
+  Column* c = R<Column>(h);
+  if (!c) return;
+  c->ok();
+  if (n > 0) c->terms.reserve(std::min(n, 1 << 20));
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1Clear(JNIEnv*, jclass, jlong h, jobject)
+{
+  Column* c = R<Column>(h);
+  if (!c) return;
+  c->ok();
+  c->terms.clear();
+}
+
+JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_IColumn_1Clone(JNIEnv*, jclass, jlong h, jobject)
+{
+  Column* c = R<Column>(h);
+  if (!c) return 0;
+  c->ok();
+  auto d = std::make_shared<Column>();
+  d->terms = c->terms;  // fresh terms, same constraints
+  return H(d);
+}
+
+JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1IColumn(JNIEnv*, jclass, jlong h)
+{
+  Free<Column>(h);
+}
