@@ -827,6 +827,8 @@ void glpkSolve(Model& m)
   }
   if (!sink.buf.empty()) logLine(m, sink.buf);
   double inf = lp.dir * INF;
+  // (a callback may have changed the model meanwhile: write only what still lines up)
+  int nv = std::min(lp.n, (int) m.vars.size()), nr = std::min(lp.mrows, (int) m.constrs.size());
   m.isMip = lp.mip;
   m.lpStatus = r.lpStatus;
   m.simplexIter = r.iters;
@@ -839,12 +841,12 @@ void glpkSolve(Model& m)
     m.bestGap = 0;
     if (m.hasLpSol)
     {
-      for (int j = 0; j < lp.n; j++)
+      for (int j = 0; j < nv; j++)
       {
         Var& v = *m.vars[j];
         v.value = x[j], v.redcost = redcost[j], v.basis = cbasis[j];
       }
-      for (int i = 0; i < lp.mrows; i++)
+      for (int i = 0; i < nr; i++)
       {
         Constr& c = *m.constrs[i];
         c.slack = slack[i], c.dual = dual[i], c.basis = rbasis[i];
@@ -864,12 +866,12 @@ void glpkSolve(Model& m)
                          : INF;
     if (mipSol)
     {
-      for (int j = 0; j < lp.n; j++)
+      for (int j = 0; j < nv; j++)
       {
         Var& v = *m.vars[j];
         v.value = x[j], v.redcost = 0, v.basis = 0;
       }
-      for (int i = 0; i < lp.mrows; i++)
+      for (int i = 0; i < nr; i++)
       {
         Constr& c = *m.constrs[i];
         c.slack = slack[i], c.dual = 0, c.basis = 0;
@@ -1021,7 +1023,7 @@ CbState* inCtx(CallbackProxy* p, int allowed)
 // the variable's column, or -1 (p failed) when it is not in the model being solved
 int colOf(CbState& s, CallbackProxy* p, Var* v)
 {
-  if (!v || !live(*s.m, v) || v->model.lock().get() != s.m)
+  if (!v || !live(*s.m, v) || v->idx >= s.lp->n || v->model.lock().get() != s.m)
   {
     p->fail(ERR_MODEL, "the variable is not in the model being solved");
     return -1;

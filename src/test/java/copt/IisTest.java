@@ -1,0 +1,67 @@
+package copt;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class IisTest
+{
+  @Test
+  void iisOfAnInfeasibleLp() throws CoptException
+  {
+    Model m = SolveTest.model();
+    Var x = m.addVar(0, 1, 0, Consts.CONTINUOUS, "x");
+    Var y = m.addVar(0, 2, 0, Consts.CONTINUOUS, "y");
+    Var z = m.addVar(0, 9, 0, Consts.CONTINUOUS, "z");
+    Constraint need = m.addConstr(SolveTest.sum(new Var[] {x, y}, 1, 1), Consts.GREATER_EQUAL, 5, "need");
+    Constraint fix = m.addConstr(new Expr(z), Consts.EQUAL, 3, "fix");
+    m.computeIIS();
+    assertEquals(1, m.getIntAttr(IntAttr.HasIIS));
+    assertEquals(1, x.getUpperIIS());
+    assertEquals(1, y.getUpperIIS());
+    assertEquals(0, x.getLowerIIS());
+    assertEquals(0, z.getUpperIIS());
+    assertEquals(1, need.getLowerIIS());
+    assertEquals(0, need.getUpperIIS());
+    assertEquals(0, fix.getLowerIIS());
+    assertEquals(2, m.getIntAttr(IntAttr.IISCols));
+    assertEquals(1, m.getIntAttr(IntAttr.IISRows));
+    fix.set(DblInfo.LB, 10);
+    fix.set(DblInfo.UB, 10);
+    need.remove();
+    m.computeIIS();
+    assertEquals(1, fix.getLowerIIS());
+    assertEquals(1, fix.getUpperIIS());
+    assertEquals(1, z.getUpperIIS());
+    assertEquals(0, x.getUpperIIS());
+  }
+
+  @Test
+  void iisThroughSosAndIndicator() throws CoptException
+  {
+    Model m = SolveTest.model();
+    Var[] v = SolveTest.box(m);
+    Var b = m.addVar(1, 1, 0, Consts.BINARY, "b");
+    Sos sos = m.addSos(new Var[] {v[0], v[1]}, new double[] {1, 2}, Consts.SOS_TYPE1);
+    m.addConstr(SolveTest.sum(v, 1, 1, 0), Consts.GREATER_EQUAL, 6, "two");
+    GenConstrBuilder g = new GenConstrBuilder();
+    g.set(b, 1, new Expr(v[2]), Consts.GREATER_EQUAL);
+    GenConstr ind = m.addGenConstrIndicator(g);
+    m.computeIIS();
+    assertEquals(1, sos.getIIS());
+    assertEquals(0, ind.getIIS());
+    assertEquals(1, m.getIntAttr(IntAttr.IISSOSs));
+    assertEquals(0, m.getIntAttr(IntAttr.IISIndicators));
+    assertEquals(1, v[0].getUpperIIS());
+    assertEquals(0, v[0].getLowerIIS());
+  }
+
+  @Test
+  void feasibleModelHasNoIis() throws CoptException
+  {
+    Model m = SolveTest.model();
+    SolveTest.box(m);
+    CoptException e = assertThrows(CoptException.class, m::computeIIS);
+    assertTrue(e.getMessage().contains("feasible"));
+  }
+}
