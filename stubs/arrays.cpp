@@ -53,8 +53,6 @@ template <class T> static jlong arrAll(jlong h)
   return (jlong) v;
 }
 
-#define JNI(name) JNICALL Java_copt_coptjniwrapJNI_##name  // JNIEXPORT comes from the header
-
 #define ARRAY(N, T, GET) \
   jlong JNI(Create##N##Array)(JNIEnv*, jclass) \
   { \

@@ -7,8 +7,6 @@
 #include "stub.h"
 #include <algorithm>
 
-#define J(name) JNICALL Java_copt_coptjniwrapJNI_##name
-
 typedef Array<SymMat> SymMatArray;
 typedef Array<PsdVar> PsdVarArray;
 
@@ -102,26 +100,26 @@ static int symDim(const SymMatExpr& e)
 
 // ---- IExpr ----
 
-JNIEXPORT jlong J(CreateExpr)(JNIEnv*, jclass, jdouble constant)
+JNIEXPORT jlong JNI(CreateExpr)(JNIEnv*, jclass, jdouble constant)
 {
   auto e = std::make_shared<LinExpr>();
   e->constant = constant;
   return H(e);
 }
 
-JNIEXPORT jlong J(CreateLinExpr)(JNIEnv*, jclass, jlong hvar, jobject, jdouble coef)
+JNIEXPORT jlong JNI(CreateLinExpr)(JNIEnv*, jclass, jlong hvar, jobject, jdouble coef)
 {
   auto e = std::make_shared<LinExpr>();
   if (hvar) e->terms.push_back({P<Var>(hvar), coef});
   return H(e);
 }
 
-JNIEXPORT void J(delete_1IExpr)(JNIEnv*, jclass, jlong h)
+JNIEXPORT void JNI(delete_1IExpr)(JNIEnv*, jclass, jlong h)
 {
   Free<LinExpr>(h);
 }
 
-JNIEXPORT jlong J(IExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jlong JNI(IExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
 {
   LinExpr* e = R<LinExpr>(h);
   if (!e) return 0;
@@ -129,7 +127,7 @@ JNIEXPORT jlong J(IExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
   return (jlong) e->terms.size();
 }
 
-JNIEXPORT jlong J(IExpr_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+JNIEXPORT jlong JNI(IExpr_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   LinExpr* e = R<LinExpr>(h);
   if (!e) return 0;
@@ -137,7 +135,7 @@ JNIEXPORT jlong J(IExpr_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint pos)
   return inRange(pos, e->terms.size()) ? H(e->terms[pos].var) : 0;
 }
 
-JNIEXPORT jdouble J(IExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+JNIEXPORT jdouble JNI(IExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   LinExpr* e = R<LinExpr>(h);
   if (!e) return 0;
@@ -145,7 +143,7 @@ JNIEXPORT jdouble J(IExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos
   return inRange(pos, e->terms.size()) ? e->terms[pos].coef : 0.0;
 }
 
-JNIEXPORT jdouble J(IExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jdouble JNI(IExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
 {
   LinExpr* e = R<LinExpr>(h);
   if (!e) return 0;
@@ -153,7 +151,7 @@ JNIEXPORT jdouble J(IExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
   return e->constant;
 }
 
-JNIEXPORT void J(IExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jdouble coef)
+JNIEXPORT void JNI(IExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jdouble coef)
 {
   LinExpr* e = R<LinExpr>(h);
   if (!e) return;
@@ -161,7 +159,7 @@ JNIEXPORT void J(IExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, j
   if (inRange(pos, e->terms.size())) e->terms[pos].coef = coef;
 }
 
-JNIEXPORT void J(IExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
+JNIEXPORT void JNI(IExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
 {
   LinExpr* e = R<LinExpr>(h);
   if (!e) return;
@@ -169,7 +167,7 @@ JNIEXPORT void J(IExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble 
   e->constant = c;
 }
 
-JNIEXPORT void J(IExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
+JNIEXPORT void JNI(IExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
 {
   LinExpr* e = R<LinExpr>(h);
   if (!e) return;
@@ -177,7 +175,7 @@ JNIEXPORT void J(IExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble 
   e->constant += c;
 }
 
-JNIEXPORT void J(IExpr_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, jlong hvar, jobject,
+JNIEXPORT void JNI(IExpr_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, jlong hvar, jobject,
                                  jdouble coef)
 {
   LinExpr* e = R<LinExpr>(h);
@@ -186,7 +184,7 @@ JNIEXPORT void J(IExpr_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, jlong hvar, 
   if (hvar) e->terms.push_back({P<Var>(hvar), coef});
 }
 
-JNIEXPORT jint J(IExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hvars, jobject,
+JNIEXPORT jint JNI(IExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hvars, jobject,
                                   jlong hcoefs, jint n)
 {
   LinExpr* e = R<LinExpr>(h);
@@ -197,7 +195,7 @@ JNIEXPORT jint J(IExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hvars
   return (jint) (e->terms.size() - before);
 }
 
-JNIEXPORT void J(IExpr_1AddExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
+JNIEXPORT void JNI(IExpr_1AddExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
                                  jdouble mult)
 {
   LinExpr* e = R<LinExpr>(h);
@@ -207,7 +205,7 @@ JNIEXPORT void J(IExpr_1AddExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jo
   if (o) linAdd(*e, *o, mult);
 }
 
-JNIEXPORT jdouble J(IExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jdouble JNI(IExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
 {
   LinExpr* e = R<LinExpr>(h);
   if (!e) return 0;
@@ -215,7 +213,7 @@ JNIEXPORT jdouble J(IExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
   return linEval(*e);
 }
 
-JNIEXPORT void J(IExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+JNIEXPORT void JNI(IExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   LinExpr* e = R<LinExpr>(h);
   if (!e) return;
@@ -223,7 +221,7 @@ JNIEXPORT void J(IExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, ji
   if (inRange(pos, e->terms.size())) e->terms.erase(e->terms.begin() + pos);
 }
 
-JNIEXPORT void J(IExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar, jobject)
+JNIEXPORT void JNI(IExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar, jobject)
 {
   LinExpr* e = R<LinExpr>(h);
   Var* v = R<Var>(hvar);
@@ -232,7 +230,7 @@ JNIEXPORT void J(IExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jl
   eraseIf(e->terms, [v](const Term& t) { return t.var.get() == v; });
 }
 
-JNIEXPORT void J(IExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
+JNIEXPORT void JNI(IExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
 {
   LinExpr* e = R<LinExpr>(h);
   if (!e) return;
@@ -240,7 +238,7 @@ JNIEXPORT void J(IExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
   reserveTerms(e->terms, n);
 }
 
-JNIEXPORT jlong J(IExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jlong JNI(IExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
 {
   LinExpr* e = R<LinExpr>(h);
   if (!e) return 0;
@@ -268,28 +266,28 @@ static void quadProduct(QuadExpr& q, const LinExpr& a, const LinExpr& b)
   q.lin->constant += a.constant * b.constant;
 }
 
-JNIEXPORT jlong J(CreateQuadExpr1)(JNIEnv*, jclass, jdouble constant)
+JNIEXPORT jlong JNI(CreateQuadExpr1)(JNIEnv*, jclass, jdouble constant)
 {
   auto q = std::make_shared<QuadExpr>();
   q->lin->constant = constant;
   return H(q);
 }
 
-JNIEXPORT jlong J(CreateQuadExpr2)(JNIEnv*, jclass, jlong hvar, jobject, jdouble coef)
+JNIEXPORT jlong JNI(CreateQuadExpr2)(JNIEnv*, jclass, jlong hvar, jobject, jdouble coef)
 {
   auto q = std::make_shared<QuadExpr>();
   if (hvar) q->lin->terms.push_back({P<Var>(hvar), coef});
   return H(q);
 }
 
-JNIEXPORT jlong J(CreateQuadExpr3)(JNIEnv*, jclass, jlong hexpr, jobject)
+JNIEXPORT jlong JNI(CreateQuadExpr3)(JNIEnv*, jclass, jlong hexpr, jobject)
 {
   auto q = std::make_shared<QuadExpr>();
   if (LinExpr* e = R<LinExpr>(hexpr)) q->lin = cloneLin(*e);
   return H(q);
 }
 
-JNIEXPORT jlong J(CreateQuadExpr4)(JNIEnv*, jclass, jlong hexpr, jobject, jlong hvar, jobject)
+JNIEXPORT jlong JNI(CreateQuadExpr4)(JNIEnv*, jclass, jlong hexpr, jobject, jlong hvar, jobject)
 {
   auto q = std::make_shared<QuadExpr>();
   LinExpr* e = R<LinExpr>(hexpr);
@@ -302,7 +300,7 @@ JNIEXPORT jlong J(CreateQuadExpr4)(JNIEnv*, jclass, jlong hexpr, jobject, jlong 
   return H(q);
 }
 
-JNIEXPORT jlong J(CreateQuadExpr5)(JNIEnv*, jclass, jlong ha, jobject, jlong hb, jobject)
+JNIEXPORT jlong JNI(CreateQuadExpr5)(JNIEnv*, jclass, jlong ha, jobject, jlong hb, jobject)
 {
   auto q = std::make_shared<QuadExpr>();
   LinExpr* a = R<LinExpr>(ha);
@@ -311,12 +309,12 @@ JNIEXPORT jlong J(CreateQuadExpr5)(JNIEnv*, jclass, jlong ha, jobject, jlong hb,
   return H(q);
 }
 
-JNIEXPORT void J(delete_1IQuadExpr)(JNIEnv*, jclass, jlong h)
+JNIEXPORT void JNI(delete_1IQuadExpr)(JNIEnv*, jclass, jlong h)
 {
   Free<QuadExpr>(h);
 }
 
-JNIEXPORT jlong J(IQuadExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jlong JNI(IQuadExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
 {
   QuadExpr* q = R<QuadExpr>(h);
   if (!q) return 0;
@@ -324,7 +322,7 @@ JNIEXPORT jlong J(IQuadExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
   return (jlong) q->terms.size();
 }
 
-JNIEXPORT jlong J(IQuadExpr_1GetVar1)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+JNIEXPORT jlong JNI(IQuadExpr_1GetVar1)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   QuadExpr* q = R<QuadExpr>(h);
   if (!q) return 0;
@@ -332,7 +330,7 @@ JNIEXPORT jlong J(IQuadExpr_1GetVar1)(JNIEnv*, jclass, jlong h, jobject, jint po
   return inRange(pos, q->terms.size()) ? H(q->terms[pos].var1) : 0;
 }
 
-JNIEXPORT jlong J(IQuadExpr_1GetVar2)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+JNIEXPORT jlong JNI(IQuadExpr_1GetVar2)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   QuadExpr* q = R<QuadExpr>(h);
   if (!q) return 0;
@@ -340,7 +338,7 @@ JNIEXPORT jlong J(IQuadExpr_1GetVar2)(JNIEnv*, jclass, jlong h, jobject, jint po
   return inRange(pos, q->terms.size()) ? H(q->terms[pos].var2) : 0;
 }
 
-JNIEXPORT jdouble J(IQuadExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+JNIEXPORT jdouble JNI(IQuadExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   QuadExpr* q = R<QuadExpr>(h);
   if (!q) return 0;
@@ -348,7 +346,7 @@ JNIEXPORT jdouble J(IQuadExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint
   return inRange(pos, q->terms.size()) ? q->terms[pos].coef : 0.0;
 }
 
-JNIEXPORT jdouble J(IQuadExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jdouble JNI(IQuadExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
 {
   QuadExpr* q = R<QuadExpr>(h);
   if (!q) return 0;
@@ -356,7 +354,7 @@ JNIEXPORT jdouble J(IQuadExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
   return q->lin->constant;
 }
 
-JNIEXPORT jlong J(IQuadExpr_1GetLinExpr)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jlong JNI(IQuadExpr_1GetLinExpr)(JNIEnv*, jclass, jlong h, jobject)
 {
   QuadExpr* q = R<QuadExpr>(h);
   if (!q) return 0;
@@ -364,7 +362,7 @@ JNIEXPORT jlong J(IQuadExpr_1GetLinExpr)(JNIEnv*, jclass, jlong h, jobject)
   return H(q->lin);
 }
 
-JNIEXPORT void J(IQuadExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jdouble coef)
+JNIEXPORT void JNI(IQuadExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jdouble coef)
 {
   QuadExpr* q = R<QuadExpr>(h);
   if (!q) return;
@@ -372,7 +370,7 @@ JNIEXPORT void J(IQuadExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint po
   if (inRange(pos, q->terms.size())) q->terms[pos].coef = coef;
 }
 
-JNIEXPORT void J(IQuadExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
+JNIEXPORT void JNI(IQuadExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
 {
   QuadExpr* q = R<QuadExpr>(h);
   if (!q) return;
@@ -380,7 +378,7 @@ JNIEXPORT void J(IQuadExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdou
   q->lin->constant = c;
 }
 
-JNIEXPORT void J(IQuadExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
+JNIEXPORT void JNI(IQuadExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
 {
   QuadExpr* q = R<QuadExpr>(h);
   if (!q) return;
@@ -388,7 +386,7 @@ JNIEXPORT void J(IQuadExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdou
   q->lin->constant += c;
 }
 
-JNIEXPORT void J(IQuadExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+JNIEXPORT void JNI(IQuadExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                 jobject, jdouble coef)
 {
   QuadExpr* q = R<QuadExpr>(h);
@@ -397,7 +395,7 @@ JNIEXPORT void J(IQuadExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobjec
   if (hvar) q->lin->terms.push_back({P<Var>(hvar), coef});
 }
 
-JNIEXPORT void J(IQuadExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hv1,
+JNIEXPORT void JNI(IQuadExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hv1,
                                                 jobject, jlong hv2, jobject, jdouble coef)
 {
   QuadExpr* q = R<QuadExpr>(h);
@@ -406,7 +404,7 @@ JNIEXPORT void J(IQuadExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobjec
   if (hv1 && hv2) q->terms.push_back({P<Var>(hv1), P<Var>(hv2), coef});
 }
 
-JNIEXPORT jint J(IQuadExpr_1AddTerms_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
+JNIEXPORT jint JNI(IQuadExpr_1AddTerms_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
                                                  jobject, jlong hcoefs, jint n)
 {
   QuadExpr* q = R<QuadExpr>(h);
@@ -417,7 +415,7 @@ JNIEXPORT jint J(IQuadExpr_1AddTerms_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobje
   return (jint) (q->lin->terms.size() - before);
 }
 
-JNIEXPORT jint J(IQuadExpr_1AddTerms_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hv1,
+JNIEXPORT jint JNI(IQuadExpr_1AddTerms_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hv1,
                                                  jobject, jlong hv2, jobject, jlong hcoefs,
                                                  jint n)
 {
@@ -439,7 +437,7 @@ JNIEXPORT jint J(IQuadExpr_1AddTerms_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobje
   return added;
 }
 
-JNIEXPORT void J(IQuadExpr_1AddLinExpr)(JNIEnv*, jclass, jlong h, jobject, jlong he, jobject,
+JNIEXPORT void JNI(IQuadExpr_1AddLinExpr)(JNIEnv*, jclass, jlong h, jobject, jlong he, jobject,
                                         jdouble mult)
 {
   QuadExpr* q = R<QuadExpr>(h);
@@ -449,7 +447,7 @@ JNIEXPORT void J(IQuadExpr_1AddLinExpr)(JNIEnv*, jclass, jlong h, jobject, jlong
   if (e) linAdd(*q->lin, *e, mult);
 }
 
-JNIEXPORT void J(IQuadExpr_1AddQuadExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
+JNIEXPORT void JNI(IQuadExpr_1AddQuadExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
                                          jdouble mult)
 {
   QuadExpr* q = R<QuadExpr>(h);
@@ -462,7 +460,7 @@ JNIEXPORT void J(IQuadExpr_1AddQuadExpr)(JNIEnv*, jclass, jlong h, jobject, jlon
   for (auto& t : add) q->terms.push_back({t.var1, t.var2, t.coef * mult});
 }
 
-JNIEXPORT jdouble J(IQuadExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jdouble JNI(IQuadExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
 {
   QuadExpr* q = R<QuadExpr>(h);
   if (!q) return 0;
@@ -475,7 +473,7 @@ JNIEXPORT jdouble J(IQuadExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
   return s;
 }
 
-JNIEXPORT void J(IQuadExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+JNIEXPORT void JNI(IQuadExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   QuadExpr* q = R<QuadExpr>(h);
   if (!q) return;
@@ -483,7 +481,7 @@ JNIEXPORT void J(IQuadExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject
   if (inRange(pos, q->terms.size())) q->terms.erase(q->terms.begin() + pos);
 }
 
-JNIEXPORT void J(IQuadExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+JNIEXPORT void JNI(IQuadExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                jobject)
 {
   QuadExpr* q = R<QuadExpr>(h);
@@ -494,7 +492,7 @@ JNIEXPORT void J(IQuadExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject
   eraseIf(q->terms, [v](const QTerm& t) { return t.var1.get() == v || t.var2.get() == v; });
 }
 
-JNIEXPORT void J(IQuadExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
+JNIEXPORT void JNI(IQuadExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
 {
   QuadExpr* q = R<QuadExpr>(h);
   if (!q) return;
@@ -502,7 +500,7 @@ JNIEXPORT void J(IQuadExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
   reserveTerms(q->terms, n);
 }
 
-JNIEXPORT jlong J(IQuadExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jlong JNI(IQuadExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
 {
   QuadExpr* q = R<QuadExpr>(h);
   if (!q) return 0;
@@ -510,7 +508,7 @@ JNIEXPORT jlong J(IQuadExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
   return H(cloneQuad(*q));
 }
 
-JNIEXPORT void J(IQuadExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
+JNIEXPORT void JNI(IQuadExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
 {
   QuadExpr* q = R<QuadExpr>(h);
   if (!q) return;
@@ -521,12 +519,12 @@ JNIEXPORT void J(IQuadExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble
 
 // ---- ISymMatrix ----
 
-JNIEXPORT void J(delete_1ISymMatrix)(JNIEnv*, jclass, jlong h)
+JNIEXPORT void JNI(delete_1ISymMatrix)(JNIEnv*, jclass, jlong h)
 {
   Free<SymMat>(h);
 }
 
-JNIEXPORT jint J(ISymMatrix_1GetIdx)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(ISymMatrix_1GetIdx)(JNIEnv*, jclass, jlong h, jobject)
 {
   SymMat* s = R<SymMat>(h);
   if (!s) return -1;
@@ -534,7 +532,7 @@ JNIEXPORT jint J(ISymMatrix_1GetIdx)(JNIEnv*, jclass, jlong h, jobject)
   return s->idx;
 }
 
-JNIEXPORT jint J(ISymMatrix_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(ISymMatrix_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
 {
   SymMat* s = R<SymMat>(h);
   if (!s) return 0;
@@ -542,13 +540,13 @@ JNIEXPORT jint J(ISymMatrix_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
   return s->dim;
 }
 
-JNIEXPORT jint J(ISymMatrix_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(ISymMatrix_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)
 {
   SymMat* s = R<SymMat>(h);
   return s ? s->err : 0;
 }
 
-JNIEXPORT jstring J(ISymMatrix_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, jobject)
+JNIEXPORT jstring JNI(ISymMatrix_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, jobject)
 {
   SymMat* s = R<SymMat>(h);
   return jnew(env, s ? s->msg : string());
@@ -581,24 +579,24 @@ static bool symIndex(SymMatExpr& e, int pos)
   return false;
 }
 
-JNIEXPORT jlong J(CreateSymMatExpr1)(JNIEnv*, jclass)
+JNIEXPORT jlong JNI(CreateSymMatExpr1)(JNIEnv*, jclass)
 {
   return H(std::make_shared<SymMatExpr>());
 }
 
-JNIEXPORT jlong J(CreateSymMatExpr2)(JNIEnv*, jclass, jlong hmat, jobject, jdouble coef)
+JNIEXPORT jlong JNI(CreateSymMatExpr2)(JNIEnv*, jclass, jlong hmat, jobject, jdouble coef)
 {
   auto e = std::make_shared<SymMatExpr>();
   if (hmat) e->terms.push_back({P<SymMat>(hmat), coef});
   return H(e);
 }
 
-JNIEXPORT void J(delete_1ISymMatExpr)(JNIEnv*, jclass, jlong h)
+JNIEXPORT void JNI(delete_1ISymMatExpr)(JNIEnv*, jclass, jlong h)
 {
   Free<SymMatExpr>(h);
 }
 
-JNIEXPORT jint J(ISymMatExpr_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(ISymMatExpr_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
   if (!e) return 0;
@@ -606,7 +604,7 @@ JNIEXPORT jint J(ISymMatExpr_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
   return symDim(*e);
 }
 
-JNIEXPORT jlong J(ISymMatExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jlong JNI(ISymMatExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
   if (!e) return 0;
@@ -614,7 +612,7 @@ JNIEXPORT jlong J(ISymMatExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
   return (jlong) e->terms.size();
 }
 
-JNIEXPORT jlong J(ISymMatExpr_1GetSymMat)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+JNIEXPORT jlong JNI(ISymMatExpr_1GetSymMat)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
   if (!e) return 0;
@@ -622,7 +620,7 @@ JNIEXPORT jlong J(ISymMatExpr_1GetSymMat)(JNIEnv*, jclass, jlong h, jobject, jin
   return symIndex(*e, pos) ? H(e->terms[pos].mat) : 0;
 }
 
-JNIEXPORT jdouble J(ISymMatExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+JNIEXPORT jdouble JNI(ISymMatExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
   if (!e) return 0;
@@ -630,7 +628,7 @@ JNIEXPORT jdouble J(ISymMatExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, ji
   return symIndex(*e, pos) ? e->terms[pos].coef : 0.0;
 }
 
-JNIEXPORT void J(ISymMatExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jdouble c)
+JNIEXPORT void JNI(ISymMatExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jdouble c)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
   if (!e) return;
@@ -638,7 +636,7 @@ JNIEXPORT void J(ISymMatExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint 
   if (symIndex(*e, pos)) e->terms[pos].coef = c;
 }
 
-JNIEXPORT jboolean J(ISymMatExpr_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, jlong hmat, jobject,
+JNIEXPORT jboolean JNI(ISymMatExpr_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, jlong hmat, jobject,
                                            jdouble coef)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
@@ -647,7 +645,7 @@ JNIEXPORT jboolean J(ISymMatExpr_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, jl
   return symAddTerm(*e, hmat ? P<SymMat>(hmat) : nullptr, coef) ? JNI_TRUE : JNI_FALSE;
 }
 
-JNIEXPORT jint J(ISymMatExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hmats, jobject,
+JNIEXPORT jint JNI(ISymMatExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hmats, jobject,
                                         jlong hcoefs, jint n)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
@@ -665,7 +663,7 @@ JNIEXPORT jint J(ISymMatExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong
   return added;
 }
 
-JNIEXPORT void J(ISymMatExpr_1AddSymMatExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho,
+JNIEXPORT void JNI(ISymMatExpr_1AddSymMatExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho,
                                              jobject, jdouble mult)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
@@ -681,7 +679,7 @@ JNIEXPORT void J(ISymMatExpr_1AddSymMatExpr)(JNIEnv*, jclass, jlong h, jobject, 
   symAdd(*e, *o, mult);
 }
 
-JNIEXPORT void J(ISymMatExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+JNIEXPORT void JNI(ISymMatExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
   if (!e) return;
@@ -689,7 +687,7 @@ JNIEXPORT void J(ISymMatExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobje
   if (symIndex(*e, pos)) e->terms.erase(e->terms.begin() + pos);
 }
 
-JNIEXPORT void J(ISymMatExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hmat,
+JNIEXPORT void JNI(ISymMatExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hmat,
                                                  jobject)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
@@ -699,7 +697,7 @@ JNIEXPORT void J(ISymMatExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobje
   eraseIf(e->terms, [s](const SymTerm& t) { return t.mat.get() == s; });
 }
 
-JNIEXPORT void J(ISymMatExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
+JNIEXPORT void JNI(ISymMatExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
   if (!e) return;
@@ -707,7 +705,7 @@ JNIEXPORT void J(ISymMatExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n
   reserveTerms(e->terms, n);
 }
 
-JNIEXPORT jlong J(ISymMatExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jlong JNI(ISymMatExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
   if (!e) return 0;
@@ -715,7 +713,7 @@ JNIEXPORT jlong J(ISymMatExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
   return H(cloneSym(*e));
 }
 
-JNIEXPORT void J(ISymMatExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
+JNIEXPORT void JNI(ISymMatExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
   if (!e) return;
@@ -723,13 +721,13 @@ JNIEXPORT void J(ISymMatExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdoub
   symMul(*e, m);
 }
 
-JNIEXPORT jint J(ISymMatExpr_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(ISymMatExpr_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
   return e ? e->err : 0;
 }
 
-JNIEXPORT jstring J(ISymMatExpr_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, jobject)
+JNIEXPORT jstring JNI(ISymMatExpr_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, jobject)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
   return jnew(env, e ? e->msg : string());
@@ -737,35 +735,35 @@ JNIEXPORT jstring J(ISymMatExpr_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, 
 
 // ---- IPsdExpr ----
 
-JNIEXPORT jlong J(CreatePsdExpr1)(JNIEnv*, jclass, jdouble constant)
+JNIEXPORT jlong JNI(CreatePsdExpr1)(JNIEnv*, jclass, jdouble constant)
 {
   auto p = std::make_shared<PsdExpr>();
   p->lin->constant = constant;
   return H(p);
 }
 
-JNIEXPORT jlong J(CreatePsdExpr2)(JNIEnv*, jclass, jlong hvar, jobject, jdouble coef)
+JNIEXPORT jlong JNI(CreatePsdExpr2)(JNIEnv*, jclass, jlong hvar, jobject, jdouble coef)
 {
   auto p = std::make_shared<PsdExpr>();
   if (hvar) p->lin->terms.push_back({P<Var>(hvar), coef});
   return H(p);
 }
 
-JNIEXPORT jlong J(CreatePsdExpr3)(JNIEnv*, jclass, jlong hexpr, jobject)
+JNIEXPORT jlong JNI(CreatePsdExpr3)(JNIEnv*, jclass, jlong hexpr, jobject)
 {
   auto p = std::make_shared<PsdExpr>();
   if (LinExpr* e = R<LinExpr>(hexpr)) p->lin = cloneLin(*e);
   return H(p);
 }
 
-JNIEXPORT jlong J(CreatePsdExpr4)(JNIEnv*, jclass, jlong hvar, jobject, jlong hmat, jobject)
+JNIEXPORT jlong JNI(CreatePsdExpr4)(JNIEnv*, jclass, jlong hvar, jobject, jlong hmat, jobject)
 {
   auto p = std::make_shared<PsdExpr>();
   if (hvar && hmat) p->terms.push_back({P<PsdVar>(hvar), symOf(P<SymMat>(hmat))});
   return H(p);
 }
 
-JNIEXPORT jlong J(CreatePsdExpr5)(JNIEnv*, jclass, jlong hvar, jobject, jlong hsym, jobject)
+JNIEXPORT jlong JNI(CreatePsdExpr5)(JNIEnv*, jclass, jlong hvar, jobject, jlong hsym, jobject)
 {
   auto p = std::make_shared<PsdExpr>();
   SymMatExpr* s = R<SymMatExpr>(hsym);
@@ -773,12 +771,12 @@ JNIEXPORT jlong J(CreatePsdExpr5)(JNIEnv*, jclass, jlong hvar, jobject, jlong hs
   return H(p);
 }
 
-JNIEXPORT void J(delete_1IPsdExpr)(JNIEnv*, jclass, jlong h)
+JNIEXPORT void JNI(delete_1IPsdExpr)(JNIEnv*, jclass, jlong h)
 {
   Free<PsdExpr>(h);
 }
 
-JNIEXPORT jlong J(IPsdExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jlong JNI(IPsdExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
 {
   PsdExpr* p = R<PsdExpr>(h);
   if (!p) return 0;
@@ -786,7 +784,7 @@ JNIEXPORT jlong J(IPsdExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
   return (jlong) p->terms.size();
 }
 
-JNIEXPORT jlong J(IPsdExpr_1GetPsdVar)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+JNIEXPORT jlong JNI(IPsdExpr_1GetPsdVar)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   PsdExpr* p = R<PsdExpr>(h);
   if (!p) return 0;
@@ -794,7 +792,7 @@ JNIEXPORT jlong J(IPsdExpr_1GetPsdVar)(JNIEnv*, jclass, jlong h, jobject, jint p
   return inRange(pos, p->terms.size()) ? H(p->terms[pos].var) : 0;
 }
 
-JNIEXPORT jlong J(IPsdExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+JNIEXPORT jlong JNI(IPsdExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   PsdExpr* p = R<PsdExpr>(h);
   if (!p) return 0;
@@ -802,7 +800,7 @@ JNIEXPORT jlong J(IPsdExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint po
   return inRange(pos, p->terms.size()) ? H(p->terms[pos].coef) : 0;
 }
 
-JNIEXPORT jdouble J(IPsdExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jdouble JNI(IPsdExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
 {
   PsdExpr* p = R<PsdExpr>(h);
   if (!p) return 0;
@@ -810,7 +808,7 @@ JNIEXPORT jdouble J(IPsdExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
   return p->lin->constant;
 }
 
-JNIEXPORT jlong J(IPsdExpr_1GetLinExpr)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jlong JNI(IPsdExpr_1GetLinExpr)(JNIEnv*, jclass, jlong h, jobject)
 {
   PsdExpr* p = R<PsdExpr>(h);
   if (!p) return 0;
@@ -818,7 +816,7 @@ JNIEXPORT jlong J(IPsdExpr_1GetLinExpr)(JNIEnv*, jclass, jlong h, jobject)
   return H(p->lin);
 }
 
-JNIEXPORT void J(IPsdExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jlong hmat,
+JNIEXPORT void JNI(IPsdExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jlong hmat,
                                      jobject)
 {
   PsdExpr* p = R<PsdExpr>(h);
@@ -830,7 +828,7 @@ JNIEXPORT void J(IPsdExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos
   }
 }
 
-JNIEXPORT void J(IPsdExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
+JNIEXPORT void JNI(IPsdExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
 {
   PsdExpr* p = R<PsdExpr>(h);
   if (!p) return;
@@ -838,7 +836,7 @@ JNIEXPORT void J(IPsdExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdoub
   p->lin->constant = c;
 }
 
-JNIEXPORT void J(IPsdExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
+JNIEXPORT void JNI(IPsdExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
 {
   PsdExpr* p = R<PsdExpr>(h);
   if (!p) return;
@@ -846,7 +844,7 @@ JNIEXPORT void J(IPsdExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdoub
   p->lin->constant += c;
 }
 
-JNIEXPORT void J(IPsdExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+JNIEXPORT void JNI(IPsdExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                jobject, jdouble coef)
 {
   PsdExpr* p = R<PsdExpr>(h);
@@ -855,7 +853,7 @@ JNIEXPORT void J(IPsdExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject
   if (hvar) p->lin->terms.push_back({P<Var>(hvar), coef});
 }
 
-JNIEXPORT void J(IPsdExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+JNIEXPORT void JNI(IPsdExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                jobject, jlong hmat, jobject)
 {
   PsdExpr* p = R<PsdExpr>(h);
@@ -864,7 +862,7 @@ JNIEXPORT void J(IPsdExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject
   if (hvar && hmat) p->terms.push_back({P<PsdVar>(hvar), symOf(P<SymMat>(hmat))});
 }
 
-JNIEXPORT void J(IPsdExpr_1AddTerm_1_1SWIG_12)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+JNIEXPORT void JNI(IPsdExpr_1AddTerm_1_1SWIG_12)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                jobject, jlong hsym, jobject)
 {
   PsdExpr* p = R<PsdExpr>(h);
@@ -874,7 +872,7 @@ JNIEXPORT void J(IPsdExpr_1AddTerm_1_1SWIG_12)(JNIEnv*, jclass, jlong h, jobject
   if (hvar && s) p->terms.push_back({P<PsdVar>(hvar), cloneSym(*s)});
 }
 
-JNIEXPORT jint J(IPsdExpr_1AddTerms_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
+JNIEXPORT jint JNI(IPsdExpr_1AddTerms_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
                                                 jobject, jlong hcoefs, jint n)
 {
   PsdExpr* p = R<PsdExpr>(h);
@@ -885,7 +883,7 @@ JNIEXPORT jint J(IPsdExpr_1AddTerms_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobjec
   return (jint) (p->lin->terms.size() - before);
 }
 
-JNIEXPORT jint J(IPsdExpr_1AddTerms_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
+JNIEXPORT jint JNI(IPsdExpr_1AddTerms_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
                                                 jobject, jlong hmats, jobject)
 {
   PsdExpr* p = R<PsdExpr>(h);
@@ -905,7 +903,7 @@ JNIEXPORT jint J(IPsdExpr_1AddTerms_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobjec
   return added;
 }
 
-JNIEXPORT void J(IPsdExpr_1AddLinExpr)(JNIEnv*, jclass, jlong h, jobject, jlong he, jobject,
+JNIEXPORT void JNI(IPsdExpr_1AddLinExpr)(JNIEnv*, jclass, jlong h, jobject, jlong he, jobject,
                                        jdouble mult)
 {
   PsdExpr* p = R<PsdExpr>(h);
@@ -915,7 +913,7 @@ JNIEXPORT void J(IPsdExpr_1AddLinExpr)(JNIEnv*, jclass, jlong h, jobject, jlong 
   if (e) linAdd(*p->lin, *e, mult);
 }
 
-JNIEXPORT void J(IPsdExpr_1AddPsdExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
+JNIEXPORT void JNI(IPsdExpr_1AddPsdExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
                                        jdouble mult)
 {
   PsdExpr* p = R<PsdExpr>(h);
@@ -928,7 +926,7 @@ JNIEXPORT void J(IPsdExpr_1AddPsdExpr)(JNIEnv*, jclass, jlong h, jobject, jlong 
   for (auto& t : add) p->terms.push_back({t.var, symScaled(*t.coef, mult)});
 }
 
-JNIEXPORT jdouble J(IPsdExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jdouble JNI(IPsdExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
 {
   PsdExpr* p = R<PsdExpr>(h);
   if (!p) return 0;
@@ -945,7 +943,7 @@ JNIEXPORT jdouble J(IPsdExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
   return s;
 }
 
-JNIEXPORT void J(IPsdExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+JNIEXPORT void JNI(IPsdExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   PsdExpr* p = R<PsdExpr>(h);
   if (!p) return;
@@ -953,7 +951,7 @@ JNIEXPORT void J(IPsdExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject,
   if (inRange(pos, p->terms.size())) p->terms.erase(p->terms.begin() + pos);
 }
 
-JNIEXPORT void J(IPsdExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+JNIEXPORT void JNI(IPsdExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                               jobject)
 {
   PsdExpr* p = R<PsdExpr>(h);
@@ -963,7 +961,7 @@ JNIEXPORT void J(IPsdExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject,
   eraseIf(p->lin->terms, [v](const Term& t) { return t.var.get() == v; });
 }
 
-JNIEXPORT void J(IPsdExpr_1Remove_1_1SWIG_12)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+JNIEXPORT void JNI(IPsdExpr_1Remove_1_1SWIG_12)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                               jobject)
 {
   PsdExpr* p = R<PsdExpr>(h);
@@ -973,7 +971,7 @@ JNIEXPORT void J(IPsdExpr_1Remove_1_1SWIG_12)(JNIEnv*, jclass, jlong h, jobject,
   eraseIf(p->terms, [v](const PsdTerm& t) { return t.var.get() == v; });
 }
 
-JNIEXPORT void J(IPsdExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
+JNIEXPORT void JNI(IPsdExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
 {
   PsdExpr* p = R<PsdExpr>(h);
   if (!p) return;
@@ -981,7 +979,7 @@ JNIEXPORT void J(IPsdExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
   reserveTerms(p->terms, n);
 }
 
-JNIEXPORT jlong J(IPsdExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jlong JNI(IPsdExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
 {
   PsdExpr* p = R<PsdExpr>(h);
   if (!p) return 0;
@@ -989,7 +987,7 @@ JNIEXPORT jlong J(IPsdExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
   return H(clonePsd(*p));
 }
 
-JNIEXPORT void J(IPsdExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
+JNIEXPORT void JNI(IPsdExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
 {
   PsdExpr* p = R<PsdExpr>(h);
   if (!p) return;
@@ -1000,33 +998,33 @@ JNIEXPORT void J(IPsdExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble 
 
 // ---- ILmiExpr ----
 
-JNIEXPORT jlong J(CreateLmiExpr1)(JNIEnv*, jclass)
+JNIEXPORT jlong JNI(CreateLmiExpr1)(JNIEnv*, jclass)
 {
   return H(std::make_shared<LmiExpr>());
 }
 
-JNIEXPORT jlong J(CreateLmiExpr2)(JNIEnv*, jclass, jlong hmat, jobject)
+JNIEXPORT jlong JNI(CreateLmiExpr2)(JNIEnv*, jclass, jlong hmat, jobject)
 {
   auto l = std::make_shared<LmiExpr>();
   if (hmat) l->constant = symOf(P<SymMat>(hmat));
   return H(l);
 }
 
-JNIEXPORT jlong J(CreateLmiExpr3)(JNIEnv*, jclass, jlong hsym, jobject)
+JNIEXPORT jlong JNI(CreateLmiExpr3)(JNIEnv*, jclass, jlong hsym, jobject)
 {
   auto l = std::make_shared<LmiExpr>();
   if (SymMatExpr* s = R<SymMatExpr>(hsym)) l->constant = cloneSym(*s);
   return H(l);
 }
 
-JNIEXPORT jlong J(CreateLmiExpr4)(JNIEnv*, jclass, jlong hvar, jobject, jlong hmat, jobject)
+JNIEXPORT jlong JNI(CreateLmiExpr4)(JNIEnv*, jclass, jlong hvar, jobject, jlong hmat, jobject)
 {
   auto l = std::make_shared<LmiExpr>();
   if (hvar && hmat) l->terms.push_back({P<Var>(hvar), symOf(P<SymMat>(hmat))});
   return H(l);
 }
 
-JNIEXPORT jlong J(CreateLmiExpr5)(JNIEnv*, jclass, jlong hvar, jobject, jlong hsym, jobject)
+JNIEXPORT jlong JNI(CreateLmiExpr5)(JNIEnv*, jclass, jlong hvar, jobject, jlong hsym, jobject)
 {
   auto l = std::make_shared<LmiExpr>();
   SymMatExpr* s = R<SymMatExpr>(hsym);
@@ -1034,12 +1032,12 @@ JNIEXPORT jlong J(CreateLmiExpr5)(JNIEnv*, jclass, jlong hvar, jobject, jlong hs
   return H(l);
 }
 
-JNIEXPORT void J(delete_1ILmiExpr)(JNIEnv*, jclass, jlong h)
+JNIEXPORT void JNI(delete_1ILmiExpr)(JNIEnv*, jclass, jlong h)
 {
   Free<LmiExpr>(h);
 }
 
-JNIEXPORT jlong J(ILmiExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jlong JNI(ILmiExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
 {
   LmiExpr* l = R<LmiExpr>(h);
   if (!l) return 0;
@@ -1047,7 +1045,7 @@ JNIEXPORT jlong J(ILmiExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
   return (jlong) l->terms.size();
 }
 
-JNIEXPORT jlong J(ILmiExpr_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+JNIEXPORT jlong JNI(ILmiExpr_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   LmiExpr* l = R<LmiExpr>(h);
   if (!l) return 0;
@@ -1055,7 +1053,7 @@ JNIEXPORT jlong J(ILmiExpr_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint pos)
   return inRange(pos, l->terms.size()) ? H(l->terms[pos].var) : 0;
 }
 
-JNIEXPORT jlong J(ILmiExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+JNIEXPORT jlong JNI(ILmiExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   LmiExpr* l = R<LmiExpr>(h);
   if (!l) return 0;
@@ -1063,7 +1061,7 @@ JNIEXPORT jlong J(ILmiExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint po
   return inRange(pos, l->terms.size()) ? H(l->terms[pos].coef) : 0;
 }
 
-JNIEXPORT jlong J(ILmiExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jlong JNI(ILmiExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
 {
   LmiExpr* l = R<LmiExpr>(h);
   if (!l) return 0;
@@ -1071,7 +1069,7 @@ JNIEXPORT jlong J(ILmiExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
   return H(l->constant);
 }
 
-JNIEXPORT void J(ILmiExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jlong hmat,
+JNIEXPORT void JNI(ILmiExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jlong hmat,
                                      jobject)
 {
   LmiExpr* l = R<LmiExpr>(h);
@@ -1083,7 +1081,7 @@ JNIEXPORT void J(ILmiExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos
   }
 }
 
-JNIEXPORT void J(ILmiExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jlong hmat, jobject)
+JNIEXPORT void JNI(ILmiExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jlong hmat, jobject)
 {
   LmiExpr* l = R<LmiExpr>(h);
   if (!l) return;
@@ -1092,7 +1090,7 @@ JNIEXPORT void J(ILmiExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jlong
   if (hmat) l->constant->terms.push_back({P<SymMat>(hmat), 1.0});
 }
 
-JNIEXPORT void J(ILmiExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jlong hsym, jobject)
+JNIEXPORT void JNI(ILmiExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jlong hsym, jobject)
 {
   LmiExpr* l = R<LmiExpr>(h);
   SymMatExpr* s = R<SymMatExpr>(hsym);
@@ -1101,7 +1099,7 @@ JNIEXPORT void J(ILmiExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jlong
   if (s) symAdd(*l->constant, *s, 1.0);
 }
 
-JNIEXPORT void J(ILmiExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+JNIEXPORT void JNI(ILmiExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                jobject, jlong hmat, jobject)
 {
   LmiExpr* l = R<LmiExpr>(h);
@@ -1110,7 +1108,7 @@ JNIEXPORT void J(ILmiExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject
   if (hvar && hmat) l->terms.push_back({P<Var>(hvar), symOf(P<SymMat>(hmat))});
 }
 
-JNIEXPORT void J(ILmiExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+JNIEXPORT void JNI(ILmiExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                jobject, jlong hsym, jobject)
 {
   LmiExpr* l = R<LmiExpr>(h);
@@ -1120,7 +1118,7 @@ JNIEXPORT void J(ILmiExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject
   if (hvar && s) l->terms.push_back({P<Var>(hvar), cloneSym(*s)});
 }
 
-JNIEXPORT jint J(ILmiExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hvars, jobject,
+JNIEXPORT jint JNI(ILmiExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hvars, jobject,
                                      jlong hmats, jobject)
 {
   LmiExpr* l = R<LmiExpr>(h);
@@ -1140,7 +1138,7 @@ JNIEXPORT jint J(ILmiExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hv
   return added;
 }
 
-JNIEXPORT void J(ILmiExpr_1AddLmiExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
+JNIEXPORT void JNI(ILmiExpr_1AddLmiExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
                                        jdouble mult)
 {
   LmiExpr* l = R<LmiExpr>(h);
@@ -1153,7 +1151,7 @@ JNIEXPORT void J(ILmiExpr_1AddLmiExpr)(JNIEnv*, jclass, jlong h, jobject, jlong 
   for (auto& t : add) l->terms.push_back({t.var, symScaled(*t.coef, mult)});
 }
 
-JNIEXPORT void J(ILmiExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
+JNIEXPORT void JNI(ILmiExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   LmiExpr* l = R<LmiExpr>(h);
   if (!l) return;
@@ -1161,7 +1159,7 @@ JNIEXPORT void J(ILmiExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject,
   if (inRange(pos, l->terms.size())) l->terms.erase(l->terms.begin() + pos);
 }
 
-JNIEXPORT void J(ILmiExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
+JNIEXPORT void JNI(ILmiExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                               jobject)
 {
   LmiExpr* l = R<LmiExpr>(h);
@@ -1171,7 +1169,7 @@ JNIEXPORT void J(ILmiExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject,
   eraseIf(l->terms, [v](const LmiTerm& t) { return t.var.get() == v; });
 }
 
-JNIEXPORT void J(ILmiExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
+JNIEXPORT void JNI(ILmiExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
 {
   LmiExpr* l = R<LmiExpr>(h);
   if (!l) return;
@@ -1179,7 +1177,7 @@ JNIEXPORT void J(ILmiExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
   reserveTerms(l->terms, n);
 }
 
-JNIEXPORT jlong J(ILmiExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jlong JNI(ILmiExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
 {
   LmiExpr* l = R<LmiExpr>(h);
   if (!l) return 0;
@@ -1187,7 +1185,7 @@ JNIEXPORT jlong J(ILmiExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
   return H(cloneLmi(*l));
 }
 
-JNIEXPORT void J(ILmiExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
+JNIEXPORT void JNI(ILmiExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
 {
   LmiExpr* l = R<LmiExpr>(h);
   if (!l) return;

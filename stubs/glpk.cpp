@@ -1304,7 +1304,7 @@ double infoValue(CallbackProxy* p, const string& name, bool wantInt)
 
 extern "C"
 {
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1Interrupt(JNIEnv*, jclass, jlong self, jobject)
+JNIEXPORT void JNI(ICallbackProxy_1Interrupt)(JNIEnv*, jclass, jlong self, jobject)
 {
   CbState* s = inCtx(R<CallbackProxy>(self), ALL);
   if (!s) return;
@@ -1312,67 +1312,67 @@ JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1Interrupt(JNIEnv
   glp_ios_terminate(s->T);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1AddUserCut_1_1SWIG_10(
+JNIEXPORT void JNI(ICallbackProxy_1AddUserCut_1_1SWIG_10)(
   JNIEnv*, jclass, jlong self, jobject, jlong lhs, jobject, jchar sense, jdouble rhs)
 {
   addExprRow(self, lhs, (char) sense, 0, rhs, false);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1AddUserCut_1_1SWIG_11(
+JNIEXPORT void JNI(ICallbackProxy_1AddUserCut_1_1SWIG_11)(
   JNIEnv*, jclass, jlong self, jobject, jlong lhs, jobject, jchar sense, jlong rhs, jobject)
 {
   addExprRow(self, lhs, (char) sense, rhs, 0, false);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1AddUserCut_1_1SWIG_12(
+JNIEXPORT void JNI(ICallbackProxy_1AddUserCut_1_1SWIG_12)(
   JNIEnv*, jclass, jlong self, jobject, jlong b, jobject)
 {
   addBuilderRows(self, {R<ConstrBuilder>(b)}, false);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1AddUserCuts(
+JNIEXPORT void JNI(ICallbackProxy_1AddUserCuts)(
   JNIEnv*, jclass, jlong self, jobject, jlong arr, jobject)
 {
   addBuilderRows(self, builders(arr), false);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1AddLazyConstr_1_1SWIG_10(
+JNIEXPORT void JNI(ICallbackProxy_1AddLazyConstr_1_1SWIG_10)(
   JNIEnv*, jclass, jlong self, jobject, jlong lhs, jobject, jchar sense, jdouble rhs)
 {
   addExprRow(self, lhs, (char) sense, 0, rhs, true);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1AddLazyConstr_1_1SWIG_11(
+JNIEXPORT void JNI(ICallbackProxy_1AddLazyConstr_1_1SWIG_11)(
   JNIEnv*, jclass, jlong self, jobject, jlong lhs, jobject, jchar sense, jlong rhs, jobject)
 {
   addExprRow(self, lhs, (char) sense, rhs, 0, true);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1AddLazyConstr_1_1SWIG_12(
+JNIEXPORT void JNI(ICallbackProxy_1AddLazyConstr_1_1SWIG_12)(
   JNIEnv*, jclass, jlong self, jobject, jlong b, jobject)
 {
   addBuilderRows(self, {R<ConstrBuilder>(b)}, true);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1AddLazyConstrs(
+JNIEXPORT void JNI(ICallbackProxy_1AddLazyConstrs)(
   JNIEnv*, jclass, jlong self, jobject, jlong arr, jobject)
 {
   addBuilderRows(self, builders(arr), true);
 }
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1GetIntInfo(
+JNIEXPORT jint JNI(ICallbackProxy_1GetIntInfo)(
   JNIEnv* env, jclass, jlong self, jobject, jstring name)
 {
   return (jint) infoValue(R<CallbackProxy>(self), jstr(env, name), true);
 }
 
-JNIEXPORT jdouble JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1GetDblInfo(
+JNIEXPORT jdouble JNI(ICallbackProxy_1GetDblInfo)(
   JNIEnv* env, jclass, jlong self, jobject, jstring name)
 {
   return infoValue(R<CallbackProxy>(self), jstr(env, name), false);
 }
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1GetInfoType(
+JNIEXPORT jint JNI(ICallbackProxy_1GetInfoType)(
   JNIEnv* env, jclass, jlong self, jobject, jstring name)
 {
   CallbackProxy* p = R<CallbackProxy>(self);
@@ -1382,61 +1382,61 @@ JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1GetInfoType(
   return i ? i->type : -1;
 }
 
-JNIEXPORT jdouble JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1GetIncumbent_1_1SWIG_10(
+JNIEXPORT jdouble JNI(ICallbackProxy_1GetIncumbent_1_1SWIG_10)(
   JNIEnv*, jclass, jlong self, jobject, jlong var, jobject)
 {
   return getOne(self, var, 0);
 }
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1GetIncumbent_1_1SWIG_11(
+JNIEXPORT jint JNI(ICallbackProxy_1GetIncumbent_1_1SWIG_11)(
   JNIEnv*, jclass, jlong self, jobject, jlong vars, jobject, jlong sol)
 {
   return getMany(self, vars, sol, 0);
 }
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1GetIncumbent_1_1SWIG_12(
+JNIEXPORT jint JNI(ICallbackProxy_1GetIncumbent_1_1SWIG_12)(
   JNIEnv*, jclass, jlong self, jobject, jlong sol, jint len)
 {
   return getAll(self, sol, len, 0);
 }
 
-JNIEXPORT jdouble JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1GetRelaxSol_1_1SWIG_10(
+JNIEXPORT jdouble JNI(ICallbackProxy_1GetRelaxSol_1_1SWIG_10)(
   JNIEnv*, jclass, jlong self, jobject, jlong var, jobject)
 {
   return getOne(self, var, 1);
 }
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1GetRelaxSol_1_1SWIG_11(
+JNIEXPORT jint JNI(ICallbackProxy_1GetRelaxSol_1_1SWIG_11)(
   JNIEnv*, jclass, jlong self, jobject, jlong vars, jobject, jlong sol)
 {
   return getMany(self, vars, sol, 1);
 }
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1GetRelaxSol_1_1SWIG_12(
+JNIEXPORT jint JNI(ICallbackProxy_1GetRelaxSol_1_1SWIG_12)(
   JNIEnv*, jclass, jlong self, jobject, jlong sol, jint len)
 {
   return getAll(self, sol, len, 1);
 }
 
-JNIEXPORT jdouble JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1GetSolution_1_1SWIG_10(
+JNIEXPORT jdouble JNI(ICallbackProxy_1GetSolution_1_1SWIG_10)(
   JNIEnv*, jclass, jlong self, jobject, jlong var, jobject)
 {
   return getOne(self, var, 2);
 }
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1GetSolution_1_1SWIG_11(
+JNIEXPORT jint JNI(ICallbackProxy_1GetSolution_1_1SWIG_11)(
   JNIEnv*, jclass, jlong self, jobject, jlong vars, jobject, jlong sol)
 {
   return getMany(self, vars, sol, 2);
 }
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1GetSolution_1_1SWIG_12(
+JNIEXPORT jint JNI(ICallbackProxy_1GetSolution_1_1SWIG_12)(
   JNIEnv*, jclass, jlong self, jobject, jlong sol, jint len)
 {
   return getAll(self, sol, len, 2);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1SetSolution_1_1SWIG_10(
+JNIEXPORT void JNI(ICallbackProxy_1SetSolution_1_1SWIG_10)(
   JNIEnv*, jclass, jlong self, jobject, jlong var, jobject, jdouble val)
 {
   CallbackProxy* p = R<CallbackProxy>(self);
@@ -1447,7 +1447,7 @@ JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1SetSolution_1_1S
 }
 
 // values for the first len variables of vars (CallbackBase passes their count)
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1SetSolution_1_1SWIG_11(
+JNIEXPORT void JNI(ICallbackProxy_1SetSolution_1_1SWIG_11)(
   JNIEnv*, jclass, jlong self, jobject, jlong vars, jobject, jlong sol, jint len)
 {
   CallbackProxy* p = R<CallbackProxy>(self);
@@ -1470,25 +1470,25 @@ JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1SetSolution_1_1S
   for (size_t k = 0; k < cols.size(); k++) s->setSol[cols[k]] = v[k];
 }
 
-JNIEXPORT jdouble JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1LoadSolution(JNIEnv*, jclass, jlong self, jobject)
+JNIEXPORT jdouble JNI(ICallbackProxy_1LoadSolution)(JNIEnv*, jclass, jlong self, jobject)
 {
   CbState* s = inCtx(R<CallbackProxy>(self), ALL);
   return s ? loadSolution(*s) : 0;
 }
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1Where(JNIEnv*, jclass, jlong self, jobject)
+JNIEXPORT jint JNI(ICallbackProxy_1Where)(JNIEnv*, jclass, jlong self, jobject)
 {
   CallbackProxy* p = R<CallbackProxy>(self);
   return p ? p->where : 0;
 }
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1GetLastError(JNIEnv*, jclass, jlong self, jobject)
+JNIEXPORT jint JNI(ICallbackProxy_1GetLastError)(JNIEnv*, jclass, jlong self, jobject)
 {
   CallbackProxy* p = R<CallbackProxy>(self);
   return p ? p->err : 0;
 }
 
-JNIEXPORT jstring JNICALL Java_copt_coptjniwrapJNI_ICallbackProxy_1GetErrorMessage(
+JNIEXPORT jstring JNI(ICallbackProxy_1GetErrorMessage)(
   JNIEnv* env, jclass, jlong self, jobject)
 {
   CallbackProxy* p = R<CallbackProxy>(self);

@@ -2,8 +2,6 @@
 // objective, parameters, attributes, solve dispatch) and the natives of their elements.
 #include "stub.h"
 
-#define NATIVE(ret, name) JNIEXPORT ret JNICALL Java_copt_coptjniwrapJNI_##name
-
 // ---- helpers ----
 
 // the object of handle h with its last error reset, or null for a freed handle
@@ -164,35 +162,35 @@ template <class T> static void removeElem(jlong h, vector<shared_ptr<T>> Model::
 
 // GetIdx, Remove and delete_ of proxy Proxy over element T kept in Model::list
 #define ELEM_BASICS(Proxy, T, list) \
-  NATIVE(jint, Proxy##_1GetIdx)(JNIEnv*, jclass, jlong h, jobject) \
+  JNIEXPORT jint JNI(Proxy##_1GetIdx)(JNIEnv*, jclass, jlong h, jobject) \
   { \
     return getIdx<T>(h); \
   } \
-  NATIVE(void, Proxy##_1Remove)(JNIEnv*, jclass, jlong h, jobject) \
+  JNIEXPORT void JNI(Proxy##_1Remove)(JNIEnv*, jclass, jlong h, jobject) \
   { \
     removeElem<T>(h, &Model::list); \
   } \
-  NATIVE(void, delete_1##Proxy)(JNIEnv*, jclass, jlong h) \
+  JNIEXPORT void JNI(delete_1##Proxy)(JNIEnv*, jclass, jlong h) \
   { \
     Free<T>(h); \
   }
 
 #define ELEM_ERRORS(Proxy, T) \
-  NATIVE(jint, Proxy##_1GetLastError)(JNIEnv*, jclass, jlong h, jobject) \
+  JNIEXPORT jint JNI(Proxy##_1GetLastError)(JNIEnv*, jclass, jlong h, jobject) \
   { \
     return lastError<T>(h); \
   } \
-  NATIVE(jstring, Proxy##_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, jobject) \
+  JNIEXPORT jstring JNI(Proxy##_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, jobject) \
   { \
     return errorMessage<T>(env, h); \
   }
 
 #define ELEM_NAMES(Proxy, T) \
-  NATIVE(jstring, Proxy##_1GetName)(JNIEnv* env, jclass, jlong h, jobject) \
+  JNIEXPORT jstring JNI(Proxy##_1GetName)(JNIEnv* env, jclass, jlong h, jobject) \
   { \
     return getName<T>(env, h); \
   } \
-  NATIVE(void, Proxy##_1SetName)(JNIEnv* env, jclass, jlong h, jobject, jstring s) \
+  JNIEXPORT void JNI(Proxy##_1SetName)(JNIEnv* env, jclass, jlong h, jobject, jstring s) \
   { \
     setName<T>(env, h, s); \
   }
@@ -223,7 +221,7 @@ ELEM_BASICS(ICone, Cone, cones)
 
 // ---- IVar ----
 
-NATIVE(jchar, IVar_1GetType)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jchar JNI(IVar_1GetType)(JNIEnv*, jclass, jlong h, jobject)
 {
   Var* v = use<Var>(h);
   if (!v) return 'C';
@@ -231,7 +229,7 @@ NATIVE(jchar, IVar_1GetType)(JNIEnv*, jclass, jlong h, jobject)
   return v->type;
 }
 
-NATIVE(void, IVar_1SetType)(JNIEnv*, jclass, jlong h, jobject, jchar type)
+JNIEXPORT void JNI(IVar_1SetType)(JNIEnv*, jclass, jlong h, jobject, jchar type)
 {
   Var* v = use<Var>(h);
   if (!v) return;
@@ -242,7 +240,7 @@ NATIVE(void, IVar_1SetType)(JNIEnv*, jclass, jlong h, jobject, jchar type)
   m->clearResult();
 }
 
-NATIVE(jint, IVar_1GetBasis)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(IVar_1GetBasis)(JNIEnv*, jclass, jlong h, jobject)
 {
   Var* v = use<Var>(h);
   if (!v) return 0;
@@ -266,16 +264,16 @@ template <class T> static jint iisFlag(jlong h, int T::*flag)
   return e->*flag;
 }
 
-NATIVE(jint, IVar_1GetLowerIIS)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(IVar_1GetLowerIIS)(JNIEnv*, jclass, jlong h, jobject)
 {
   return iisFlag<Var>(h, &Var::iisLower);
 }
-NATIVE(jint, IVar_1GetUpperIIS)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(IVar_1GetUpperIIS)(JNIEnv*, jclass, jlong h, jobject)
 {
   return iisFlag<Var>(h, &Var::iisUpper);
 }
 
-NATIVE(jdouble, IVar_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
+JNIEXPORT jdouble JNI(IVar_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
 {
   Var* v = use<Var>(h);
   if (!v) return 0;
@@ -298,7 +296,7 @@ NATIVE(jdouble, IVar_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
   return 0;
 }
 
-NATIVE(void, IVar_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jname, jdouble value)
+JNIEXPORT void JNI(IVar_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jname, jdouble value)
 {
   Var* v = use<Var>(h);
   if (!v) return;
@@ -314,7 +312,7 @@ NATIVE(void, IVar_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jname, jd
 
 // ---- IConstraint ----
 
-NATIVE(jint, IConstraint_1GetBasis)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(IConstraint_1GetBasis)(JNIEnv*, jclass, jlong h, jobject)
 {
   Constr* c = use<Constr>(h);
   if (!c) return 0;
@@ -324,17 +322,17 @@ NATIVE(jint, IConstraint_1GetBasis)(JNIEnv*, jclass, jlong h, jobject)
   return m->hasBasis ? c->basis : 0;
 }
 
-NATIVE(jint, IConstraint_1GetLowerIIS)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(IConstraint_1GetLowerIIS)(JNIEnv*, jclass, jlong h, jobject)
 {
   return iisFlag<Constr>(h, &Constr::iisLower);
 }
 
-NATIVE(jint, IConstraint_1GetUpperIIS)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(IConstraint_1GetUpperIIS)(JNIEnv*, jclass, jlong h, jobject)
 {
   return iisFlag<Constr>(h, &Constr::iisUpper);
 }
 
-NATIVE(jdouble, IConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
+JNIEXPORT jdouble JNI(IConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
 {
   Constr* c = use<Constr>(h);
   if (!c) return 0;
@@ -356,7 +354,7 @@ NATIVE(jdouble, IConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring
   return 0;
 }
 
-NATIVE(void, IConstraint_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jname, jdouble value)
+JNIEXPORT void JNI(IConstraint_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jname, jdouble value)
 {
   Constr* c = use<Constr>(h);
   if (!c) return;
@@ -371,7 +369,7 @@ NATIVE(void, IConstraint_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jn
 
 // ---- IQConstraint ----
 
-NATIVE(jdouble, IQConstraint_1GetRhs)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jdouble JNI(IQConstraint_1GetRhs)(JNIEnv*, jclass, jlong h, jobject)
 {
   QConstr* q = use<QConstr>(h);
   if (!q) return 0;
@@ -379,7 +377,7 @@ NATIVE(jdouble, IQConstraint_1GetRhs)(JNIEnv*, jclass, jlong h, jobject)
   return q->rhs;
 }
 
-NATIVE(jchar, IQConstraint_1GetSense)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jchar JNI(IQConstraint_1GetSense)(JNIEnv*, jclass, jlong h, jobject)
 {
   QConstr* q = use<QConstr>(h);
   if (!q) return 'L';
@@ -387,7 +385,7 @@ NATIVE(jchar, IQConstraint_1GetSense)(JNIEnv*, jclass, jlong h, jobject)
   return q->sense;
 }
 
-NATIVE(void, IQConstraint_1SetRhs)(JNIEnv*, jclass, jlong h, jobject, jdouble rhs)
+JNIEXPORT void JNI(IQConstraint_1SetRhs)(JNIEnv*, jclass, jlong h, jobject, jdouble rhs)
 {
   QConstr* q = use<QConstr>(h);
   if (!q) return;
@@ -397,7 +395,7 @@ NATIVE(void, IQConstraint_1SetRhs)(JNIEnv*, jclass, jlong h, jobject, jdouble rh
   m->clearResult();
 }
 
-NATIVE(void, IQConstraint_1SetSense)(JNIEnv*, jclass, jlong h, jobject, jchar sense)
+JNIEXPORT void JNI(IQConstraint_1SetSense)(JNIEnv*, jclass, jlong h, jobject, jchar sense)
 {
   QConstr* q = use<QConstr>(h);
   if (!q) return;
@@ -422,7 +420,7 @@ template <class T> static double solved(T& e, Model& m, const string& name, bool
   return name == "Value" ? e.value : name == "Slack" ? e.slack : e.dual;
 }
 
-NATIVE(jdouble, IQConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
+JNIEXPORT jdouble JNI(IQConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
 {
   QConstr* q = use<QConstr>(h);
   if (!q) return 0;
@@ -435,7 +433,7 @@ NATIVE(jdouble, IQConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstrin
   return r;
 }
 
-NATIVE(void, IQConstraint_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jname, jdouble)
+JNIEXPORT void JNI(IQConstraint_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jname, jdouble)
 {
   QConstr* q = use<QConstr>(h);
   if (!q || !liveModel(*q, *q)) return;
@@ -444,7 +442,7 @@ NATIVE(void, IQConstraint_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring j
 
 // ---- IPsdVar ----
 
-NATIVE(jint, IPsdVar_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(IPsdVar_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
 {
   PsdVar* v = use<PsdVar>(h);
   if (!v) return 0;
@@ -452,7 +450,7 @@ NATIVE(jint, IPsdVar_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
   return v->dim;
 }
 
-NATIVE(jint, IPsdVar_1GetLen)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(IPsdVar_1GetLen)(JNIEnv*, jclass, jlong h, jobject)
 {
   PsdVar* v = use<PsdVar>(h);
   if (!v) return 0;
@@ -460,7 +458,7 @@ NATIVE(jint, IPsdVar_1GetLen)(JNIEnv*, jclass, jlong h, jobject)
   return v->dim * (v->dim + 1) / 2;
 }
 
-NATIVE(void, IPsdVar_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname, jlong values,
+JNIEXPORT void JNI(IPsdVar_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname, jlong values,
                           jint count)
 {
   PsdVar* v = use<PsdVar>(h);
@@ -473,7 +471,7 @@ NATIVE(void, IPsdVar_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname,
 
 // ---- IPsdConstraint ----
 
-NATIVE(jdouble, IPsdConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
+JNIEXPORT jdouble JNI(IPsdConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
 {
   PsdConstr* c = use<PsdConstr>(h);
   if (!c) return 0;
@@ -488,7 +486,7 @@ NATIVE(jdouble, IPsdConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstr
   return r;
 }
 
-NATIVE(void, IPsdConstraint_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jname,
+JNIEXPORT void JNI(IPsdConstraint_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jname,
                                   jdouble value)
 {
   PsdConstr* c = use<PsdConstr>(h);
@@ -504,7 +502,7 @@ NATIVE(void, IPsdConstraint_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring
 
 // ---- ILmiConstraint ----
 
-NATIVE(jint, ILmiConstraint_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(ILmiConstraint_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
 {
   LmiConstr* c = use<LmiConstr>(h);
   if (!c) return 0;
@@ -512,7 +510,7 @@ NATIVE(jint, ILmiConstraint_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
   return c->dim;
 }
 
-NATIVE(jint, ILmiConstraint_1GetLen)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(ILmiConstraint_1GetLen)(JNIEnv*, jclass, jlong h, jobject)
 {
   LmiConstr* c = use<LmiConstr>(h);
   if (!c) return 0;
@@ -520,7 +518,7 @@ NATIVE(jint, ILmiConstraint_1GetLen)(JNIEnv*, jclass, jlong h, jobject)
   return c->dim * (c->dim + 1) / 2;
 }
 
-NATIVE(void, ILmiConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname,
+JNIEXPORT void JNI(ILmiConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname,
                                   jlong values, jint count)
 {
   LmiConstr* c = use<LmiConstr>(h);
@@ -531,7 +529,7 @@ NATIVE(void, ILmiConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring
   getMatrix(*c, *m, jstr(env, jname), known, c->dim, (double*) values, count);
 }
 
-NATIVE(void, ILmiConstraint_1SetRhs)(JNIEnv*, jclass, jlong h, jobject, jlong mh, jobject)
+JNIEXPORT void JNI(ILmiConstraint_1SetRhs)(JNIEnv*, jclass, jlong h, jobject, jlong mh, jobject)
 {
   LmiConstr* c = use<LmiConstr>(h);
   if (!c) return;
@@ -550,26 +548,26 @@ NATIVE(void, ILmiConstraint_1SetRhs)(JNIEnv*, jclass, jlong h, jobject, jlong mh
 
 // ---- IGenConstr, ISos ----
 
-NATIVE(jint, IGenConstr_1GetIIS)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(IGenConstr_1GetIIS)(JNIEnv*, jclass, jlong h, jobject)
 {
   return iisFlag<GenConstr>(h, &GenConstr::iis);
 }
-NATIVE(jint, ISos_1GetIIS)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(ISos_1GetIIS)(JNIEnv*, jclass, jlong h, jobject)
 {
   return iisFlag<Sos>(h, &Sos::iis);
 }
 
 // ---- IModel ----
 
-NATIVE(void, delete_1IModel)(JNIEnv*, jclass, jlong h)
+JNIEXPORT void JNI(delete_1IModel)(JNIEnv*, jclass, jlong h)
 {
   Free<Model>(h);
 }
-NATIVE(jint, IModel_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(IModel_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)
 {
   return lastError<Model>(h);
 }
-NATIVE(jstring, IModel_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, jobject)
+JNIEXPORT jstring JNI(IModel_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, jobject)
 {
   return errorMessage<Model>(env, h);
 }
@@ -600,13 +598,13 @@ static jlong addVar(JNIEnv* env, jlong h, double lb, double ub, double obj, jcha
   return H(v);
 }
 
-NATIVE(jlong, IModel_1AddVar_1_1SWIG_10)(JNIEnv* env, jclass, jlong h, jobject, jdouble lb,
+JNIEXPORT jlong JNI(IModel_1AddVar_1_1SWIG_10)(JNIEnv* env, jclass, jlong h, jobject, jdouble lb,
                                          jdouble ub, jdouble obj, jchar vtype, jstring name)
 {
   return addVar(env, h, lb, ub, obj, vtype, nullptr, name);
 }
 
-NATIVE(jlong, IModel_1AddVar_1_1SWIG_11)(JNIEnv* env, jclass, jlong h, jobject, jdouble lb,
+JNIEXPORT jlong JNI(IModel_1AddVar_1_1SWIG_11)(JNIEnv* env, jclass, jlong h, jobject, jdouble lb,
                                          jdouble ub, jdouble obj, jchar vtype, jlong colh, jobject,
                                          jstring name)
 {
@@ -619,7 +617,7 @@ NATIVE(jlong, IModel_1AddVar_1_1SWIG_11)(JNIEnv* env, jclass, jlong h, jobject, 
   return addVar(env, h, lb, ub, obj, vtype, col, name);
 }
 
-NATIVE(jlong, IModel_1AddConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong eh, jobject,
+JNIEXPORT jlong JNI(IModel_1AddConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong eh, jobject,
                                  jchar sense, jdouble rhs, jstring name)
 {
   Model* m = use<Model>(h);
@@ -639,7 +637,7 @@ NATIVE(jlong, IModel_1AddConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong eh
   return H(c);
 }
 
-NATIVE(jlong, IModel_1AddQConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong bh, jobject,
+JNIEXPORT jlong JNI(IModel_1AddQConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong bh, jobject,
                                   jstring name)
 {
   Model* m = use<Model>(h);
@@ -663,7 +661,7 @@ NATIVE(jlong, IModel_1AddQConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong b
   return H(q);
 }
 
-NATIVE(jlong, IModel_1AddPsdVar)(JNIEnv* env, jclass, jlong h, jobject, jint dim, jstring name)
+JNIEXPORT jlong JNI(IModel_1AddPsdVar)(JNIEnv* env, jclass, jlong h, jobject, jint dim, jstring name)
 {
   Model* m = use<Model>(h);
   if (!m) return 0;
@@ -675,7 +673,7 @@ NATIVE(jlong, IModel_1AddPsdVar)(JNIEnv* env, jclass, jlong h, jobject, jint dim
   return H(v);
 }
 
-NATIVE(jlong, IModel_1AddPsdConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong bh, jobject,
+JNIEXPORT jlong JNI(IModel_1AddPsdConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong bh, jobject,
                                     jstring name)
 {
   Model* m = use<Model>(h);
@@ -704,7 +702,7 @@ NATIVE(jlong, IModel_1AddPsdConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong
   return H(c);
 }
 
-NATIVE(jlong, IModel_1AddLmiConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong eh, jobject,
+JNIEXPORT jlong JNI(IModel_1AddLmiConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong eh, jobject,
                                     jstring name)
 {
   Model* m = use<Model>(h);
@@ -731,7 +729,7 @@ NATIVE(jlong, IModel_1AddLmiConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong
   return H(c);
 }
 
-NATIVE(jlong, IModel_1AddSparseMat)(JNIEnv*, jclass, jlong h, jobject, jint dim, jint n,
+JNIEXPORT jlong JNI(IModel_1AddSparseMat)(JNIEnv*, jclass, jlong h, jobject, jint dim, jint n,
                                     jlong rowsp, jlong colsp, jlong valsp)
 {
   Model* m = use<Model>(h);
@@ -763,7 +761,7 @@ NATIVE(jlong, IModel_1AddSparseMat)(JNIEnv*, jclass, jlong h, jobject, jint dim,
   return H(s);
 }
 
-NATIVE(jlong, IModel_1AddGenConstrIndicator)(JNIEnv*, jclass, jlong h, jobject, jlong bh, jobject)
+JNIEXPORT jlong JNI(IModel_1AddGenConstrIndicator)(JNIEnv*, jclass, jlong h, jobject, jlong bh, jobject)
 {
   Model* m = use<Model>(h);
   GenConstrBuilder* b = R<GenConstrBuilder>(bh);
@@ -783,7 +781,7 @@ NATIVE(jlong, IModel_1AddGenConstrIndicator)(JNIEnv*, jclass, jlong h, jobject, 
   return H(g);
 }
 
-NATIVE(jlong, IModel_1AddCone)(JNIEnv*, jclass, jlong h, jobject, jlong bh, jobject)
+JNIEXPORT jlong JNI(IModel_1AddCone)(JNIEnv*, jclass, jlong h, jobject, jlong bh, jobject)
 {
   Model* m = use<Model>(h);
   ConeBuilder* b = R<ConeBuilder>(bh);
@@ -803,7 +801,7 @@ NATIVE(jlong, IModel_1AddCone)(JNIEnv*, jclass, jlong h, jobject, jlong bh, jobj
   return H(c);
 }
 
-NATIVE(jlong, IModel_1AddSos)(JNIEnv*, jclass, jlong h, jobject, jlong bh, jobject, jint type)
+JNIEXPORT jlong JNI(IModel_1AddSos)(JNIEnv*, jclass, jlong h, jobject, jlong bh, jobject, jint type)
 {
   Model* m = use<Model>(h);
   SosBuilder* b = R<SosBuilder>(bh);
@@ -824,7 +822,7 @@ NATIVE(jlong, IModel_1AddSos)(JNIEnv*, jclass, jlong h, jobject, jlong bh, jobje
   return H(s);
 }
 
-NATIVE(void, IModel_1SetObjective)(JNIEnv*, jclass, jlong h, jobject, jlong eh, jobject, jint sense)
+JNIEXPORT void JNI(IModel_1SetObjective)(JNIEnv*, jclass, jlong h, jobject, jlong eh, jobject, jint sense)
 {
   Model* m = use<Model>(h);
   LinExpr* e = R<LinExpr>(eh);
@@ -851,12 +849,12 @@ static void setParam(JNIEnv* env, jlong h, jstring jname, double value, bool isI
   m->params[name] = value;
 }
 
-NATIVE(void, IModel_1SetIntParam)(JNIEnv* env, jclass, jlong h, jobject, jstring name, jint value)
+JNIEXPORT void JNI(IModel_1SetIntParam)(JNIEnv* env, jclass, jlong h, jobject, jstring name, jint value)
 {
   setParam(env, h, name, value, true);
 }
 
-NATIVE(void, IModel_1SetDblParam)(JNIEnv* env, jclass, jlong h, jobject, jstring name,
+JNIEXPORT void JNI(IModel_1SetDblParam)(JNIEnv* env, jclass, jlong h, jobject, jstring name,
                                   jdouble value)
 {
   setParam(env, h, name, value, false);
@@ -901,7 +899,7 @@ template <class T, class F> static int countIf(const vector<shared_ptr<T>>& v, F
   return n;
 }
 
-NATIVE(jint, IModel_1GetIntAttr)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
+JNIEXPORT jint JNI(IModel_1GetIntAttr)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
 {
   Model* m = use<Model>(h);
   if (!m) return 0;
@@ -963,7 +961,7 @@ NATIVE(jint, IModel_1GetIntAttr)(JNIEnv* env, jclass, jlong h, jobject, jstring 
   return it->second;
 }
 
-NATIVE(jdouble, IModel_1GetDblAttr)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
+JNIEXPORT jdouble JNI(IModel_1GetDblAttr)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
 {
   Model* m = use<Model>(h);
   if (!m) return 0;
@@ -982,7 +980,7 @@ NATIVE(jdouble, IModel_1GetDblAttr)(JNIEnv* env, jclass, jlong h, jobject, jstri
   return it->second;
 }
 
-NATIVE(void, IModel_1Solve)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT void JNI(IModel_1Solve)(JNIEnv*, jclass, jlong h, jobject)
 {
   Model* m = use<Model>(h);
   if (!m) return;
@@ -993,13 +991,13 @@ NATIVE(void, IModel_1Solve)(JNIEnv*, jclass, jlong h, jobject)
   else glpkSolve(*m);
 }
 
-NATIVE(void, IModel_1ComputeIIS)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT void JNI(IModel_1ComputeIIS)(JNIEnv*, jclass, jlong h, jobject)
 {
   Model* m = use<Model>(h);
   if (m) glpkComputeIIS(*m);
 }
 
-NATIVE(void, IModel_1SetCallback)(JNIEnv* env, jclass, jlong h, jobject, jlong, jobject jcb,
+JNIEXPORT void JNI(IModel_1SetCallback)(JNIEnv* env, jclass, jlong h, jobject, jlong, jobject jcb,
                                   jint cbctx)
 {
   Model* m = use<Model>(h);
@@ -1009,7 +1007,7 @@ NATIVE(void, IModel_1SetCallback)(JNIEnv* env, jclass, jlong h, jobject, jlong, 
   m->cbctx = jcb ? cbctx : 0;
 }
 
-NATIVE(jlong, IModel_1WriteMpsStr)(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jlong JNI(IModel_1WriteMpsStr)(JNIEnv*, jclass, jlong h, jobject)
 {
   Model* m = use<Model>(h);
   if (!m) return 0;

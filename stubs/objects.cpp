@@ -8,94 +8,94 @@
 
 // ---- memory helpers: plain C++ pointers and arrays, zero-initialized ----
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_new_1intp(JNIEnv*, jclass)
+JNIEXPORT jlong JNI(new_1intp)(JNIEnv*, jclass)
 {
   return (jlong) new int(0);
 }
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_copy_1intp(JNIEnv*, jclass, jint value)
+JNIEXPORT jlong JNI(copy_1intp)(JNIEnv*, jclass, jint value)
 {
   return (jlong) new int(value);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1intp(JNIEnv*, jclass, jlong p)
+JNIEXPORT void JNI(delete_1intp)(JNIEnv*, jclass, jlong p)
 {
   delete (int*) p;
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_intp_1assign(JNIEnv*, jclass, jlong p, jint value)
+JNIEXPORT void JNI(intp_1assign)(JNIEnv*, jclass, jlong p, jint value)
 {
   if (p) *(int*) p = value;
 }
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_intp_1value(JNIEnv*, jclass, jlong p)
+JNIEXPORT jint JNI(intp_1value)(JNIEnv*, jclass, jlong p)
 {
   return p ? *(int*) p : 0;
 }
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_new_1dblp(JNIEnv*, jclass)
+JNIEXPORT jlong JNI(new_1dblp)(JNIEnv*, jclass)
 {
   return (jlong) new double(0.0);
 }
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_copy_1dblp(JNIEnv*, jclass, jdouble value)
+JNIEXPORT jlong JNI(copy_1dblp)(JNIEnv*, jclass, jdouble value)
 {
   return (jlong) new double(value);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1dblp(JNIEnv*, jclass, jlong p)
+JNIEXPORT void JNI(delete_1dblp)(JNIEnv*, jclass, jlong p)
 {
   delete (double*) p;
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_dblp_1assign(JNIEnv*, jclass, jlong p, jdouble value)
+JNIEXPORT void JNI(dblp_1assign)(JNIEnv*, jclass, jlong p, jdouble value)
 {
   if (p) *(double*) p = value;
 }
 
-JNIEXPORT jdouble JNICALL Java_copt_coptjniwrapJNI_dblp_1value(JNIEnv*, jclass, jlong p)
+JNIEXPORT jdouble JNI(dblp_1value)(JNIEnv*, jclass, jlong p)
 {
   return p ? *(double*) p : 0.0;
 }
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_new_1intArray(JNIEnv*, jclass, jint n)
+JNIEXPORT jlong JNI(new_1intArray)(JNIEnv*, jclass, jint n)
 {
   return n < 0 ? 0 : (jlong) new int[n]();
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1intArray(JNIEnv*, jclass, jlong p)
+JNIEXPORT void JNI(delete_1intArray)(JNIEnv*, jclass, jlong p)
 {
   delete[] (int*) p;
 }
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_intArray_1getitem(JNIEnv*, jclass, jlong p, jint i)
+JNIEXPORT jint JNI(intArray_1getitem)(JNIEnv*, jclass, jlong p, jint i)
 {
   return p && i >= 0 ? ((int*) p)[i] : 0;
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_intArray_1setitem(JNIEnv*, jclass, jlong p, jint i,
+JNIEXPORT void JNI(intArray_1setitem)(JNIEnv*, jclass, jlong p, jint i,
                                                                   jint value)
 {
   if (p && i >= 0) ((int*) p)[i] = value;
 }
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_new_1dblArray(JNIEnv*, jclass, jint n)
+JNIEXPORT jlong JNI(new_1dblArray)(JNIEnv*, jclass, jint n)
 {
   return n < 0 ? 0 : (jlong) new double[n]();
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1dblArray(JNIEnv*, jclass, jlong p)
+JNIEXPORT void JNI(delete_1dblArray)(JNIEnv*, jclass, jlong p)
 {
   delete[] (double*) p;
 }
 
-JNIEXPORT jdouble JNICALL Java_copt_coptjniwrapJNI_dblArray_1getitem(JNIEnv*, jclass, jlong p,
+JNIEXPORT jdouble JNI(dblArray_1getitem)(JNIEnv*, jclass, jlong p,
                                                                      jint i)
 {
   return p && i >= 0 ? ((double*) p)[i] : 0.0;
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_dblArray_1setitem(JNIEnv*, jclass, jlong p, jint i,
+JNIEXPORT void JNI(dblArray_1setitem)(JNIEnv*, jclass, jlong p, jint i,
                                                                   jdouble value)
 {
   if (p && i >= 0) ((double*) p)[i] = value;
@@ -107,7 +107,7 @@ static const int VERSION_MAJOR = 0;
 static const int VERSION_MINOR = 1;
 static const int VERSION_TECHNICAL = 0;
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_GetCoptVersion(JNIEnv*, jclass, jint field)
+JNIEXPORT jint JNI(GetCoptVersion)(JNIEnv*, jclass, jint field)
 {
   switch (field)
   {
@@ -134,18 +134,18 @@ static jlong newEnvr(JNIEnv* je, jobject jlogcb)
   return H(e);
 }
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_CreateEnvr(JNIEnv* je, jclass, jlong, jobject jlogcb)
+JNIEXPORT jlong JNI(CreateEnvr)(JNIEnv* je, jclass, jlong, jobject jlogcb)
 {
   return newEnvr(je, jlogcb);
 }
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_CreateEnvrWithPath(JNIEnv* je, jclass, jstring,
+JNIEXPORT jlong JNI(CreateEnvrWithPath)(JNIEnv* je, jclass, jstring,
                                                                     jlong, jobject jlogcb)
 {
   return newEnvr(je, jlogcb);
 }
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_CreateEnvrWithConfig(JNIEnv* je, jclass, jlong cfg,
+JNIEXPORT jlong JNI(CreateEnvrWithConfig)(JNIEnv* je, jclass, jlong cfg,
                                                                       jobject, jlong, jobject jlogcb)
 {
   jlong h = newEnvr(je, jlogcb);
@@ -181,19 +181,19 @@ static jlong createModel(JNIEnv* je, jlong h, jstring name)
   return H(m);
 }
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_CreateModel(JNIEnv* je, jclass, jlong h, jobject,
+JNIEXPORT jlong JNI(CreateModel)(JNIEnv* je, jclass, jlong h, jobject,
                                                              jstring name)
 {
   return createModel(je, h, name);
 }
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_IEnvr_1CreateModel(JNIEnv* je, jclass, jlong h,
+JNIEXPORT jlong JNI(IEnvr_1CreateModel)(JNIEnv* je, jclass, jlong h,
                                                                     jobject, jstring name)
 {
   return createModel(je, h, name);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IEnvr_1Close(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT void JNI(IEnvr_1Close)(JNIEnv*, jclass, jlong h, jobject)
 {
   Envr* e = R<Envr>(h);
   if (!e) return;
@@ -201,30 +201,30 @@ JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IEnvr_1Close(JNIEnv*, jclass, jl
   e->closed = true;
 }
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_IEnvr_1GetLastError(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(IEnvr_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)
 {
   Envr* e = R<Envr>(h);
   return e ? e->err : 0;
 }
 
-JNIEXPORT jstring JNICALL Java_copt_coptjniwrapJNI_IEnvr_1GetErrorMessage(JNIEnv* je, jclass, jlong h,
+JNIEXPORT jstring JNI(IEnvr_1GetErrorMessage)(JNIEnv* je, jclass, jlong h,
                                                                           jobject)
 {
   Envr* e = R<Envr>(h);
   return jnew(je, e ? e->msg : string());
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1IEnvr(JNIEnv*, jclass, jlong h)
+JNIEXPORT void JNI(delete_1IEnvr)(JNIEnv*, jclass, jlong h)
 {
   Free<Envr>(h);
 }
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_CreateEnvrConfig(JNIEnv*, jclass)
+JNIEXPORT jlong JNI(CreateEnvrConfig)(JNIEnv*, jclass)
 {
   return H(std::make_shared<EnvrConfig>());
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IEnvrConfig_1Set(JNIEnv* je, jclass, jlong h, jobject,
+JNIEXPORT void JNI(IEnvrConfig_1Set)(JNIEnv* je, jclass, jlong h, jobject,
                                                                  jstring name, jstring value)
 {
   EnvrConfig* c = R<EnvrConfig>(h);
@@ -239,21 +239,21 @@ JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IEnvrConfig_1Set(JNIEnv* je, jcl
   c->values[key] = jstr(je, value);
 }
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_IEnvrConfig_1GetLastError(JNIEnv*, jclass, jlong h,
+JNIEXPORT jint JNI(IEnvrConfig_1GetLastError)(JNIEnv*, jclass, jlong h,
                                                                           jobject)
 {
   EnvrConfig* c = R<EnvrConfig>(h);
   return c ? c->err : 0;
 }
 
-JNIEXPORT jstring JNICALL Java_copt_coptjniwrapJNI_IEnvrConfig_1GetErrorMessage(JNIEnv* je, jclass,
+JNIEXPORT jstring JNI(IEnvrConfig_1GetErrorMessage)(JNIEnv* je, jclass,
                                                                                 jlong h, jobject)
 {
   EnvrConfig* c = R<EnvrConfig>(h);
   return jnew(je, c ? c->msg : string());
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1IEnvrConfig(JNIEnv*, jclass, jlong h)
+JNIEXPORT void JNI(delete_1IEnvrConfig)(JNIEnv*, jclass, jlong h)
 {
   Free<EnvrConfig>(h);
 }
@@ -267,17 +267,17 @@ static void linkJava(JNIEnv* je, jobject& slot, jobject self)
   slot = self ? je->NewWeakGlobalRef(self) : nullptr;
 }
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_new_1ILogCallback(JNIEnv*, jclass)
+JNIEXPORT jlong JNI(new_1ILogCallback)(JNIEnv*, jclass)
 {
   return H(std::make_shared<LogCallback>());
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1ILogCallback(JNIEnv*, jclass, jlong h)
+JNIEXPORT void JNI(delete_1ILogCallback)(JNIEnv*, jclass, jlong h)
 {
   Free<LogCallback>(h);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ILogCallback_1director_1connect(JNIEnv* je, jclass,
+JNIEXPORT void JNI(ILogCallback_1director_1connect)(JNIEnv* je, jclass,
                                                                                 jobject self, jlong h,
                                                                                 jboolean, jboolean)
 {
@@ -285,31 +285,31 @@ JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ILogCallback_1director_1connect(
   if (cb) linkJava(je, cb->jself, self);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ILogCallback_1change_1ownership(JNIEnv*, jclass,
+JNIEXPORT void JNI(ILogCallback_1change_1ownership)(JNIEnv*, jclass,
                                                                                 jobject, jlong,
                                                                                 jboolean)
 {
 }
 
 // the base class's Display, reached when Java does not override it
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ILogCallback_1Display(JNIEnv* je, jclass, jlong,
+JNIEXPORT void JNI(ILogCallback_1Display)(JNIEnv* je, jclass, jlong,
                                                                       jobject, jstring message)
 {
   printf("%s\n", jstr(je, message).c_str());
   fflush(stdout);
 }
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_new_1ICallback(JNIEnv*, jclass)
+JNIEXPORT jlong JNI(new_1ICallback)(JNIEnv*, jclass)
 {
   return H(std::make_shared<Callback>());
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1ICallback(JNIEnv*, jclass, jlong h)
+JNIEXPORT void JNI(delete_1ICallback)(JNIEnv*, jclass, jlong h)
 {
   Free<Callback>(h);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallback_1director_1connect(JNIEnv* je, jclass,
+JNIEXPORT void JNI(ICallback_1director_1connect)(JNIEnv* je, jclass,
                                                                              jobject self, jlong h,
                                                                              jboolean, jboolean)
 {
@@ -317,17 +317,17 @@ JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallback_1director_1connect(JNI
   if (cb) linkJava(je, cb->jself, self);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallback_1change_1ownership(JNIEnv*, jclass, jobject,
+JNIEXPORT void JNI(ICallback_1change_1ownership)(JNIEnv*, jclass, jobject,
                                                                              jlong, jboolean)
 {
 }
 
 // the base class's callback does nothing
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_ICallback_1callback(JNIEnv*, jclass, jlong, jobject)
+JNIEXPORT void JNI(ICallback_1callback)(JNIEnv*, jclass, jlong, jobject)
 {
 }
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_ICallback_1getProxy(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jlong JNI(ICallback_1getProxy)(JNIEnv*, jclass, jlong h, jobject)
 {
   Callback* cb = R<Callback>(h);
   if (!cb) return 0;
@@ -335,26 +335,26 @@ JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_ICallback_1getProxy(JNIEnv*, jc
   return H(cb->proxy);
 }
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_CreateCallbackProxy(JNIEnv*, jclass)
+JNIEXPORT jlong JNI(CreateCallbackProxy)(JNIEnv*, jclass)
 {
   return H(std::make_shared<CallbackProxy>());
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1ICallbackProxy(JNIEnv*, jclass, jlong h)
+JNIEXPORT void JNI(delete_1ICallbackProxy)(JNIEnv*, jclass, jlong h)
 {
   Free<CallbackProxy>(h);
 }
 
 // ---- problem buffers ----
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_CreateProbBuffer(JNIEnv*, jclass, jint size)
+JNIEXPORT jlong JNI(CreateProbBuffer)(JNIEnv*, jclass, jint size)
 {
   auto b = std::make_shared<ProbBuffer>();
   if (size > 0) b->data.reserve(std::min(size, 1 << 20));  // a growth hint only
   return H(b);
 }
 
-JNIEXPORT jstring JNICALL Java_copt_coptjniwrapJNI_IProbBuffer_1GetData(JNIEnv* je, jclass, jlong h,
+JNIEXPORT jstring JNI(IProbBuffer_1GetData)(JNIEnv* je, jclass, jlong h,
                                                                         jobject)
 {
   ProbBuffer* b = R<ProbBuffer>(h);
@@ -363,7 +363,7 @@ JNIEXPORT jstring JNICALL Java_copt_coptjniwrapJNI_IProbBuffer_1GetData(JNIEnv* 
   return jnew(je, string(b->data.c_str()));  // the text up to the first NUL
 }
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_IProbBuffer_1Size(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(IProbBuffer_1Size)(JNIEnv*, jclass, jlong h, jobject)
 {
   ProbBuffer* b = R<ProbBuffer>(h);
   if (!b) return 0;
@@ -371,7 +371,7 @@ JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_IProbBuffer_1Size(JNIEnv*, jclas
   return (jint) b->data.size();
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IProbBuffer_1Resize(JNIEnv*, jclass, jlong h, jobject,
+JNIEXPORT void JNI(IProbBuffer_1Resize)(JNIEnv*, jclass, jlong h, jobject,
                                                                     jint n)
 {
   ProbBuffer* b = R<ProbBuffer>(h);
@@ -385,19 +385,19 @@ JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IProbBuffer_1Resize(JNIEnv*, jcl
   b->data.resize(n, '\0');
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1IProbBuffer(JNIEnv*, jclass, jlong h)
+JNIEXPORT void JNI(delete_1IProbBuffer)(JNIEnv*, jclass, jlong h)
 {
   Free<ProbBuffer>(h);
 }
 
 // ---- columns ----
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_CreateColumn(JNIEnv*, jclass)
+JNIEXPORT jlong JNI(CreateColumn)(JNIEnv*, jclass)
 {
   return H(std::make_shared<Column>());
 }
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_IColumn_1Size(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jint JNI(IColumn_1Size)(JNIEnv*, jclass, jlong h, jobject)
 {
   Column* c = R<Column>(h);
   if (!c) return 0;
@@ -412,7 +412,7 @@ static bool inRange(Column& c, jint i)
   return false;
 }
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_IColumn_1GetConstr(JNIEnv*, jclass, jlong h, jobject,
+JNIEXPORT jlong JNI(IColumn_1GetConstr)(JNIEnv*, jclass, jlong h, jobject,
                                                                     jint i)
 {
   Column* c = R<Column>(h);
@@ -421,7 +421,7 @@ JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_IColumn_1GetConstr(JNIEnv*, jcl
   return inRange(*c, i) ? H(c->terms[i].constr) : 0;
 }
 
-JNIEXPORT jdouble JNICALL Java_copt_coptjniwrapJNI_IColumn_1GetCoeff(JNIEnv*, jclass, jlong h, jobject,
+JNIEXPORT jdouble JNI(IColumn_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject,
                                                                      jint i)
 {
   Column* c = R<Column>(h);
@@ -430,7 +430,7 @@ JNIEXPORT jdouble JNICALL Java_copt_coptjniwrapJNI_IColumn_1GetCoeff(JNIEnv*, jc
   return inRange(*c, i) ? c->terms[i].coef : 0.0;
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1AddTerm(JNIEnv*, jclass, jlong h, jobject,
+JNIEXPORT void JNI(IColumn_1AddTerm)(JNIEnv*, jclass, jlong h, jobject,
                                                                  jlong ch, jobject, jdouble coef)
 {
   Column* c = R<Column>(h);
@@ -444,7 +444,7 @@ JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1AddTerm(JNIEnv*, jclass
   c->terms.push_back({P<Constr>(ch), coef});
 }
 
-JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_IColumn_1AddTerms(JNIEnv*, jclass, jlong h, jobject,
+JNIEXPORT jint JNI(IColumn_1AddTerms)(JNIEnv*, jclass, jlong h, jobject,
                                                                   jlong ah, jobject, jlong coefs,
                                                                   jint n)
 {
@@ -462,7 +462,7 @@ JNIEXPORT jint JNICALL Java_copt_coptjniwrapJNI_IColumn_1AddTerms(JNIEnv*, jclas
   return 0;
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1AddColumn(JNIEnv*, jclass, jlong h, jobject,
+JNIEXPORT void JNI(IColumn_1AddColumn)(JNIEnv*, jclass, jlong h, jobject,
                                                                    jlong oh, jobject, jdouble mult)
 {
   Column* c = R<Column>(h);
@@ -478,7 +478,7 @@ JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1AddColumn(JNIEnv*, jcla
   for (auto& t : add) c->terms.push_back({t.constr, t.coef * mult});
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1Remove_1_1SWIG_10(JNIEnv*, jclass, jlong h,
+JNIEXPORT void JNI(IColumn_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h,
                                                                            jobject, jint i)
 {
   Column* c = R<Column>(h);
@@ -487,7 +487,7 @@ JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1Remove_1_1SWIG_10(JNIEn
   if (inRange(*c, i)) c->terms.erase(c->terms.begin() + i);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1Remove_1_1SWIG_11(JNIEnv*, jclass, jlong h,
+JNIEXPORT void JNI(IColumn_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h,
                                                                            jobject, jlong ch, jobject)
 {
   Column* c = R<Column>(h);
@@ -499,7 +499,7 @@ JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1Remove_1_1SWIG_11(JNIEn
           t.end());
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1Reserve(JNIEnv*, jclass, jlong h, jobject,
+JNIEXPORT void JNI(IColumn_1Reserve)(JNIEnv*, jclass, jlong h, jobject,
                                                                  jint n)
 {
   Column* c = R<Column>(h);
@@ -508,7 +508,7 @@ JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1Reserve(JNIEnv*, jclass
   if (n > 0) c->terms.reserve(std::min(n, 1 << 20));
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1Clear(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT void JNI(IColumn_1Clear)(JNIEnv*, jclass, jlong h, jobject)
 {
   Column* c = R<Column>(h);
   if (!c) return;
@@ -516,7 +516,7 @@ JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_IColumn_1Clear(JNIEnv*, jclass, 
   c->terms.clear();
 }
 
-JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_IColumn_1Clone(JNIEnv*, jclass, jlong h, jobject)
+JNIEXPORT jlong JNI(IColumn_1Clone)(JNIEnv*, jclass, jlong h, jobject)
 {
   Column* c = R<Column>(h);
   if (!c) return 0;
@@ -526,7 +526,7 @@ JNIEXPORT jlong JNICALL Java_copt_coptjniwrapJNI_IColumn_1Clone(JNIEnv*, jclass,
   return H(d);
 }
 
-JNIEXPORT void JNICALL Java_copt_coptjniwrapJNI_delete_1IColumn(JNIEnv*, jclass, jlong h)
+JNIEXPORT void JNI(delete_1IColumn)(JNIEnv*, jclass, jlong h)
 {
   Free<Column>(h);
 }

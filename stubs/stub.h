@@ -56,6 +56,9 @@ struct Obj
   virtual ~Obj() {}
 };
 
+// the definition of a native: JNIEXPORT ret JNI(Name_1Method)(JNIEnv*, jclass, ...)
+#define JNI(name) JNICALL Java_copt_coptjniwrapJNI_##name
+
 template <class T> jlong H(const shared_ptr<T>& p) { return p ? (jlong) new shared_ptr<T>(p) : 0; }
 template <class T> shared_ptr<T>& P(jlong h) { return *(shared_ptr<T>*) h; }
 template <class T> T* R(jlong h) { return h ? ((shared_ptr<T>*) h)->get() : nullptr; }
