@@ -21,12 +21,7 @@ template <class T> static jlong arrGet(jlong h, jint i)
 {
   Array<T>* a = R<Array<T>>(h);
   a->ok();
-  if (i < 0 || i >= (jint) a->items.size())
-  {
-    a->fail(ERR_INDEX, "index out of range");
-    return 0;
-  }
-  return H(a->items[i]);
+  return inRange(*a, i, a->items.size()) ? H(a->items[i]) : 0;
 }
 
 template <class T> static jint arrSize(jlong h)
@@ -140,9 +135,40 @@ BUILDER(GenConstrBuilder)
 BUILDER(ConeBuilder)
 BUILDER(SosBuilder)
 
-static shared_ptr<LinExpr> linCopy(jlong e)
+// a deep copy of the expression of handle e, or an empty one
+template <class E> static shared_ptr<E> copyOf(jlong e, shared_ptr<E> (*clone)(const E&))
 {
-  return e ? cloneLin(*R<LinExpr>(e)) : std::make_shared<LinExpr>();
+  return e ? clone(*R<E>(e)) : std::make_shared<E>();
+}
+
+// the constant of a linear, quadratic or PSD expression
+static double& constant(LinExpr& e)
+{
+  return e.constant;
+}
+
+template <class E> static double& constant(E& e)
+{
+  return e.lin->constant;
+}
+
+template <class B, class E> static B* setExpr(jlong h, jlong e, shared_ptr<E> (*clone)(const E&),
+  jchar sense, jdouble rhs)
+{
+  B* b = builder<B>(h);
+  b->expr = copyOf(e, clone);
+  constant(*b->expr) -= rhs;
+  b->sense = (char) sense;
+  return b;
+}
+
+template <class B, class E> static void setRange(jlong h, jlong e,
+  shared_ptr<E> (*clone)(const E&), jdouble range)
+{
+  B* b = builder<B>(h);
+  b->expr = copyOf(e, clone);
+  b->sense = 'R';
+  b->range = range;
 }
 
 jlong JNI(IConstrBuilder_1GetExpr)(JNIEnv*, jclass, jlong h, jobject)
@@ -163,20 +189,13 @@ jdouble JNI(IConstrBuilder_1GetRange)(JNIEnv*, jclass, jlong h, jobject)
 void JNI(IConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject, jchar sense,
   jdouble rhs)
 {
-  ConstrBuilder* b = builder<ConstrBuilder>(h);
-  b->expr = linCopy(e);
-  b->expr->constant -= rhs;
-  b->sense = (char) sense;
-  b->range = 0;
+  setExpr<ConstrBuilder>(h, e, cloneLin, sense, rhs)->range = 0;
 }
 
 void JNI(IConstrBuilder_1SetRange)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject,
   jdouble range)
 {
-  ConstrBuilder* b = builder<ConstrBuilder>(h);
-  b->expr = linCopy(e);
-  b->sense = 'R';
-  b->range = range;
+  setRange<ConstrBuilder>(h, e, cloneLin, range);
 }
 
 jlong JNI(IQConstrBuilder_1GetQuadExpr)(JNIEnv*, jclass, jlong h, jobject)
@@ -192,10 +211,7 @@ jchar JNI(IQConstrBuilder_1GetSense)(JNIEnv*, jclass, jlong h, jobject)
 void JNI(IQConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject, jchar sense,
   jdouble rhs)
 {
-  QConstrBuilder* b = builder<QConstrBuilder>(h);
-  b->expr = e ? cloneQuad(*R<QuadExpr>(e)) : std::make_shared<QuadExpr>();
-  b->expr->lin->constant -= rhs;
-  b->sense = (char) sense;
+  setExpr<QConstrBuilder>(h, e, cloneQuad, sense, rhs);
 }
 
 jlong JNI(IPsdConstrBuilder_1GetPsdExpr)(JNIEnv*, jclass, jlong h, jobject)
@@ -213,28 +229,16 @@ jdouble JNI(IPsdConstrBuilder_1GetRange)(JNIEnv*, jclass, jlong h, jobject)
   return builder<PsdConstrBuilder>(h)->range;
 }
 
-static shared_ptr<PsdExpr> psdCopy(jlong e)
-{
-  return e ? clonePsd(*R<PsdExpr>(e)) : std::make_shared<PsdExpr>();
-}
-
 void JNI(IPsdConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject,
   jchar sense, jdouble rhs)
 {
-  PsdConstrBuilder* b = builder<PsdConstrBuilder>(h);
-  b->expr = psdCopy(e);
-  b->expr->lin->constant -= rhs;
-  b->sense = (char) sense;
-  b->range = 0;
+  setExpr<PsdConstrBuilder>(h, e, clonePsd, sense, rhs)->range = 0;
 }
 
 void JNI(IPsdConstrBuilder_1SetRange)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject,
   jdouble range)
 {
-  PsdConstrBuilder* b = builder<PsdConstrBuilder>(h);
-  b->expr = psdCopy(e);
-  b->sense = 'R';
-  b->range = range;
+  setRange<PsdConstrBuilder>(h, e, clonePsd, range);
 }
 
 jlong JNI(IGenConstrBuilder_1GetBinVar)(JNIEnv*, jclass, jlong h, jobject)
@@ -263,7 +267,7 @@ void JNI(IGenConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong v, job
   GenConstrBuilder* b = builder<GenConstrBuilder>(h);
   b->binvar = v ? P<Var>(v) : nullptr;
   b->binval = val;
-  b->expr = linCopy(e);
+  b->expr = copyOf(e, cloneLin);
   b->sense = (char) sense;
 }
 
@@ -271,12 +275,7 @@ void JNI(IGenConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong v, job
 template <class B> static jlong builderVar(jlong h, jint i)
 {
   B* b = builder<B>(h);
-  if (i < 0 || i >= (jint) b->vars->items.size())
-  {
-    b->fail(ERR_INDEX, "index out of range");
-    return 0;
-  }
-  return H(b->vars->items[i]);
+  return inRange(*b, i, b->vars->items.size()) ? H(b->vars->items[i]) : 0;
 }
 
 static shared_ptr<VarArray> varsCopy(jlong h, size_t len)
@@ -340,12 +339,7 @@ jlong JNI(ISosBuilder_1GetVars)(JNIEnv*, jclass, jlong h, jobject)
 jdouble JNI(ISosBuilder_1GetWeight)(JNIEnv*, jclass, jlong h, jobject, jint i)
 {
   SosBuilder* b = builder<SosBuilder>(h);
-  if (i < 0 || i >= (jint) b->weights.size())
-  {
-    b->fail(ERR_INDEX, "index out of range");
-    return 0;
-  }
-  return b->weights[i];
+  return inRange(*b, i, b->weights.size()) ? b->weights[i] : 0;
 }
 
 void JNI(ISosBuilder_1GetWeights)(JNIEnv*, jclass, jlong h, jobject, jlong out)

@@ -146,6 +146,13 @@ bool sameModel(Model& m, const LinExpr& e)
   return true;
 }
 
+bool inRange(Obj& o, int i, size_t n)
+{
+  if (i >= 0 && (size_t) i < n) return true;
+  o.fail(ERR_INDEX, "index " + std::to_string(i) + " out of range");
+  return false;
+}
+
 shared_ptr<LinExpr> cloneLin(const LinExpr& e)
 {
   auto c = std::make_shared<LinExpr>();

@@ -95,7 +95,7 @@ struct Owner
 enum { B_CONE, B_QUAD, B_PSD, B_LMI };
 struct Entry
 {
-  int i, j;  // i <= j, 0-based
+  int i = 0, j = 0;  // i <= j, 0-based
   Aff f;
   double c0 = 0;     // constant after elimination
   vector<double> h;  // coefficients on the CSDP unknowns y
@@ -111,7 +111,7 @@ struct Block
 
 struct Problem
 {
-  int nv = 0, n = 0;
+  int n = 0;
   vector<int> psdOff;
   vector<Aff> eq;  // = 0
   vector<Owner> eqOwner;
@@ -149,6 +149,15 @@ bool svd(int m, int n, vector<double> a, vector<double>& s, vector<double>& u,
   return info == 0;
 }
 
+// how many of the singular values s (descending) exceed tol * max(1, s[0])
+int rank(const vector<double>& s, double tol)
+{
+  double smax = s.empty() ? 0 : s[0];
+  int r = 0;
+  while (r < (int) s.size() && s[r] > tol * std::max(1.0, smax)) r++;
+  return r;
+}
+
 // eigenvalues (ascending) and eigenvectors (columns of a) of a symmetric n x n matrix
 bool eig(int n, vector<double>& a, vector<double>& w)
 {
@@ -171,18 +180,22 @@ public:
   Model& m;
   Problem p;
 
+  // false (and fails m) for an element of another model
+  bool mine(const Elem& e, const char* what)
+  {
+    if (e.model.lock().get() == &m) return true;
+    m.fail(ERR_MODEL, string(what) + " '" + e.name + "' is not in this model");
+    return false;
+  }
+
   // false (and fails m) for a variable of another model
-  bool addLin(Aff& a, const LinExpr& e, double scale)
+  bool addLin(Aff& a, const LinExpr& e)
   {
     for (auto& t : e.terms)
     {
       if (t.var->idx < 0) continue;
-      if (t.var->model.lock().get() != &m)
-      {
-        m.fail(ERR_MODEL, "variable '" + t.var->name + "' is not in this model");
-        return false;
-      }
-      a.t.push_back({t.var->idx, scale * t.coef});
+      if (!mine(*t.var, "variable")) return false;
+      a.t.push_back({t.var->idx, t.coef});
     }
     return true;
   }
@@ -234,11 +247,7 @@ public:
     vector<Aff> x;
     for (auto& v : c.vars)
     {
-      if (v->idx >= 0 && v->model.lock().get() != &m)
-      {
-        m.fail(ERR_MODEL, "variable '" + v->name + "' is not in this model");
-        return false;
-      }
+      if (v->idx >= 0 && !mine(*v, "variable")) return false;
       x.push_back(v->idx >= 0 ? var(v->idx) : Aff());
     }
     int n = (int) x.size();
@@ -277,7 +286,7 @@ public:
   bool qconstr(const QConstr& q)
   {
     Aff lin;
-    if (!addLin(lin, *q.expr->lin, 1.0)) return false;
+    if (!addLin(lin, *q.expr->lin)) return false;
     double c = q.expr->lin->constant;
     // the quadratic form over the variables it involves
     std::map<int, int> local;
@@ -287,11 +296,7 @@ public:
       for (Var* v : {t.var1.get(), t.var2.get()})
       {
         if (v->idx < 0) continue;
-        if (v->model.lock().get() != &m)
-        {
-          m.fail(ERR_MODEL, "variable '" + v->name + "' is not in this model");
-          return false;
-        }
+        if (!mine(*v, "variable")) return false;
         if (!local.count(v->idx))
         {
           local[v->idx] = (int) global.size();
@@ -363,16 +368,12 @@ public:
   // the PSD expression's activity (without its constant) over the unknowns
   bool psdAct(Aff& a, const PsdExpr& e)
   {
-    if (!addLin(a, *e.lin, 1.0)) return false;
+    if (!addLin(a, *e.lin)) return false;
     for (auto& t : e.terms)
     {
       PsdVar& v = *t.var;
       if (v.idx < 0) continue;
-      if (v.model.lock().get() != &m)
-      {
-        m.fail(ERR_MODEL, "PSD variable '" + v.name + "' is not in this model");
-        return false;
-      }
+      if (!mine(v, "PSD variable")) return false;
       vector<double> c = denseSym(*t.coef, v.dim);
       for (int i = 0; i < v.dim; i++)
         for (int j = i; j < v.dim; j++)
@@ -393,11 +394,7 @@ public:
     for (auto& t : l.expr->terms)
     {
       if (t.var->idx < 0) continue;
-      if (t.var->model.lock().get() != &m)
-      {
-        m.fail(ERR_MODEL, "variable '" + t.var->name + "' is not in this model");
-        return false;
-      }
+      if (!mine(*t.var, "variable")) return false;
       cs.push_back(denseSym(*t.coef, d));
       ks.push_back(t.var->idx);
     }
@@ -417,8 +414,7 @@ public:
 
   bool build()
   {
-    p.nv = (int) m.vars.size();
-    p.n = p.nv;
+    p.n = (int) m.vars.size();
     for (auto& v : m.psdvars)
     {
       p.psdOff.push_back(p.n);
@@ -428,7 +424,7 @@ public:
     for (auto& c : m.constrs)
     {
       Aff a;
-      if (!addLin(a, *c->expr, 1.0)) return false;
+      if (!addLin(a, *c->expr)) return false;
       addRow(a, c->lb, c->ub, K_ROW, c->idx);
     }
     for (auto& c : m.psdconstrs)
@@ -513,8 +509,8 @@ void csdpSolve(Model& m)
   char buf[256];
   snprintf(buf, sizeof buf,
            "Solving a conic model with CSDP: %d variables, %d PSD variables, %d equalities, "
-           "%d inequalities, %d matrix blocks", p.nv, (int) m.psdvars.size(), (int) p.eq.size(),
-           (int) p.ge.size(), (int) p.blocks.size());
+           "%d inequalities, %d matrix blocks", (int) m.vars.size(), (int) m.psdvars.size(),
+           (int) p.eq.size(), (int) p.ge.size(), (int) p.blocks.size());
   logLine(m, buf);
 
   // objective, minimized
@@ -530,15 +526,12 @@ void csdpSolve(Model& m)
     b[i] = -p.eq[i].c;
   }
   vector<double> s, U, VT;
-  int status = ST_NUMERICAL;
   if (!svd(me, n, A, s, U, VT, true))
   {
     m.fail(ERR_SOLVE, "singular value decomposition failed");
     return;
   }
-  int r = 0;
-  double smax = s.empty() ? 0 : s[0];
-  while (r < (int) s.size() && s[r] > 1e-10 * std::max(1.0, smax)) r++;
+  int r = rank(s, 1e-10);
   vector<double> x0(n, 0.0);
   for (int k = 0; k < r; k++)
   {
@@ -560,11 +553,7 @@ void csdpSolve(Model& m)
 
   // every inequality entry: its constant and coefficients on z
   vector<Entry*> ents;
-  for (auto& e : p.ge)
-  {
-    e.i = e.j = 0;
-    ents.push_back(&e);
-  }
+  for (auto& e : p.ge) ents.push_back(&e);
   for (auto& bl : p.blocks)
     for (auto& e : bl.entries) ents.push_back(&e);
   int ne = (int) ents.size();
@@ -588,9 +577,7 @@ void csdpSolve(Model& m)
     m.fail(ERR_SOLVE, "singular value decomposition failed");
     return;
   }
-  int k = 0;
-  double s2max = s2.empty() ? 0 : s2[0];
-  while (k < (int) s2.size() && s2[k] > 1e-9 * std::max(1.0, s2max)) k++;
+  int k = rank(s2, 1e-9);
   double aznorm = 0, pnorm = 0;
   for (double v : az) aznorm = std::max(aznorm, std::fabs(v));
   for (int c = k; c < nz; c++)
@@ -755,11 +742,11 @@ void csdpSolve(Model& m)
     free_prob(dimAll, k, C, a, cons, X, yv, Z);
   }
 
+  int status = ST_NUMERICAL;
   if (infeasible) status = ST_INFEASIBLE;
   else if (k == 0 || ret == 0 || ret == 3) status = unboundedDir ? ST_UNBOUNDED : ST_OPTIMAL;
   else if (ret == 1) status = ST_UNBOUNDED;
   else if (ret == 2) status = ST_INFEASIBLE;
-  else status = ST_NUMERICAL;
   m.lpStatus = status;
   m.solvingTime = std::chrono::duration<double>(std::chrono::steady_clock::now() - t0).count();
   logLine(m, string("Status: ") + statusName(status) +
@@ -797,7 +784,7 @@ void csdpSolve(Model& m)
   for (auto& c : m.constrs)
   {
     Aff a;
-    bld.addLin(a, *c->expr, 1.0);
+    bld.addLin(a, *c->expr);
     c->slack = dot(a, x);
     c->dual = 0;
   }
@@ -811,7 +798,7 @@ void csdpSolve(Model& m)
   for (auto& q : m.qconstrs)
   {
     Aff a;
-    bld.addLin(a, *q->expr->lin, 1.0);
+    bld.addLin(a, *q->expr->lin);
     double v = dot(a, x);
     for (auto& t : q->expr->terms)
       if (t.var1->idx >= 0 && t.var2->idx >= 0) v += t.coef * x[t.var1->idx] * x[t.var2->idx];
@@ -820,10 +807,18 @@ void csdpSolve(Model& m)
   }
   auto addDual = [&](const Owner& o, double v)
   {
-    if (o.kind == K_VAR) m.vars[o.idx]->redcost += os * o.sign * v;
-    else if (o.kind == K_ROW) m.constrs[o.idx]->dual += os * o.sign * v;
-    else if (o.kind == K_QROW) m.qconstrs[o.idx]->dual += os * o.sign * v;
-    else m.psdconstrs[o.idx]->dual += os * o.sign * v;
+    double d = os * o.sign * v;
+    if (o.kind == K_VAR) m.vars[o.idx]->redcost += d;
+    else if (o.kind == K_ROW) m.constrs[o.idx]->dual += d;
+    else if (o.kind == K_QROW) m.qconstrs[o.idx]->dual += d;
+    else m.psdconstrs[o.idx]->dual += d;
+  };
+  // a PSD variable's or LMI's matrix at x and its dual, in the user's sense
+  auto matrices = [&](const Block& bl, vector<double>& value, vector<double>& dual)
+  {
+    value = full(bl, false, x);
+    dual = full(bl, true, x);
+    for (double& d : dual) d *= os;
   };
   for (size_t q = 0; q < p.ge.size(); q++) addDual(p.geOwner[q], p.ge[q].lambda);
   for (int i = 0; i < me; i++) addDual(p.eqOwner[i], nu[i]);
@@ -838,16 +833,12 @@ void csdpSolve(Model& m)
     else if (bl.kind == B_PSD)
     {
       PsdVar& v = *m.psdvars[bl.idx];
-      v.value = full(bl, false, x);
-      v.dual = full(bl, true, x);
-      for (double& d : v.dual) d *= os;
+      matrices(bl, v.value, v.dual);
     }
     else if (bl.kind == B_LMI)
     {
       LmiConstr& l = *m.lmiconstrs[bl.idx];
-      l.slack = full(bl, false, x);
-      l.dual = full(bl, true, x);
-      for (double& d : l.dual) d *= os;
+      matrices(bl, l.slack, l.dual);
     }
   }
   m.hasLpSol = true;

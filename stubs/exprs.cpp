@@ -8,10 +8,11 @@
 #include <algorithm>
 
 typedef Array<SymMat> SymMatArray;
-typedef Array<PsdVar> PsdVarArray;
 
 // ---- shared helpers ----
 
+// 0 <= pos < n, with no error: Java reads none from these expressions (ISymMatExpr, which it
+// reads, uses core's inRange)
 static bool inRange(int pos, size_t n)
 {
   return pos >= 0 && (size_t) pos < n;
@@ -27,6 +28,12 @@ template <class V, class F> static void eraseIf(V& v, F pred)
   v.erase(std::remove_if(v.begin(), v.end(), pred), v.end());
 }
 
+// drops every term of variable v (a Var or a PsdVar)
+template <class T, class V> static void removeVar(vector<T>& terms, const V* v)
+{
+  eraseIf(terms, [v](const T& t) { return t.var.get() == v; });
+}
+
 static bool live(const shared_ptr<Var>& v)
 {
   return v && v->idx >= 0;
@@ -40,16 +47,21 @@ static void linAdd(LinExpr& e, const LinExpr& o, double mult)
   e.constant += c * mult;
 }
 
-static void linAddTerms(LinExpr& e, jlong hvars, jlong hcoefs, jint n)
+// the number of terms added
+static jint linAddTerms(LinExpr& e, jlong hvars, jlong hcoefs, jint n)
 {
   VarArray* vars = R<VarArray>(hvars);
   const double* coefs = (const double*) hcoefs;
-  if (!vars || !coefs || n <= 0) return;
+  if (!vars || !coefs || n <= 0) return 0;
   size_t m = std::min((size_t) n, vars->items.size());
+  jint added = 0;
   for (size_t i = 0; i < m; i++)
   {
-    if (vars->items[i]) e.terms.push_back({vars->items[i], coefs[i]});
+    if (!vars->items[i]) continue;
+    e.terms.push_back({vars->items[i], coefs[i]});
+    added++;
   }
+  return added;
 }
 
 static double linEval(const LinExpr& e)
@@ -176,7 +188,7 @@ JNIEXPORT void JNI(IExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdoubl
 }
 
 JNIEXPORT void JNI(IExpr_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, jlong hvar, jobject,
-                                 jdouble coef)
+                                   jdouble coef)
 {
   LinExpr* e = R<LinExpr>(h);
   if (!e) return;
@@ -185,18 +197,16 @@ JNIEXPORT void JNI(IExpr_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, jlong hvar
 }
 
 JNIEXPORT jint JNI(IExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hvars, jobject,
-                                  jlong hcoefs, jint n)
+                                    jlong hcoefs, jint n)
 {
   LinExpr* e = R<LinExpr>(h);
   if (!e) return 0;
   e->ok();
-  size_t before = e->terms.size();
-  linAddTerms(*e, hvars, hcoefs, n);
-  return (jint) (e->terms.size() - before);
+  return linAddTerms(*e, hvars, hcoefs, n);
 }
 
 JNIEXPORT void JNI(IExpr_1AddExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
-                                 jdouble mult)
+                                   jdouble mult)
 {
   LinExpr* e = R<LinExpr>(h);
   LinExpr* o = R<LinExpr>(ho);
@@ -227,7 +237,7 @@ JNIEXPORT void JNI(IExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, 
   Var* v = R<Var>(hvar);
   if (!e) return;
   e->ok();
-  eraseIf(e->terms, [v](const Term& t) { return t.var.get() == v; });
+  removeVar(e->terms, v);
 }
 
 JNIEXPORT void JNI(IExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
@@ -387,7 +397,7 @@ JNIEXPORT void JNI(IQuadExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jd
 }
 
 JNIEXPORT void JNI(IQuadExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                                jobject, jdouble coef)
+                                                  jobject, jdouble coef)
 {
   QuadExpr* q = R<QuadExpr>(h);
   if (!q) return;
@@ -396,7 +406,7 @@ JNIEXPORT void JNI(IQuadExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobj
 }
 
 JNIEXPORT void JNI(IQuadExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hv1,
-                                                jobject, jlong hv2, jobject, jdouble coef)
+                                                  jobject, jlong hv2, jobject, jdouble coef)
 {
   QuadExpr* q = R<QuadExpr>(h);
   if (!q) return;
@@ -405,19 +415,17 @@ JNIEXPORT void JNI(IQuadExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobj
 }
 
 JNIEXPORT jint JNI(IQuadExpr_1AddTerms_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
-                                                 jobject, jlong hcoefs, jint n)
+                                                   jobject, jlong hcoefs, jint n)
 {
   QuadExpr* q = R<QuadExpr>(h);
   if (!q) return 0;
   q->ok();
-  size_t before = q->lin->terms.size();
-  linAddTerms(*q->lin, hvars, hcoefs, n);
-  return (jint) (q->lin->terms.size() - before);
+  return linAddTerms(*q->lin, hvars, hcoefs, n);
 }
 
 JNIEXPORT jint JNI(IQuadExpr_1AddTerms_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hv1,
-                                                 jobject, jlong hv2, jobject, jlong hcoefs,
-                                                 jint n)
+                                                   jobject, jlong hv2, jobject, jlong hcoefs,
+                                                   jint n)
 {
   QuadExpr* q = R<QuadExpr>(h);
   VarArray* v1 = R<VarArray>(hv1);
@@ -438,7 +446,7 @@ JNIEXPORT jint JNI(IQuadExpr_1AddTerms_1_1SWIG_11)(JNIEnv*, jclass, jlong h, job
 }
 
 JNIEXPORT void JNI(IQuadExpr_1AddLinExpr)(JNIEnv*, jclass, jlong h, jobject, jlong he, jobject,
-                                        jdouble mult)
+                                          jdouble mult)
 {
   QuadExpr* q = R<QuadExpr>(h);
   LinExpr* e = R<LinExpr>(he);
@@ -448,7 +456,7 @@ JNIEXPORT void JNI(IQuadExpr_1AddLinExpr)(JNIEnv*, jclass, jlong h, jobject, jlo
 }
 
 JNIEXPORT void JNI(IQuadExpr_1AddQuadExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
-                                         jdouble mult)
+                                           jdouble mult)
 {
   QuadExpr* q = R<QuadExpr>(h);
   QuadExpr* o = R<QuadExpr>(ho);
@@ -482,13 +490,13 @@ JNIEXPORT void JNI(IQuadExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobje
 }
 
 JNIEXPORT void JNI(IQuadExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                               jobject)
+                                                 jobject)
 {
   QuadExpr* q = R<QuadExpr>(h);
   Var* v = R<Var>(hvar);
   if (!q) return;
   q->ok();
-  eraseIf(q->lin->terms, [v](const Term& t) { return t.var.get() == v; });
+  removeVar(q->lin->terms, v);
   eraseIf(q->terms, [v](const QTerm& t) { return t.var1.get() == v || t.var2.get() == v; });
 }
 
@@ -572,13 +580,6 @@ static bool symAddTerm(SymMatExpr& e, const shared_ptr<SymMat>& mat, double coef
   return true;
 }
 
-static bool symIndex(SymMatExpr& e, int pos)
-{
-  if (inRange(pos, e.terms.size())) return true;
-  e.fail(ERR_INDEX, "term position " + std::to_string(pos) + " out of range");
-  return false;
-}
-
 JNIEXPORT jlong JNI(CreateSymMatExpr1)(JNIEnv*, jclass)
 {
   return H(std::make_shared<SymMatExpr>());
@@ -617,7 +618,7 @@ JNIEXPORT jlong JNI(ISymMatExpr_1GetSymMat)(JNIEnv*, jclass, jlong h, jobject, j
   SymMatExpr* e = R<SymMatExpr>(h);
   if (!e) return 0;
   e->ok();
-  return symIndex(*e, pos) ? H(e->terms[pos].mat) : 0;
+  return inRange(*e, pos, e->terms.size()) ? H(e->terms[pos].mat) : 0;
 }
 
 JNIEXPORT jdouble JNI(ISymMatExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
@@ -625,7 +626,7 @@ JNIEXPORT jdouble JNI(ISymMatExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, 
   SymMatExpr* e = R<SymMatExpr>(h);
   if (!e) return 0;
   e->ok();
-  return symIndex(*e, pos) ? e->terms[pos].coef : 0.0;
+  return inRange(*e, pos, e->terms.size()) ? e->terms[pos].coef : 0.0;
 }
 
 JNIEXPORT void JNI(ISymMatExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jdouble c)
@@ -633,11 +634,11 @@ JNIEXPORT void JNI(ISymMatExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jin
   SymMatExpr* e = R<SymMatExpr>(h);
   if (!e) return;
   e->ok();
-  if (symIndex(*e, pos)) e->terms[pos].coef = c;
+  if (inRange(*e, pos, e->terms.size())) e->terms[pos].coef = c;
 }
 
 JNIEXPORT jboolean JNI(ISymMatExpr_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, jlong hmat, jobject,
-                                           jdouble coef)
+                                             jdouble coef)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
   if (!e) return JNI_FALSE;
@@ -646,7 +647,7 @@ JNIEXPORT jboolean JNI(ISymMatExpr_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, 
 }
 
 JNIEXPORT jint JNI(ISymMatExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hmats, jobject,
-                                        jlong hcoefs, jint n)
+                                          jlong hcoefs, jint n)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
   SymMatArray* mats = R<SymMatArray>(hmats);
@@ -663,8 +664,8 @@ JNIEXPORT jint JNI(ISymMatExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlo
   return added;
 }
 
-JNIEXPORT void JNI(ISymMatExpr_1AddSymMatExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho,
-                                             jobject, jdouble mult)
+JNIEXPORT void JNI(ISymMatExpr_1AddSymMatExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
+                                               jdouble mult)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
   SymMatExpr* o = R<SymMatExpr>(ho);
@@ -684,11 +685,11 @@ JNIEXPORT void JNI(ISymMatExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, job
   SymMatExpr* e = R<SymMatExpr>(h);
   if (!e) return;
   e->ok();
-  if (symIndex(*e, pos)) e->terms.erase(e->terms.begin() + pos);
+  if (inRange(*e, pos, e->terms.size())) e->terms.erase(e->terms.begin() + pos);
 }
 
 JNIEXPORT void JNI(ISymMatExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hmat,
-                                                 jobject)
+                                                   jobject)
 {
   SymMatExpr* e = R<SymMatExpr>(h);
   SymMat* s = R<SymMat>(hmat);
@@ -731,6 +732,38 @@ JNIEXPORT jstring JNI(ISymMatExpr_1GetErrorMessage)(JNIEnv* env, jclass, jlong h
 {
   SymMatExpr* e = R<SymMatExpr>(h);
   return jnew(env, e ? e->msg : string());
+}
+
+// ---- terms of a variable times a matrix expression, shared by IPsdExpr and ILmiExpr ----
+
+// the coefficient of the term at pos becomes the matrix hmat
+template <class T> static void setMatCoef(vector<T>& terms, int pos, jlong hmat)
+{
+  if (hmat && inRange(pos, terms.size())) terms[pos].coef->terms = {{P<SymMat>(hmat), 1.0}};
+}
+
+// appends vars[i] * mats[i] where both are given; the number of terms added
+template <class V, class T> static jint addMatTerms(vector<T>& terms, jlong hvars, jlong hmats)
+{
+  Array<V>* vars = R<Array<V>>(hvars);
+  SymMatArray* mats = R<SymMatArray>(hmats);
+  if (!vars || !mats) return 0;
+  size_t m = std::min(vars->items.size(), mats->items.size());
+  jint added = 0;
+  for (size_t i = 0; i < m; i++)
+  {
+    if (!vars->items[i] || !mats->items[i]) continue;
+    terms.push_back({vars->items[i], symOf(mats->items[i])});
+    added++;
+  }
+  return added;
+}
+
+// appends a copy of every term of o, its matrix scaled by mult (o may be terms itself)
+template <class T> static void addScaled(vector<T>& terms, const vector<T>& o, double mult)
+{
+  vector<T> add = o;
+  for (auto& t : add) terms.push_back({t.var, symScaled(*t.coef, mult)});
 }
 
 // ---- IPsdExpr ----
@@ -817,15 +850,12 @@ JNIEXPORT jlong JNI(IPsdExpr_1GetLinExpr)(JNIEnv*, jclass, jlong h, jobject)
 }
 
 JNIEXPORT void JNI(IPsdExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jlong hmat,
-                                     jobject)
+                                       jobject)
 {
   PsdExpr* p = R<PsdExpr>(h);
   if (!p) return;
   p->ok();
-  if (hmat && inRange(pos, p->terms.size()))
-  {
-    p->terms[pos].coef->terms = {{P<SymMat>(hmat), 1.0}};
-  }
+  setMatCoef(p->terms, pos, hmat);
 }
 
 JNIEXPORT void JNI(IPsdExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
@@ -845,7 +875,7 @@ JNIEXPORT void JNI(IPsdExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdo
 }
 
 JNIEXPORT void JNI(IPsdExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                               jobject, jdouble coef)
+                                                 jobject, jdouble coef)
 {
   PsdExpr* p = R<PsdExpr>(h);
   if (!p) return;
@@ -854,7 +884,7 @@ JNIEXPORT void JNI(IPsdExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobje
 }
 
 JNIEXPORT void JNI(IPsdExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                               jobject, jlong hmat, jobject)
+                                                 jobject, jlong hmat, jobject)
 {
   PsdExpr* p = R<PsdExpr>(h);
   if (!p) return;
@@ -863,7 +893,7 @@ JNIEXPORT void JNI(IPsdExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobje
 }
 
 JNIEXPORT void JNI(IPsdExpr_1AddTerm_1_1SWIG_12)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                               jobject, jlong hsym, jobject)
+                                                 jobject, jlong hsym, jobject)
 {
   PsdExpr* p = R<PsdExpr>(h);
   SymMatExpr* s = R<SymMatExpr>(hsym);
@@ -873,38 +903,25 @@ JNIEXPORT void JNI(IPsdExpr_1AddTerm_1_1SWIG_12)(JNIEnv*, jclass, jlong h, jobje
 }
 
 JNIEXPORT jint JNI(IPsdExpr_1AddTerms_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
-                                                jobject, jlong hcoefs, jint n)
+                                                  jobject, jlong hcoefs, jint n)
 {
   PsdExpr* p = R<PsdExpr>(h);
   if (!p) return 0;
   p->ok();
-  size_t before = p->lin->terms.size();
-  linAddTerms(*p->lin, hvars, hcoefs, n);
-  return (jint) (p->lin->terms.size() - before);
+  return linAddTerms(*p->lin, hvars, hcoefs, n);
 }
 
 JNIEXPORT jint JNI(IPsdExpr_1AddTerms_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
-                                                jobject, jlong hmats, jobject)
+                                                  jobject, jlong hmats, jobject)
 {
   PsdExpr* p = R<PsdExpr>(h);
-  PsdVarArray* vars = R<PsdVarArray>(hvars);
-  SymMatArray* mats = R<SymMatArray>(hmats);
   if (!p) return 0;
   p->ok();
-  if (!vars || !mats) return 0;
-  size_t m = std::min(vars->items.size(), mats->items.size());
-  jint added = 0;
-  for (size_t i = 0; i < m; i++)
-  {
-    if (!vars->items[i] || !mats->items[i]) continue;
-    p->terms.push_back({vars->items[i], symOf(mats->items[i])});
-    added++;
-  }
-  return added;
+  return addMatTerms<PsdVar>(p->terms, hvars, hmats);
 }
 
 JNIEXPORT void JNI(IPsdExpr_1AddLinExpr)(JNIEnv*, jclass, jlong h, jobject, jlong he, jobject,
-                                       jdouble mult)
+                                         jdouble mult)
 {
   PsdExpr* p = R<PsdExpr>(h);
   LinExpr* e = R<LinExpr>(he);
@@ -914,7 +931,7 @@ JNIEXPORT void JNI(IPsdExpr_1AddLinExpr)(JNIEnv*, jclass, jlong h, jobject, jlon
 }
 
 JNIEXPORT void JNI(IPsdExpr_1AddPsdExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
-                                       jdouble mult)
+                                         jdouble mult)
 {
   PsdExpr* p = R<PsdExpr>(h);
   PsdExpr* o = R<PsdExpr>(ho);
@@ -922,8 +939,7 @@ JNIEXPORT void JNI(IPsdExpr_1AddPsdExpr)(JNIEnv*, jclass, jlong h, jobject, jlon
   p->ok();
   if (!o) return;
   linAdd(*p->lin, *o->lin, mult);
-  vector<PsdTerm> add = o->terms;
-  for (auto& t : add) p->terms.push_back({t.var, symScaled(*t.coef, mult)});
+  addScaled(p->terms, o->terms, mult);
 }
 
 JNIEXPORT jdouble JNI(IPsdExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
@@ -952,23 +968,23 @@ JNIEXPORT void JNI(IPsdExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobjec
 }
 
 JNIEXPORT void JNI(IPsdExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                              jobject)
+                                                jobject)
 {
   PsdExpr* p = R<PsdExpr>(h);
   Var* v = R<Var>(hvar);
   if (!p) return;
   p->ok();
-  eraseIf(p->lin->terms, [v](const Term& t) { return t.var.get() == v; });
+  removeVar(p->lin->terms, v);
 }
 
 JNIEXPORT void JNI(IPsdExpr_1Remove_1_1SWIG_12)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                              jobject)
+                                                jobject)
 {
   PsdExpr* p = R<PsdExpr>(h);
   PsdVar* v = R<PsdVar>(hvar);
   if (!p) return;
   p->ok();
-  eraseIf(p->terms, [v](const PsdTerm& t) { return t.var.get() == v; });
+  removeVar(p->terms, v);
 }
 
 JNIEXPORT void JNI(IPsdExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
@@ -1070,15 +1086,12 @@ JNIEXPORT jlong JNI(ILmiExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
 }
 
 JNIEXPORT void JNI(ILmiExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jlong hmat,
-                                     jobject)
+                                       jobject)
 {
   LmiExpr* l = R<LmiExpr>(h);
   if (!l) return;
   l->ok();
-  if (hmat && inRange(pos, l->terms.size()))
-  {
-    l->terms[pos].coef->terms = {{P<SymMat>(hmat), 1.0}};
-  }
+  setMatCoef(l->terms, pos, hmat);
 }
 
 JNIEXPORT void JNI(ILmiExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jlong hmat, jobject)
@@ -1100,7 +1113,7 @@ JNIEXPORT void JNI(ILmiExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jlo
 }
 
 JNIEXPORT void JNI(ILmiExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                               jobject, jlong hmat, jobject)
+                                                 jobject, jlong hmat, jobject)
 {
   LmiExpr* l = R<LmiExpr>(h);
   if (!l) return;
@@ -1109,7 +1122,7 @@ JNIEXPORT void JNI(ILmiExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobje
 }
 
 JNIEXPORT void JNI(ILmiExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                               jobject, jlong hsym, jobject)
+                                                 jobject, jlong hsym, jobject)
 {
   LmiExpr* l = R<LmiExpr>(h);
   SymMatExpr* s = R<SymMatExpr>(hsym);
@@ -1119,27 +1132,16 @@ JNIEXPORT void JNI(ILmiExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobje
 }
 
 JNIEXPORT jint JNI(ILmiExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hvars, jobject,
-                                     jlong hmats, jobject)
+                                       jlong hmats, jobject)
 {
   LmiExpr* l = R<LmiExpr>(h);
-  VarArray* vars = R<VarArray>(hvars);
-  SymMatArray* mats = R<SymMatArray>(hmats);
   if (!l) return 0;
   l->ok();
-  if (!vars || !mats) return 0;
-  size_t m = std::min(vars->items.size(), mats->items.size());
-  jint added = 0;
-  for (size_t i = 0; i < m; i++)
-  {
-    if (!vars->items[i] || !mats->items[i]) continue;
-    l->terms.push_back({vars->items[i], symOf(mats->items[i])});
-    added++;
-  }
-  return added;
+  return addMatTerms<Var>(l->terms, hvars, hmats);
 }
 
 JNIEXPORT void JNI(ILmiExpr_1AddLmiExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
-                                       jdouble mult)
+                                         jdouble mult)
 {
   LmiExpr* l = R<LmiExpr>(h);
   LmiExpr* o = R<LmiExpr>(ho);
@@ -1147,8 +1149,7 @@ JNIEXPORT void JNI(ILmiExpr_1AddLmiExpr)(JNIEnv*, jclass, jlong h, jobject, jlon
   l->ok();
   if (!o) return;
   symAdd(*l->constant, *o->constant, mult);
-  vector<LmiTerm> add = o->terms;
-  for (auto& t : add) l->terms.push_back({t.var, symScaled(*t.coef, mult)});
+  addScaled(l->terms, o->terms, mult);
 }
 
 JNIEXPORT void JNI(ILmiExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
@@ -1160,13 +1161,13 @@ JNIEXPORT void JNI(ILmiExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobjec
 }
 
 JNIEXPORT void JNI(ILmiExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                              jobject)
+                                                jobject)
 {
   LmiExpr* l = R<LmiExpr>(h);
   Var* v = R<Var>(hvar);
   if (!l) return;
   l->ok();
-  eraseIf(l->terms, [v](const LmiTerm& t) { return t.var.get() == v; });
+  removeVar(l->terms, v);
 }
 
 JNIEXPORT void JNI(ILmiExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)

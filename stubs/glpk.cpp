@@ -407,7 +407,6 @@ struct CbState
   glp_prob* P = nullptr;
   jobject jcb = nullptr;  // the CallbackBase, or null
   int ctx = 0;            // contexts asked for
-  int where = 0;          // context of the call in progress
   bool nodeLimitHit = false, interrupted = false, threw = false;
   int nodes = 0, lastNode = 0, rounds = 0, rowRounds = 0;
   bool fresh = false;  // the current node has not been shown to MIPNODE yet
@@ -468,14 +467,12 @@ void callJava(CbState& s, int where)
   }
   if (proxy && callback && !env->ExceptionCheck())
   {
-    s.where = where;
     s.setSol.assign(s.lp->n, NAN);
     proxy->where = where;
     proxy->state = &s;
     env->CallVoidMethod(s.jcb, callback);
     proxy->state = nullptr;
     proxy->where = 0;
-    s.where = 0;
   }
   if (env->ExceptionCheck())
   {
@@ -795,25 +792,18 @@ void glpkSolve(Model& m)
       int ms = lp.mip ? glp_mip_status(P) : GLP_UNDEF;
       mipSol = ms == GLP_OPT || ms == GLP_FEAS;
       if (mipSol) mipObj = glp_mip_obj_val(P);
+      // (a MIP solution has no reduced costs, duals or basis: 0)
       for (int j = 1; j <= lp.n; j++)
       {
-        if (lp.mip) x.push_back(mipSol ? glp_mip_col_val(P, j) : 0);
-        else
-        {
-          x.push_back(glp_get_col_prim(P, j));
-          redcost.push_back(glp_get_col_dual(P, j));
-          cbasis.push_back(basisOf(glp_get_col_stat(P, j)));
-        }
+        x.push_back(!lp.mip ? glp_get_col_prim(P, j) : mipSol ? glp_mip_col_val(P, j) : 0);
+        redcost.push_back(lp.mip ? 0 : glp_get_col_dual(P, j));
+        cbasis.push_back(lp.mip ? 0 : basisOf(glp_get_col_stat(P, j)));
       }
       for (int i = 1; i <= lp.mrows; i++)
       {
-        if (lp.mip) slack.push_back(mipSol ? glp_mip_row_val(P, i) : 0);
-        else
-        {
-          slack.push_back(glp_get_row_prim(P, i));
-          dual.push_back(glp_get_row_dual(P, i));
-          rbasis.push_back(basisOf(glp_get_row_stat(P, i)));
-        }
+        slack.push_back(!lp.mip ? glp_get_row_prim(P, i) : mipSol ? glp_mip_row_val(P, i) : 0);
+        dual.push_back(lp.mip ? 0 : glp_get_row_dual(P, i));
+        rbasis.push_back(lp.mip ? 0 : basisOf(glp_get_row_stat(P, i)));
       }
       glp_delete_prob(P);
     }
@@ -839,19 +829,6 @@ void glpkSolve(Model& m)
     m.hasLpSol = m.hasBasis = r.lpStatus == ST_OPTIMAL;
     m.bestObj = m.bestBnd = m.lpObjVal;
     m.bestGap = 0;
-    if (m.hasLpSol)
-    {
-      for (int j = 0; j < nv; j++)
-      {
-        Var& v = *m.vars[j];
-        v.value = x[j], v.redcost = redcost[j], v.basis = cbasis[j];
-      }
-      for (int i = 0; i < nr; i++)
-      {
-        Constr& c = *m.constrs[i];
-        c.slack = slack[i], c.dual = dual[i], c.basis = rbasis[i];
-      }
-    }
   }
   else
   {
@@ -864,18 +841,18 @@ void glpkSolve(Model& m)
     m.bestGap = r.mipStatus == ST_OPTIMAL ? 0
                 : mipSol ? std::fabs(m.bestObj - m.bestBnd) / std::max(1e-10, std::fabs(m.bestObj))
                          : INF;
-    if (mipSol)
+  }
+  if (lp.mip ? mipSol : m.hasLpSol)
+  {
+    for (int j = 0; j < nv; j++)
     {
-      for (int j = 0; j < nv; j++)
-      {
-        Var& v = *m.vars[j];
-        v.value = x[j], v.redcost = 0, v.basis = 0;
-      }
-      for (int i = 0; i < nr; i++)
-      {
-        Constr& c = *m.constrs[i];
-        c.slack = slack[i], c.dual = 0, c.basis = 0;
-      }
+      Var& v = *m.vars[j];
+      v.value = x[j], v.redcost = redcost[j], v.basis = cbasis[j];
+    }
+    for (int i = 0; i < nr; i++)
+    {
+      Constr& c = *m.constrs[i];
+      c.slack = slack[i], c.dual = dual[i], c.basis = rbasis[i];
     }
   }
   m.solvingTime = since(t0);
@@ -889,8 +866,7 @@ void glpkSolve(Model& m)
 
 void glpkComputeIIS(Model& m)
 {
-  if (!m.qconstrs.empty() || !m.cones.empty() || !m.psdvars.empty() || !m.psdconstrs.empty()
-      || !m.lmiconstrs.empty())
+  if (m.conic())
   {
     m.fail(ERR_SOLVE, "an IIS is computed only for linear and integer models");
     return;
@@ -1312,68 +1288,46 @@ JNIEXPORT void JNI(ICallbackProxy_1Interrupt)(JNIEnv*, jclass, jlong self, jobje
   glp_ios_terminate(s->T);
 }
 
-JNIEXPORT void JNI(ICallbackProxy_1AddUserCut_1_1SWIG_10)(
-  JNIEnv*, jclass, jlong self, jobject, jlong lhs, jobject, jchar sense, jdouble rhs)
-{
-  addExprRow(self, lhs, (char) sense, 0, rhs, false);
-}
+// the four natives that add user cuts (lazy false) or lazy constraints (lazy true)
+#define CB_ADD_ROWS(One, lazy) \
+  JNIEXPORT void JNI(ICallbackProxy_1##One##_1_1SWIG_10)( \
+    JNIEnv*, jclass, jlong self, jobject, jlong lhs, jobject, jchar sense, jdouble rhs) \
+  { \
+    addExprRow(self, lhs, (char) sense, 0, rhs, lazy); \
+  } \
+  JNIEXPORT void JNI(ICallbackProxy_1##One##_1_1SWIG_11)( \
+    JNIEnv*, jclass, jlong self, jobject, jlong lhs, jobject, jchar sense, jlong rhs, jobject) \
+  { \
+    addExprRow(self, lhs, (char) sense, rhs, 0, lazy); \
+  } \
+  JNIEXPORT void JNI(ICallbackProxy_1##One##_1_1SWIG_12)( \
+    JNIEnv*, jclass, jlong self, jobject, jlong b, jobject) \
+  { \
+    addBuilderRows(self, {R<ConstrBuilder>(b)}, lazy); \
+  } \
+  JNIEXPORT void JNI(ICallbackProxy_1##One##s)( \
+    JNIEnv*, jclass, jlong self, jobject, jlong arr, jobject) \
+  { \
+    addBuilderRows(self, builders(arr), lazy); \
+  }
 
-JNIEXPORT void JNI(ICallbackProxy_1AddUserCut_1_1SWIG_11)(
-  JNIEnv*, jclass, jlong self, jobject, jlong lhs, jobject, jchar sense, jlong rhs, jobject)
-{
-  addExprRow(self, lhs, (char) sense, rhs, 0, false);
-}
+CB_ADD_ROWS(AddUserCut, false)
+CB_ADD_ROWS(AddLazyConstr, true)
 
-JNIEXPORT void JNI(ICallbackProxy_1AddUserCut_1_1SWIG_12)(
-  JNIEnv*, jclass, jlong self, jobject, jlong b, jobject)
-{
-  addBuilderRows(self, {R<ConstrBuilder>(b)}, false);
-}
-
-JNIEXPORT void JNI(ICallbackProxy_1AddUserCuts)(
-  JNIEnv*, jclass, jlong self, jobject, jlong arr, jobject)
-{
-  addBuilderRows(self, builders(arr), false);
-}
-
-JNIEXPORT void JNI(ICallbackProxy_1AddLazyConstr_1_1SWIG_10)(
-  JNIEnv*, jclass, jlong self, jobject, jlong lhs, jobject, jchar sense, jdouble rhs)
-{
-  addExprRow(self, lhs, (char) sense, 0, rhs, true);
-}
-
-JNIEXPORT void JNI(ICallbackProxy_1AddLazyConstr_1_1SWIG_11)(
-  JNIEnv*, jclass, jlong self, jobject, jlong lhs, jobject, jchar sense, jlong rhs, jobject)
-{
-  addExprRow(self, lhs, (char) sense, rhs, 0, true);
-}
-
-JNIEXPORT void JNI(ICallbackProxy_1AddLazyConstr_1_1SWIG_12)(
-  JNIEnv*, jclass, jlong self, jobject, jlong b, jobject)
-{
-  addBuilderRows(self, {R<ConstrBuilder>(b)}, true);
-}
-
-JNIEXPORT void JNI(ICallbackProxy_1AddLazyConstrs)(
-  JNIEnv*, jclass, jlong self, jobject, jlong arr, jobject)
-{
-  addBuilderRows(self, builders(arr), true);
-}
-
-JNIEXPORT jint JNI(ICallbackProxy_1GetIntInfo)(
-  JNIEnv* env, jclass, jlong self, jobject, jstring name)
+JNIEXPORT jint JNI(ICallbackProxy_1GetIntInfo)(JNIEnv* env, jclass, jlong self, jobject,
+                                               jstring name)
 {
   return (jint) infoValue(R<CallbackProxy>(self), jstr(env, name), true);
 }
 
-JNIEXPORT jdouble JNI(ICallbackProxy_1GetDblInfo)(
-  JNIEnv* env, jclass, jlong self, jobject, jstring name)
+JNIEXPORT jdouble JNI(ICallbackProxy_1GetDblInfo)(JNIEnv* env, jclass, jlong self, jobject,
+                                                  jstring name)
 {
   return infoValue(R<CallbackProxy>(self), jstr(env, name), false);
 }
 
-JNIEXPORT jint JNI(ICallbackProxy_1GetInfoType)(
-  JNIEnv* env, jclass, jlong self, jobject, jstring name)
+JNIEXPORT jint JNI(ICallbackProxy_1GetInfoType)(JNIEnv* env, jclass, jlong self, jobject,
+                                                jstring name)
 {
   CallbackProxy* p = R<CallbackProxy>(self);
   if (!p) return -1;
@@ -1382,62 +1336,31 @@ JNIEXPORT jint JNI(ICallbackProxy_1GetInfoType)(
   return i ? i->type : -1;
 }
 
-JNIEXPORT jdouble JNI(ICallbackProxy_1GetIncumbent_1_1SWIG_10)(
-  JNIEnv*, jclass, jlong self, jobject, jlong var, jobject)
-{
-  return getOne(self, var, 0);
-}
+// the three natives that read values (which: 0 incumbent, 1 relaxation, 2 candidate): one
+// variable's, those of an array of variables, every model variable's
+#define CB_GET_VALUES(Name, which) \
+  JNIEXPORT jdouble JNI(ICallbackProxy_1##Name##_1_1SWIG_10)( \
+    JNIEnv*, jclass, jlong self, jobject, jlong var, jobject) \
+  { \
+    return getOne(self, var, which); \
+  } \
+  JNIEXPORT jint JNI(ICallbackProxy_1##Name##_1_1SWIG_11)( \
+    JNIEnv*, jclass, jlong self, jobject, jlong vars, jobject, jlong sol) \
+  { \
+    return getMany(self, vars, sol, which); \
+  } \
+  JNIEXPORT jint JNI(ICallbackProxy_1##Name##_1_1SWIG_12)( \
+    JNIEnv*, jclass, jlong self, jobject, jlong sol, jint len) \
+  { \
+    return getAll(self, sol, len, which); \
+  }
 
-JNIEXPORT jint JNI(ICallbackProxy_1GetIncumbent_1_1SWIG_11)(
-  JNIEnv*, jclass, jlong self, jobject, jlong vars, jobject, jlong sol)
-{
-  return getMany(self, vars, sol, 0);
-}
+CB_GET_VALUES(GetIncumbent, 0)
+CB_GET_VALUES(GetRelaxSol, 1)
+CB_GET_VALUES(GetSolution, 2)
 
-JNIEXPORT jint JNI(ICallbackProxy_1GetIncumbent_1_1SWIG_12)(
-  JNIEnv*, jclass, jlong self, jobject, jlong sol, jint len)
-{
-  return getAll(self, sol, len, 0);
-}
-
-JNIEXPORT jdouble JNI(ICallbackProxy_1GetRelaxSol_1_1SWIG_10)(
-  JNIEnv*, jclass, jlong self, jobject, jlong var, jobject)
-{
-  return getOne(self, var, 1);
-}
-
-JNIEXPORT jint JNI(ICallbackProxy_1GetRelaxSol_1_1SWIG_11)(
-  JNIEnv*, jclass, jlong self, jobject, jlong vars, jobject, jlong sol)
-{
-  return getMany(self, vars, sol, 1);
-}
-
-JNIEXPORT jint JNI(ICallbackProxy_1GetRelaxSol_1_1SWIG_12)(
-  JNIEnv*, jclass, jlong self, jobject, jlong sol, jint len)
-{
-  return getAll(self, sol, len, 1);
-}
-
-JNIEXPORT jdouble JNI(ICallbackProxy_1GetSolution_1_1SWIG_10)(
-  JNIEnv*, jclass, jlong self, jobject, jlong var, jobject)
-{
-  return getOne(self, var, 2);
-}
-
-JNIEXPORT jint JNI(ICallbackProxy_1GetSolution_1_1SWIG_11)(
-  JNIEnv*, jclass, jlong self, jobject, jlong vars, jobject, jlong sol)
-{
-  return getMany(self, vars, sol, 2);
-}
-
-JNIEXPORT jint JNI(ICallbackProxy_1GetSolution_1_1SWIG_12)(
-  JNIEnv*, jclass, jlong self, jobject, jlong sol, jint len)
-{
-  return getAll(self, sol, len, 2);
-}
-
-JNIEXPORT void JNI(ICallbackProxy_1SetSolution_1_1SWIG_10)(
-  JNIEnv*, jclass, jlong self, jobject, jlong var, jobject, jdouble val)
+JNIEXPORT void JNI(ICallbackProxy_1SetSolution_1_1SWIG_10)(JNIEnv*, jclass, jlong self, jobject,
+                                                           jlong var, jobject, jdouble val)
 {
   CallbackProxy* p = R<CallbackProxy>(self);
   CbState* s = inCtx(p, ALL);
@@ -1447,8 +1370,8 @@ JNIEXPORT void JNI(ICallbackProxy_1SetSolution_1_1SWIG_10)(
 }
 
 // values for the first len variables of vars (CallbackBase passes their count)
-JNIEXPORT void JNI(ICallbackProxy_1SetSolution_1_1SWIG_11)(
-  JNIEnv*, jclass, jlong self, jobject, jlong vars, jobject, jlong sol, jint len)
+JNIEXPORT void JNI(ICallbackProxy_1SetSolution_1_1SWIG_11)(JNIEnv*, jclass, jlong self, jobject,
+                                                           jlong vars, jobject, jlong sol, jint len)
 {
   CallbackProxy* p = R<CallbackProxy>(self);
   CbState* s = inCtx(p, ALL);
@@ -1488,8 +1411,7 @@ JNIEXPORT jint JNI(ICallbackProxy_1GetLastError)(JNIEnv*, jclass, jlong self, jo
   return p ? p->err : 0;
 }
 
-JNIEXPORT jstring JNI(ICallbackProxy_1GetErrorMessage)(
-  JNIEnv* env, jclass, jlong self, jobject)
+JNIEXPORT jstring JNI(ICallbackProxy_1GetErrorMessage)(JNIEnv* env, jclass, jlong self, jobject)
 {
   CallbackProxy* p = R<CallbackProxy>(self);
   return jnew(env, p ? p->msg : string());

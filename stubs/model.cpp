@@ -37,25 +37,24 @@ static bool isSense(char s, const char* allowed)
   return s && string(allowed).find(s) != string::npos;
 }
 
-static string orDefault(const string& name, const char* prefix, size_t idx)
-{
-  return name.empty() ? prefix + std::to_string(idx) : name;
-}
-
 static jlong refuse(Obj& o, int code, const string& msg)
 {
   o.fail(code, msg);
   return 0;
 }
 
-template <class T> static shared_ptr<T> attach(shared_ptr<Model>& m, vector<shared_ptr<T>>& list,
-                                                shared_ptr<T> e)
+// adds e to list of the model of handle h and returns a handle to it; with a prefix, e is named
+// name, or prefix<idx> when name is empty
+template <class T> static jlong attach(jlong h, vector<shared_ptr<T>>& list, shared_ptr<T> e,
+                                       const string& name = "", const char* prefix = nullptr)
 {
+  shared_ptr<Model>& m = P<Model>(h);
   e->model = m;
   e->idx = (int) list.size();
   list.push_back(e);
+  if (prefix) e->name = name.empty() ? prefix + std::to_string(e->idx) : name;
   m->clearResult();
-  return e;
+  return H(e);
 }
 
 // Bounds on the activity (expression without its constant c) of "expr sense 0" with expr = ... + c.
@@ -116,19 +115,50 @@ static void fillMatrix(Obj& o, const vector<double>& full, int dim, double* out,
   }
 }
 
-// the matrix named (value-like names), or fails o
-typedef std::map<string, const vector<double>*> Matrices;
-static void getMatrix(Obj& o, Model& m, const string& name, const Matrices& known, int dim,
-                      double* out, int count)
+// ---- elements: the natives every kind shares ----
+
+// the element of handle h (its error reset) and its model; null for a freed handle or when the
+// element is not in a live model (then e failed with ERR_MODEL)
+template <class T> static shared_ptr<Model> owner(jlong h, T*& e)
 {
-  auto it = known.find(name);
-  if (it == known.end()) return o.fail(ERR_NAME, "unknown attribute '" + name + "'");
-  if (!m.hasSol() || (int) it->second->size() != dim * dim) return o.fail(ERR_NOSOL, "no solution");
-  if (!out) return o.fail(ERR_INVALID, "no buffer");
-  fillMatrix(o, *it->second, dim, out, count);
+  e = use<T>(h);
+  return e ? liveModel(*e, *e) : nullptr;
 }
 
-// ---- elements: the natives every kind shares ----
+// a field of the element, none for a freed handle (a removed element answers too, failing)
+template <class T, class F> static F getField(jlong h, F T::*field, F none)
+{
+  T* e;
+  owner(h, e);
+  return e ? e->*field : none;
+}
+
+// sets a field of a live element when valid (else fails it with ERR_INVALID and why)
+template <class T, class F> static void setField(jlong h, F T::*field, F value, bool valid = true,
+                                                 const char* why = "")
+{
+  T* e;
+  shared_ptr<Model> m = owner(h, e);
+  if (!m) return;
+  if (!valid) return e->fail(ERR_INVALID, why);
+  e->*field = value;
+  m->clearResult();
+}
+
+// a field the last solve or IIS wrote, when the model has one (has); else fails with ERR_NOSOL
+template <class T> static jint solvedFlag(jlong h, int T::*field, bool Model::*has,
+                                          const char* none)
+{
+  T* e;
+  shared_ptr<Model> m = owner(h, e);
+  if (!m) return 0;
+  if (!((*m).*has))
+  {
+    e->fail(ERR_NOSOL, none);
+    return 0;
+  }
+  return e->*field;
+}
 
 template <class T> static jint getIdx(jlong h)
 {
@@ -136,25 +166,10 @@ template <class T> static jint getIdx(jlong h)
   return e ? e->idx : -1;
 }
 
-template <class T> static jstring getName(JNIEnv* env, jlong h)
-{
-  T* e = use<T>(h);
-  if (!e) return jnew(env, "");
-  liveModel(*e, *e);
-  return jnew(env, e->name);
-}
-
-template <class T> static void setName(JNIEnv* env, jlong h, jstring name)
-{
-  T* e = use<T>(h);
-  if (e && liveModel(*e, *e)) e->name = jstr(env, name);
-}
-
 template <class T> static void removeElem(jlong h, vector<shared_ptr<T>> Model::*list)
 {
-  T* e = use<T>(h);
-  if (!e) return;
-  shared_ptr<Model> m = liveModel(*e, *e);
+  T* e;
+  shared_ptr<Model> m = owner(h, e);
   if (!m) return;
   eraseElem((*m).*list, e);
   m->clearResult();
@@ -188,352 +203,220 @@ template <class T> static void removeElem(jlong h, vector<shared_ptr<T>> Model::
 #define ELEM_NAMES(Proxy, T) \
   JNIEXPORT jstring JNI(Proxy##_1GetName)(JNIEnv* env, jclass, jlong h, jobject) \
   { \
-    return getName<T>(env, h); \
+    return jnew(env, getField<T, string>(h, &T::name, "")); \
   } \
   JNIEXPORT void JNI(Proxy##_1SetName)(JNIEnv* env, jclass, jlong h, jobject, jstring s) \
   { \
-    setName<T>(env, h, s); \
+    T* e; \
+    if (owner(h, e)) e->name = jstr(env, s); \
   }
 
-ELEM_BASICS(IVar, Var, vars)
-ELEM_ERRORS(IVar, Var)
-ELEM_NAMES(IVar, Var)
-ELEM_BASICS(IConstraint, Constr, constrs)
-ELEM_ERRORS(IConstraint, Constr)
-ELEM_NAMES(IConstraint, Constr)
-ELEM_BASICS(IQConstraint, QConstr, qconstrs)
-ELEM_ERRORS(IQConstraint, QConstr)
-ELEM_NAMES(IQConstraint, QConstr)
-ELEM_BASICS(IPsdVar, PsdVar, psdvars)
-ELEM_ERRORS(IPsdVar, PsdVar)
-ELEM_NAMES(IPsdVar, PsdVar)
-ELEM_BASICS(IPsdConstraint, PsdConstr, psdconstrs)
-ELEM_ERRORS(IPsdConstraint, PsdConstr)
-ELEM_NAMES(IPsdConstraint, PsdConstr)
-ELEM_BASICS(ILmiConstraint, LmiConstr, lmiconstrs)
-ELEM_ERRORS(ILmiConstraint, LmiConstr)
-ELEM_NAMES(ILmiConstraint, LmiConstr)
+// all of the above
+#define ELEM_NAMED(Proxy, T, list) \
+  ELEM_BASICS(Proxy, T, list) \
+  ELEM_ERRORS(Proxy, T) \
+  ELEM_NAMES(Proxy, T)
+
+ELEM_NAMED(IVar, Var, vars)
+ELEM_NAMED(IConstraint, Constr, constrs)
+ELEM_NAMED(IQConstraint, QConstr, qconstrs)
+ELEM_NAMED(IPsdVar, PsdVar, psdvars)
+ELEM_NAMED(IPsdConstraint, PsdConstr, psdconstrs)
+ELEM_NAMED(ILmiConstraint, LmiConstr, lmiconstrs)
 ELEM_BASICS(IGenConstr, GenConstr, indicators)
 ELEM_ERRORS(IGenConstr, GenConstr)
 ELEM_BASICS(ISos, Sos, soss)
 ELEM_ERRORS(ISos, Sos)
 ELEM_BASICS(ICone, Cone, cones)
 
-// ---- IVar ----
+// ---- attributes: a table per kind ----
+
+// a double attribute: a settable field, or one the last solve wrote (read only)
+template <class T> struct Attr
+{
+  const char* name;
+  double T::*field;
+  bool solved;
+};
+
+template <class T> static double getAttr(JNIEnv* env, jlong h, jstring jname,
+                                         const vector<Attr<T>>& attrs, const char* kind)
+{
+  T* e;
+  shared_ptr<Model> m = owner(h, e);
+  if (!m) return 0;
+  string name = jstr(env, jname);
+  for (auto& a : attrs)
+  {
+    if (name != a.name) continue;
+    if (a.solved && !m->hasSol())
+    {
+      e->fail(ERR_NOSOL, "no solution");
+      return 0;
+    }
+    return e->*a.field;
+  }
+  e->fail(ERR_NAME, string("unknown ") + kind + " attribute '" + name + "'");
+  return 0;
+}
+
+template <class T> static void setAttr(JNIEnv* env, jlong h, jstring jname, double value,
+                                       const vector<Attr<T>>& attrs, const char* kind)
+{
+  T* e;
+  shared_ptr<Model> m = owner(h, e);
+  if (!m) return;
+  string name = jstr(env, jname);
+  for (auto& a : attrs)
+  {
+    if (name != a.name || a.solved) continue;
+    e->*a.field = value;
+    m->clearResult();
+    return;
+  }
+  e->fail(ERR_NAME, string("unknown settable ") + kind + " attribute '" + name + "'");
+}
+
+// Get and Set of proxy Proxy over element T with the attribute table attrs
+#define ELEM_ATTRS(Proxy, T, kind, attrs) \
+  JNIEXPORT jdouble JNI(Proxy##_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring name) \
+  { \
+    return getAttr<T>(env, h, name, attrs, kind); \
+  } \
+  JNIEXPORT void JNI(Proxy##_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring name, \
+                                   jdouble value) \
+  { \
+    setAttr<T>(env, h, name, value, attrs, kind); \
+  }
+
+static const vector<Attr<Var>> varAttrs = {
+  {"Obj", &Var::obj, false}, {"LB", &Var::lb, false}, {"UB", &Var::ub, false},
+  {"Value", &Var::value, true}, {"RedCost", &Var::redcost, true},
+};
+static const vector<Attr<Constr>> constrAttrs = {
+  {"LB", &Constr::lb, false}, {"UB", &Constr::ub, false},
+  {"Slack", &Constr::slack, true}, {"Dual", &Constr::dual, true},
+};
+static const vector<Attr<QConstr>> qconstrAttrs = {
+  {"Value", &QConstr::value, true}, {"Slack", &QConstr::slack, true},
+  {"Dual", &QConstr::dual, true},
+};
+static const vector<Attr<PsdConstr>> psdconstrAttrs = {
+  {"LB", &PsdConstr::lb, false}, {"UB", &PsdConstr::ub, false},
+  {"Value", &PsdConstr::value, true}, {"Slack", &PsdConstr::slack, true},
+  {"Dual", &PsdConstr::dual, true},
+};
+ELEM_ATTRS(IVar, Var, "variable", varAttrs)
+ELEM_ATTRS(IConstraint, Constr, "constraint", constrAttrs)
+ELEM_ATTRS(IQConstraint, QConstr, "quadratic constraint", qconstrAttrs)
+ELEM_ATTRS(IPsdConstraint, PsdConstr, "PSD constraint", psdconstrAttrs)
+
+// "Dual" or the matrix valueName (field value) of a solved PsdVar or LmiConstr, full or lower
+// triangle; else fails the element
+template <class T> static void getMatrix(JNIEnv* env, jlong h, jstring jname, const char* valueName,
+                                         vector<double> T::*value, jlong out, jint count)
+{
+  T* e;
+  shared_ptr<Model> m = owner(h, e);
+  if (!m) return;
+  string name = jstr(env, jname);
+  const vector<double>* full = name == valueName ? &(e->*value)
+                               : name == "Dual"   ? &e->dual
+                                                  : nullptr;
+  if (!full) return e->fail(ERR_NAME, "unknown attribute '" + name + "'");
+  if (!m->hasSol() || (int) full->size() != e->dim * e->dim)
+    return e->fail(ERR_NOSOL, "no solution");
+  if (!out) return e->fail(ERR_INVALID, "no buffer");
+  fillMatrix(*e, *full, e->dim, (double*) out, count);
+}
+
+// GetDim, GetLen and Get of a matrix element (PsdVar, LmiConstr)
+#define ELEM_MATRIX(Proxy, T, valueName, value) \
+  JNIEXPORT jint JNI(Proxy##_1GetDim)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    return getField<T, int>(h, &T::dim, 0); \
+  } \
+  JNIEXPORT jint JNI(Proxy##_1GetLen)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    int dim = getField<T, int>(h, &T::dim, 0); \
+    return dim * (dim + 1) / 2; \
+  } \
+  JNIEXPORT void JNI(Proxy##_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring name, \
+                                   jlong values, jint count) \
+  { \
+    getMatrix<T>(env, h, name, valueName, &T::value, values, count); \
+  }
+
+ELEM_MATRIX(IPsdVar, PsdVar, "Value", value)
+ELEM_MATRIX(ILmiConstraint, LmiConstr, "Slack", slack)
+
+// ---- basis and IIS ----
+
+// GetBasis, GetLowerIIS and GetUpperIIS of a variable or constraint
+#define ELEM_BASIS_IIS(Proxy, T) \
+  JNIEXPORT jint JNI(Proxy##_1GetBasis)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    return solvedFlag<T>(h, &T::basis, &Model::hasBasis, "no basis"); \
+  } \
+  JNIEXPORT jint JNI(Proxy##_1GetLowerIIS)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    return solvedFlag<T>(h, &T::iisLower, &Model::hasIIS, "no IIS"); \
+  } \
+  JNIEXPORT jint JNI(Proxy##_1GetUpperIIS)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    return solvedFlag<T>(h, &T::iisUpper, &Model::hasIIS, "no IIS"); \
+  }
+
+ELEM_BASIS_IIS(IVar, Var)
+ELEM_BASIS_IIS(IConstraint, Constr)
+
+JNIEXPORT jint JNI(IGenConstr_1GetIIS)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return solvedFlag<GenConstr>(h, &GenConstr::iis, &Model::hasIIS, "no IIS");
+}
+JNIEXPORT jint JNI(ISos_1GetIIS)(JNIEnv*, jclass, jlong h, jobject)
+{
+  return solvedFlag<Sos>(h, &Sos::iis, &Model::hasIIS, "no IIS");
+}
+
+// ---- the other fields ----
 
 JNIEXPORT jchar JNI(IVar_1GetType)(JNIEnv*, jclass, jlong h, jobject)
 {
-  Var* v = use<Var>(h);
-  if (!v) return 'C';
-  liveModel(*v, *v);
-  return v->type;
+  return getField<Var, char>(h, &Var::type, 'C');
 }
 
 JNIEXPORT void JNI(IVar_1SetType)(JNIEnv*, jclass, jlong h, jobject, jchar type)
 {
-  Var* v = use<Var>(h);
-  if (!v) return;
-  shared_ptr<Model> m = liveModel(*v, *v);
-  if (!m) return;
-  if (!isSense((char) type, "CBI")) return v->fail(ERR_INVALID, "variable type must be C, B or I");
-  v->type = (char) type;
-  m->clearResult();
+  setField<Var, char>(h, &Var::type, (char) type, isSense((char) type, "CBI"),
+                      "variable type must be C, B or I");
 }
-
-JNIEXPORT jint JNI(IVar_1GetBasis)(JNIEnv*, jclass, jlong h, jobject)
-{
-  Var* v = use<Var>(h);
-  if (!v) return 0;
-  shared_ptr<Model> m = liveModel(*v, *v);
-  if (!m) return 0;
-  if (!m->hasBasis) v->fail(ERR_NOSOL, "no basis");
-  return m->hasBasis ? v->basis : 0;
-}
-
-template <class T> static jint iisFlag(jlong h, int T::*flag)
-{
-  T* e = use<T>(h);
-  if (!e) return 0;
-  shared_ptr<Model> m = liveModel(*e, *e);
-  if (!m) return 0;
-  if (!m->hasIIS)
-  {
-    e->fail(ERR_NOSOL, "no IIS");
-    return 0;
-  }
-  return e->*flag;
-}
-
-JNIEXPORT jint JNI(IVar_1GetLowerIIS)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return iisFlag<Var>(h, &Var::iisLower);
-}
-JNIEXPORT jint JNI(IVar_1GetUpperIIS)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return iisFlag<Var>(h, &Var::iisUpper);
-}
-
-JNIEXPORT jdouble JNI(IVar_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
-{
-  Var* v = use<Var>(h);
-  if (!v) return 0;
-  shared_ptr<Model> m = liveModel(*v, *v);
-  if (!m) return 0;
-  string name = jstr(env, jname);
-  if (name == "Obj") return v->obj;
-  if (name == "LB") return v->lb;
-  if (name == "UB") return v->ub;
-  if (name == "Value" || name == "RedCost")
-  {
-    if (!m->hasSol())
-    {
-      v->fail(ERR_NOSOL, "no solution");
-      return 0;
-    }
-    return name == "Value" ? v->value : v->redcost;
-  }
-  v->fail(ERR_NAME, "unknown variable attribute '" + name + "'");
-  return 0;
-}
-
-JNIEXPORT void JNI(IVar_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jname, jdouble value)
-{
-  Var* v = use<Var>(h);
-  if (!v) return;
-  shared_ptr<Model> m = liveModel(*v, *v);
-  if (!m) return;
-  string name = jstr(env, jname);
-  if (name == "Obj") v->obj = value;
-  else if (name == "LB") v->lb = value;
-  else if (name == "UB") v->ub = value;
-  else return v->fail(ERR_NAME, "unknown settable variable attribute '" + name + "'");
-  m->clearResult();
-}
-
-// ---- IConstraint ----
-
-JNIEXPORT jint JNI(IConstraint_1GetBasis)(JNIEnv*, jclass, jlong h, jobject)
-{
-  Constr* c = use<Constr>(h);
-  if (!c) return 0;
-  shared_ptr<Model> m = liveModel(*c, *c);
-  if (!m) return 0;
-  if (!m->hasBasis) c->fail(ERR_NOSOL, "no basis");
-  return m->hasBasis ? c->basis : 0;
-}
-
-JNIEXPORT jint JNI(IConstraint_1GetLowerIIS)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return iisFlag<Constr>(h, &Constr::iisLower);
-}
-
-JNIEXPORT jint JNI(IConstraint_1GetUpperIIS)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return iisFlag<Constr>(h, &Constr::iisUpper);
-}
-
-JNIEXPORT jdouble JNI(IConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
-{
-  Constr* c = use<Constr>(h);
-  if (!c) return 0;
-  shared_ptr<Model> m = liveModel(*c, *c);
-  if (!m) return 0;
-  string name = jstr(env, jname);
-  if (name == "LB") return c->lb;
-  if (name == "UB") return c->ub;
-  if (name == "Slack" || name == "Dual")
-  {
-    if (!m->hasSol())
-    {
-      c->fail(ERR_NOSOL, "no solution");
-      return 0;
-    }
-    return name == "Slack" ? c->slack : c->dual;
-  }
-  c->fail(ERR_NAME, "unknown constraint attribute '" + name + "'");
-  return 0;
-}
-
-JNIEXPORT void JNI(IConstraint_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jname, jdouble value)
-{
-  Constr* c = use<Constr>(h);
-  if (!c) return;
-  shared_ptr<Model> m = liveModel(*c, *c);
-  if (!m) return;
-  string name = jstr(env, jname);
-  if (name == "LB") c->lb = value;
-  else if (name == "UB") c->ub = value;
-  else return c->fail(ERR_NAME, "unknown settable constraint attribute '" + name + "'");
-  m->clearResult();
-}
-
-// ---- IQConstraint ----
 
 JNIEXPORT jdouble JNI(IQConstraint_1GetRhs)(JNIEnv*, jclass, jlong h, jobject)
 {
-  QConstr* q = use<QConstr>(h);
-  if (!q) return 0;
-  liveModel(*q, *q);
-  return q->rhs;
+  return getField<QConstr, double>(h, &QConstr::rhs, 0);
 }
 
 JNIEXPORT jchar JNI(IQConstraint_1GetSense)(JNIEnv*, jclass, jlong h, jobject)
 {
-  QConstr* q = use<QConstr>(h);
-  if (!q) return 'L';
-  liveModel(*q, *q);
-  return q->sense;
+  return getField<QConstr, char>(h, &QConstr::sense, 'L');
 }
 
 JNIEXPORT void JNI(IQConstraint_1SetRhs)(JNIEnv*, jclass, jlong h, jobject, jdouble rhs)
 {
-  QConstr* q = use<QConstr>(h);
-  if (!q) return;
-  shared_ptr<Model> m = liveModel(*q, *q);
-  if (!m) return;
-  q->rhs = rhs;
-  m->clearResult();
+  setField<QConstr, double>(h, &QConstr::rhs, rhs);
 }
 
 JNIEXPORT void JNI(IQConstraint_1SetSense)(JNIEnv*, jclass, jlong h, jobject, jchar sense)
 {
-  QConstr* q = use<QConstr>(h);
-  if (!q) return;
-  shared_ptr<Model> m = liveModel(*q, *q);
-  if (!m) return;
-  if (!isSense((char) sense, "LGE"))
-    return q->fail(ERR_INVALID, "quadratic sense must be L, G or E");
-  q->sense = (char) sense;
-  m->clearResult();
-}
-
-// "Value", "Slack" and "Dual" of a quadratic or PSD constraint from the last solution
-template <class T> static double solved(T& e, Model& m, const string& name, bool& known)
-{
-  known = name == "Value" || name == "Slack" || name == "Dual";
-  if (!known) return 0;
-  if (!m.hasSol())
-  {
-    e.fail(ERR_NOSOL, "no solution");
-    return 0;
-  }
-  return name == "Value" ? e.value : name == "Slack" ? e.slack : e.dual;
-}
-
-JNIEXPORT jdouble JNI(IQConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
-{
-  QConstr* q = use<QConstr>(h);
-  if (!q) return 0;
-  shared_ptr<Model> m = liveModel(*q, *q);
-  if (!m) return 0;
-  string name = jstr(env, jname);
-  bool known;
-  double r = solved(*q, *m, name, known);
-  if (!known) q->fail(ERR_NAME, "unknown quadratic constraint attribute '" + name + "'");
-  return r;
-}
-
-JNIEXPORT void JNI(IQConstraint_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jname, jdouble)
-{
-  QConstr* q = use<QConstr>(h);
-  if (!q || !liveModel(*q, *q)) return;
-  q->fail(ERR_NAME, "no settable quadratic constraint attribute '" + jstr(env, jname) + "'");
-}
-
-// ---- IPsdVar ----
-
-JNIEXPORT jint JNI(IPsdVar_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
-{
-  PsdVar* v = use<PsdVar>(h);
-  if (!v) return 0;
-  liveModel(*v, *v);
-  return v->dim;
-}
-
-JNIEXPORT jint JNI(IPsdVar_1GetLen)(JNIEnv*, jclass, jlong h, jobject)
-{
-  PsdVar* v = use<PsdVar>(h);
-  if (!v) return 0;
-  liveModel(*v, *v);
-  return v->dim * (v->dim + 1) / 2;
-}
-
-JNIEXPORT void JNI(IPsdVar_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname, jlong values,
-                          jint count)
-{
-  PsdVar* v = use<PsdVar>(h);
-  if (!v) return;
-  shared_ptr<Model> m = liveModel(*v, *v);
-  if (!m) return;
-  Matrices known = {{"Value", &v->value}, {"Dual", &v->dual}};
-  getMatrix(*v, *m, jstr(env, jname), known, v->dim, (double*) values, count);
-}
-
-// ---- IPsdConstraint ----
-
-JNIEXPORT jdouble JNI(IPsdConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname)
-{
-  PsdConstr* c = use<PsdConstr>(h);
-  if (!c) return 0;
-  shared_ptr<Model> m = liveModel(*c, *c);
-  if (!m) return 0;
-  string name = jstr(env, jname);
-  if (name == "LB") return c->lb;
-  if (name == "UB") return c->ub;
-  bool known;
-  double r = solved(*c, *m, name, known);
-  if (!known) c->fail(ERR_NAME, "unknown PSD constraint attribute '" + name + "'");
-  return r;
-}
-
-JNIEXPORT void JNI(IPsdConstraint_1Set)(JNIEnv* env, jclass, jlong h, jobject, jstring jname,
-                                  jdouble value)
-{
-  PsdConstr* c = use<PsdConstr>(h);
-  if (!c) return;
-  shared_ptr<Model> m = liveModel(*c, *c);
-  if (!m) return;
-  string name = jstr(env, jname);
-  if (name == "LB") c->lb = value;
-  else if (name == "UB") c->ub = value;
-  else return c->fail(ERR_NAME, "unknown settable PSD constraint attribute '" + name + "'");
-  m->clearResult();
-}
-
-// ---- ILmiConstraint ----
-
-JNIEXPORT jint JNI(ILmiConstraint_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
-{
-  LmiConstr* c = use<LmiConstr>(h);
-  if (!c) return 0;
-  liveModel(*c, *c);
-  return c->dim;
-}
-
-JNIEXPORT jint JNI(ILmiConstraint_1GetLen)(JNIEnv*, jclass, jlong h, jobject)
-{
-  LmiConstr* c = use<LmiConstr>(h);
-  if (!c) return 0;
-  liveModel(*c, *c);
-  return c->dim * (c->dim + 1) / 2;
-}
-
-JNIEXPORT void JNI(ILmiConstraint_1Get)(JNIEnv* env, jclass, jlong h, jobject, jstring jname,
-                                  jlong values, jint count)
-{
-  LmiConstr* c = use<LmiConstr>(h);
-  if (!c) return;
-  shared_ptr<Model> m = liveModel(*c, *c);
-  if (!m) return;
-  Matrices known = {{"Slack", &c->slack}, {"Dual", &c->dual}};
-  getMatrix(*c, *m, jstr(env, jname), known, c->dim, (double*) values, count);
+  setField<QConstr, char>(h, &QConstr::sense, (char) sense, isSense((char) sense, "LGE"),
+                          "quadratic sense must be L, G or E");
 }
 
 JNIEXPORT void JNI(ILmiConstraint_1SetRhs)(JNIEnv*, jclass, jlong h, jobject, jlong mh, jobject)
 {
-  LmiConstr* c = use<LmiConstr>(h);
-  if (!c) return;
-  shared_ptr<Model> m = liveModel(*c, *c);
+  LmiConstr* c;
+  shared_ptr<Model> m = owner(h, c);
   if (!m) return;
   SymMat* mat = R<SymMat>(mh);
   if (!mat) return c->fail(ERR_INVALID, "no matrix");
@@ -544,17 +427,6 @@ JNIEXPORT void JNI(ILmiConstraint_1SetRhs)(JNIEnv*, jclass, jlong h, jobject, jl
   c->expr->constant = std::make_shared<SymMatExpr>();
   c->expr->constant->terms.push_back({P<SymMat>(mh), -1.0});
   m->clearResult();
-}
-
-// ---- IGenConstr, ISos ----
-
-JNIEXPORT jint JNI(IGenConstr_1GetIIS)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return iisFlag<GenConstr>(h, &GenConstr::iis);
-}
-JNIEXPORT jint JNI(ISos_1GetIIS)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return iisFlag<Sos>(h, &Sos::iis);
 }
 
 // ---- IModel ----
@@ -578,10 +450,7 @@ static jlong addVar(JNIEnv* env, jlong h, double lb, double ub, double obj, jcha
   Model* m = use<Model>(h);
   if (!m) return 0;
   if (!isSense((char) vtype, "CBI"))
-  {
-    m->fail(ERR_INVALID, "variable type must be C, B or I");
-    return 0;
-  }
+    return refuse(*m, ERR_INVALID, "variable type must be C, B or I");
   if (col)
   {
     for (auto& t : col->terms)
@@ -589,24 +458,22 @@ static jlong addVar(JNIEnv* env, jlong h, double lb, double ub, double obj, jcha
   }
   auto v = std::make_shared<Var>();
   v->lb = lb, v->ub = ub, v->obj = obj, v->type = (char) vtype;
-  attach(P<Model>(h), m->vars, v);
-  v->name = orDefault(jstr(env, name), "C", v->idx);
   if (col)
   {
     for (auto& t : col->terms) t.constr->expr->terms.push_back({v, t.coef});
   }
-  return H(v);
+  return attach(h, m->vars, v, jstr(env, name), "C");
 }
 
 JNIEXPORT jlong JNI(IModel_1AddVar_1_1SWIG_10)(JNIEnv* env, jclass, jlong h, jobject, jdouble lb,
-                                         jdouble ub, jdouble obj, jchar vtype, jstring name)
+                                               jdouble ub, jdouble obj, jchar vtype, jstring name)
 {
   return addVar(env, h, lb, ub, obj, vtype, nullptr, name);
 }
 
 JNIEXPORT jlong JNI(IModel_1AddVar_1_1SWIG_11)(JNIEnv* env, jclass, jlong h, jobject, jdouble lb,
-                                         jdouble ub, jdouble obj, jchar vtype, jlong colh, jobject,
-                                         jstring name)
+                                               jdouble ub, jdouble obj, jchar vtype, jlong colh,
+                                               jobject, jstring name)
 {
   Column* col = R<Column>(colh);
   if (!col)
@@ -618,7 +485,7 @@ JNIEXPORT jlong JNI(IModel_1AddVar_1_1SWIG_11)(JNIEnv* env, jclass, jlong h, job
 }
 
 JNIEXPORT jlong JNI(IModel_1AddConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong eh, jobject,
-                                 jchar sense, jdouble rhs, jstring name)
+                                       jchar sense, jdouble rhs, jstring name)
 {
   Model* m = use<Model>(h);
   LinExpr* e = R<LinExpr>(eh);
@@ -627,18 +494,13 @@ JNIEXPORT jlong JNI(IModel_1AddConstr)(JNIEnv* env, jclass, jlong h, jobject, jl
   if (!sameModel(*m, *e)) return 0;
   auto c = std::make_shared<Constr>();
   if (!senseBounds((char) sense, e->constant - rhs, 0, false, c->lb, c->ub))
-  {
-    m->fail(ERR_INVALID, string("unknown constraint sense '") + (char) sense + "'");
-    return 0;
-  }
+    return refuse(*m, ERR_INVALID, string("unknown constraint sense '") + (char) sense + "'");
   c->expr = cloneLin(*e);
-  attach(P<Model>(h), m->constrs, c);
-  c->name = orDefault(jstr(env, name), "R", c->idx);
-  return H(c);
+  return attach(h, m->constrs, c, jstr(env, name), "R");
 }
 
 JNIEXPORT jlong JNI(IModel_1AddQConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong bh, jobject,
-                                  jstring name)
+                                        jstring name)
 {
   Model* m = use<Model>(h);
   QConstrBuilder* b = R<QConstrBuilder>(bh);
@@ -648,33 +510,26 @@ JNIEXPORT jlong JNI(IModel_1AddQConstr)(JNIEnv* env, jclass, jlong h, jobject, j
   for (auto& t : b->expr->terms)
     if (!mine(*m, t.var1, "variable") || !mine(*m, t.var2, "variable")) return 0;
   if (!isSense(b->sense, "LGE"))
-  {
-    m->fail(ERR_INVALID, "quadratic sense must be L, G or E");
-    return 0;
-  }
+    return refuse(*m, ERR_INVALID, "quadratic sense must be L, G or E");
   auto q = std::make_shared<QConstr>();
   q->expr = cloneQuad(*b->expr);
   q->sense = b->sense;
-  q->rhs = 0;
-  attach(P<Model>(h), m->qconstrs, q);
-  q->name = orDefault(jstr(env, name), "Q", q->idx);
-  return H(q);
+  return attach(h, m->qconstrs, q, jstr(env, name), "Q");
 }
 
-JNIEXPORT jlong JNI(IModel_1AddPsdVar)(JNIEnv* env, jclass, jlong h, jobject, jint dim, jstring name)
+JNIEXPORT jlong JNI(IModel_1AddPsdVar)(JNIEnv* env, jclass, jlong h, jobject, jint dim,
+                                       jstring name)
 {
   Model* m = use<Model>(h);
   if (!m) return 0;
   if (dim < 1) return refuse(*m, ERR_INVALID, "PSD dimension must be at least 1");
   auto v = std::make_shared<PsdVar>();
   v->dim = dim;
-  attach(P<Model>(h), m->psdvars, v);
-  v->name = orDefault(jstr(env, name), "PSD", v->idx);
-  return H(v);
+  return attach(h, m->psdvars, v, jstr(env, name), "PSD");
 }
 
 JNIEXPORT jlong JNI(IModel_1AddPsdConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong bh, jobject,
-                                    jstring name)
+                                          jstring name)
 {
   Model* m = use<Model>(h);
   PsdConstrBuilder* b = R<PsdConstrBuilder>(bh);
@@ -692,18 +547,13 @@ JNIEXPORT jlong JNI(IModel_1AddPsdConstr)(JNIEnv* env, jclass, jlong h, jobject,
   }
   auto c = std::make_shared<PsdConstr>();
   if (!senseBounds(b->sense, b->expr->lin->constant, b->range, true, c->lb, c->ub))
-  {
-    m->fail(ERR_INVALID, string("unknown constraint sense '") + b->sense + "'");
-    return 0;
-  }
+    return refuse(*m, ERR_INVALID, string("unknown constraint sense '") + b->sense + "'");
   c->expr = clonePsd(*b->expr);
-  attach(P<Model>(h), m->psdconstrs, c);
-  c->name = orDefault(jstr(env, name), "PSDR", c->idx);
-  return H(c);
+  return attach(h, m->psdconstrs, c, jstr(env, name), "PSDR");
 }
 
 JNIEXPORT jlong JNI(IModel_1AddLmiConstr)(JNIEnv* env, jclass, jlong h, jobject, jlong eh, jobject,
-                                    jstring name)
+                                          jstring name)
 {
   Model* m = use<Model>(h);
   LmiExpr* e = R<LmiExpr>(eh);
@@ -716,21 +566,15 @@ JNIEXPORT jlong JNI(IModel_1AddLmiConstr)(JNIEnv* env, jclass, jlong h, jobject,
     if (dim >= 0) dim = symDim(*m, *t.coef, dim);
   }
   if (m->err) return 0;
-  if (dim <= 0)
-  {
-    m->fail(ERR_INVALID, "an LMI needs matrices of one dimension");
-    return 0;
-  }
+  if (dim <= 0) return refuse(*m, ERR_INVALID, "an LMI needs matrices of one dimension");
   auto c = std::make_shared<LmiConstr>();
   c->expr = cloneLmi(*e);
   c->dim = dim;
-  attach(P<Model>(h), m->lmiconstrs, c);
-  c->name = orDefault(jstr(env, name), "LMI", c->idx);
-  return H(c);
+  return attach(h, m->lmiconstrs, c, jstr(env, name), "LMI");
 }
 
 JNIEXPORT jlong JNI(IModel_1AddSparseMat)(JNIEnv*, jclass, jlong h, jobject, jint dim, jint n,
-                                    jlong rowsp, jlong colsp, jlong valsp)
+                                          jlong rowsp, jlong colsp, jlong valsp)
 {
   Model* m = use<Model>(h);
   if (!m) return 0;
@@ -738,30 +582,25 @@ JNIEXPORT jlong JNI(IModel_1AddSparseMat)(JNIEnv*, jclass, jlong h, jobject, jin
   const int* cols = (const int*) colsp;
   const double* vals = (const double*) valsp;
   if (dim < 1 || n < 0 || (n > 0 && (!rows || !cols || !vals)))
-  {
-    m->fail(ERR_INVALID, "bad matrix dimension or entries");
-    return 0;
-  }
+    return refuse(*m, ERR_INVALID, "bad matrix dimension or entries");
   auto s = std::make_shared<SymMat>();
   s->dim = dim;
   for (int k = 0; k < n; k++)
   {
     int i = rows[k], j = cols[k];
     if (i < 0 || i >= dim || j < 0 || j >= dim)
-    {
-      m->fail(ERR_INVALID, "matrix entry (" + std::to_string(i) + ", " + std::to_string(j) +
-                               ") is outside dimension " + std::to_string(dim));
-      return 0;
-    }
+      return refuse(*m, ERR_INVALID, "matrix entry (" + std::to_string(i) + ", " +
+                                         std::to_string(j) + ") is outside dimension " +
+                                         std::to_string(dim));
     s->rows.push_back(i < j ? j : i);
     s->cols.push_back(i < j ? i : j);
     s->vals.push_back(vals[k]);
   }
-  attach(P<Model>(h), m->symmats, s);
-  return H(s);
+  return attach(h, m->symmats, s);
 }
 
-JNIEXPORT jlong JNI(IModel_1AddGenConstrIndicator)(JNIEnv*, jclass, jlong h, jobject, jlong bh, jobject)
+JNIEXPORT jlong JNI(IModel_1AddGenConstrIndicator)(JNIEnv*, jclass, jlong h, jobject, jlong bh,
+                                                   jobject)
 {
   Model* m = use<Model>(h);
   GenConstrBuilder* b = R<GenConstrBuilder>(bh);
@@ -777,8 +616,7 @@ JNIEXPORT jlong JNI(IModel_1AddGenConstrIndicator)(JNIEnv*, jclass, jlong h, job
   g->binval = b->binval;
   g->expr = cloneLin(*b->expr);
   g->sense = b->sense;
-  attach(P<Model>(h), m->indicators, g);
-  return H(g);
+  return attach(h, m->indicators, g);
 }
 
 JNIEXPORT jlong JNI(IModel_1AddCone)(JNIEnv*, jclass, jlong h, jobject, jlong bh, jobject)
@@ -797,8 +635,7 @@ JNIEXPORT jlong JNI(IModel_1AddCone)(JNIEnv*, jclass, jlong h, jobject, jlong bh
   auto c = std::make_shared<Cone>();
   c->type = b->type;
   c->vars = vars;
-  attach(P<Model>(h), m->cones, c);
-  return H(c);
+  return attach(h, m->cones, c);
 }
 
 JNIEXPORT jlong JNI(IModel_1AddSos)(JNIEnv*, jclass, jlong h, jobject, jlong bh, jobject, jint type)
@@ -818,11 +655,11 @@ JNIEXPORT jlong JNI(IModel_1AddSos)(JNIEnv*, jclass, jlong h, jobject, jlong bh,
   s->vars = vars;
   s->weights = b->weights;
   for (size_t k = s->weights.size(); k < vars.size(); k++) s->weights.push_back((double) k + 1);
-  attach(P<Model>(h), m->soss, s);
-  return H(s);
+  return attach(h, m->soss, s);
 }
 
-JNIEXPORT void JNI(IModel_1SetObjective)(JNIEnv*, jclass, jlong h, jobject, jlong eh, jobject, jint sense)
+JNIEXPORT void JNI(IModel_1SetObjective)(JNIEnv*, jclass, jlong h, jobject, jlong eh, jobject,
+                                         jint sense)
 {
   Model* m = use<Model>(h);
   LinExpr* e = R<LinExpr>(eh);
@@ -849,13 +686,14 @@ static void setParam(JNIEnv* env, jlong h, jstring jname, double value, bool isI
   m->params[name] = value;
 }
 
-JNIEXPORT void JNI(IModel_1SetIntParam)(JNIEnv* env, jclass, jlong h, jobject, jstring name, jint value)
+JNIEXPORT void JNI(IModel_1SetIntParam)(JNIEnv* env, jclass, jlong h, jobject, jstring name,
+                                        jint value)
 {
   setParam(env, h, name, value, true);
 }
 
 JNIEXPORT void JNI(IModel_1SetDblParam)(JNIEnv* env, jclass, jlong h, jobject, jstring name,
-                                  jdouble value)
+                                        jdouble value)
 {
   setParam(env, h, name, value, false);
 }
@@ -985,9 +823,7 @@ JNIEXPORT void JNI(IModel_1Solve)(JNIEnv*, jclass, jlong h, jobject)
   Model* m = use<Model>(h);
   if (!m) return;
   m->clearResult();
-  bool conic = !m->qconstrs.empty() || !m->cones.empty() || !m->psdvars.empty() ||
-               !m->psdconstrs.empty() || !m->lmiconstrs.empty();
-  if (conic) csdpSolve(*m);
+  if (m->conic()) csdpSolve(*m);
   else glpkSolve(*m);
 }
 
@@ -998,7 +834,7 @@ JNIEXPORT void JNI(IModel_1ComputeIIS)(JNIEnv*, jclass, jlong h, jobject)
 }
 
 JNIEXPORT void JNI(IModel_1SetCallback)(JNIEnv* env, jclass, jlong h, jobject, jlong, jobject jcb,
-                                  jint cbctx)
+                                        jint cbctx)
 {
   Model* m = use<Model>(h);
   if (!m) return;

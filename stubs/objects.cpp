@@ -6,100 +6,48 @@
 #include <cstdio>
 #include <set>
 
-// ---- memory helpers: plain C++ pointers and arrays, zero-initialized ----
+// ---- memory helpers: plain C++ pointers and arrays, zero-initialized (one line per type) ----
 
-JNIEXPORT jlong JNI(new_1intp)(JNIEnv*, jclass)
-{
-  return (jlong) new int(0);
-}
+#define MEMORY(N, T, J) \
+  jlong JNI(new_1##N##p)(JNIEnv*, jclass) \
+  { \
+    return (jlong) new T(); \
+  } \
+  jlong JNI(copy_1##N##p)(JNIEnv*, jclass, J value) \
+  { \
+    return (jlong) new T(value); \
+  } \
+  void JNI(delete_1##N##p)(JNIEnv*, jclass, jlong p) \
+  { \
+    delete (T*) p; \
+  } \
+  void JNI(N##p_1assign)(JNIEnv*, jclass, jlong p, J value) \
+  { \
+    if (p) *(T*) p = value; \
+  } \
+  J JNI(N##p_1value)(JNIEnv*, jclass, jlong p) \
+  { \
+    return p ? *(T*) p : T(); \
+  } \
+  jlong JNI(new_1##N##Array)(JNIEnv*, jclass, jint n) \
+  { \
+    return n < 0 ? 0 : (jlong) new T[n](); \
+  } \
+  void JNI(delete_1##N##Array)(JNIEnv*, jclass, jlong p) \
+  { \
+    delete[] (T*) p; \
+  } \
+  J JNI(N##Array_1getitem)(JNIEnv*, jclass, jlong p, jint i) \
+  { \
+    return p && i >= 0 ? ((T*) p)[i] : T(); \
+  } \
+  void JNI(N##Array_1setitem)(JNIEnv*, jclass, jlong p, jint i, J value) \
+  { \
+    if (p && i >= 0) ((T*) p)[i] = value; \
+  }
 
-JNIEXPORT jlong JNI(copy_1intp)(JNIEnv*, jclass, jint value)
-{
-  return (jlong) new int(value);
-}
-
-JNIEXPORT void JNI(delete_1intp)(JNIEnv*, jclass, jlong p)
-{
-  delete (int*) p;
-}
-
-JNIEXPORT void JNI(intp_1assign)(JNIEnv*, jclass, jlong p, jint value)
-{
-  if (p) *(int*) p = value;
-}
-
-JNIEXPORT jint JNI(intp_1value)(JNIEnv*, jclass, jlong p)
-{
-  return p ? *(int*) p : 0;
-}
-
-JNIEXPORT jlong JNI(new_1dblp)(JNIEnv*, jclass)
-{
-  return (jlong) new double(0.0);
-}
-
-JNIEXPORT jlong JNI(copy_1dblp)(JNIEnv*, jclass, jdouble value)
-{
-  return (jlong) new double(value);
-}
-
-JNIEXPORT void JNI(delete_1dblp)(JNIEnv*, jclass, jlong p)
-{
-  delete (double*) p;
-}
-
-JNIEXPORT void JNI(dblp_1assign)(JNIEnv*, jclass, jlong p, jdouble value)
-{
-  if (p) *(double*) p = value;
-}
-
-JNIEXPORT jdouble JNI(dblp_1value)(JNIEnv*, jclass, jlong p)
-{
-  return p ? *(double*) p : 0.0;
-}
-
-JNIEXPORT jlong JNI(new_1intArray)(JNIEnv*, jclass, jint n)
-{
-  return n < 0 ? 0 : (jlong) new int[n]();
-}
-
-JNIEXPORT void JNI(delete_1intArray)(JNIEnv*, jclass, jlong p)
-{
-  delete[] (int*) p;
-}
-
-JNIEXPORT jint JNI(intArray_1getitem)(JNIEnv*, jclass, jlong p, jint i)
-{
-  return p && i >= 0 ? ((int*) p)[i] : 0;
-}
-
-JNIEXPORT void JNI(intArray_1setitem)(JNIEnv*, jclass, jlong p, jint i,
-                                                                  jint value)
-{
-  if (p && i >= 0) ((int*) p)[i] = value;
-}
-
-JNIEXPORT jlong JNI(new_1dblArray)(JNIEnv*, jclass, jint n)
-{
-  return n < 0 ? 0 : (jlong) new double[n]();
-}
-
-JNIEXPORT void JNI(delete_1dblArray)(JNIEnv*, jclass, jlong p)
-{
-  delete[] (double*) p;
-}
-
-JNIEXPORT jdouble JNI(dblArray_1getitem)(JNIEnv*, jclass, jlong p,
-                                                                     jint i)
-{
-  return p && i >= 0 ? ((double*) p)[i] : 0.0;
-}
-
-JNIEXPORT void JNI(dblArray_1setitem)(JNIEnv*, jclass, jlong p, jint i,
-                                                                  jdouble value)
-{
-  if (p && i >= 0) ((double*) p)[i] = value;
-}
+MEMORY(int, int, jint)
+MEMORY(dbl, double, jdouble)
 
 // ---- version of the stand-in itself ----
 
@@ -139,14 +87,13 @@ JNIEXPORT jlong JNI(CreateEnvr)(JNIEnv* je, jclass, jlong, jobject jlogcb)
   return newEnvr(je, jlogcb);
 }
 
-JNIEXPORT jlong JNI(CreateEnvrWithPath)(JNIEnv* je, jclass, jstring,
-                                                                    jlong, jobject jlogcb)
+JNIEXPORT jlong JNI(CreateEnvrWithPath)(JNIEnv* je, jclass, jstring, jlong, jobject jlogcb)
 {
   return newEnvr(je, jlogcb);
 }
 
-JNIEXPORT jlong JNI(CreateEnvrWithConfig)(JNIEnv* je, jclass, jlong cfg,
-                                                                      jobject, jlong, jobject jlogcb)
+JNIEXPORT jlong JNI(CreateEnvrWithConfig)(JNIEnv* je, jclass, jlong cfg, jobject, jlong,
+                                          jobject jlogcb)
 {
   jlong h = newEnvr(je, jlogcb);
   EnvrConfig* c = R<EnvrConfig>(cfg);
@@ -181,14 +128,12 @@ static jlong createModel(JNIEnv* je, jlong h, jstring name)
   return H(m);
 }
 
-JNIEXPORT jlong JNI(CreateModel)(JNIEnv* je, jclass, jlong h, jobject,
-                                                             jstring name)
+JNIEXPORT jlong JNI(CreateModel)(JNIEnv* je, jclass, jlong h, jobject, jstring name)
 {
   return createModel(je, h, name);
 }
 
-JNIEXPORT jlong JNI(IEnvr_1CreateModel)(JNIEnv* je, jclass, jlong h,
-                                                                    jobject, jstring name)
+JNIEXPORT jlong JNI(IEnvr_1CreateModel)(JNIEnv* je, jclass, jlong h, jobject, jstring name)
 {
   return createModel(je, h, name);
 }
@@ -207,8 +152,7 @@ JNIEXPORT jint JNI(IEnvr_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)
   return e ? e->err : 0;
 }
 
-JNIEXPORT jstring JNI(IEnvr_1GetErrorMessage)(JNIEnv* je, jclass, jlong h,
-                                                                          jobject)
+JNIEXPORT jstring JNI(IEnvr_1GetErrorMessage)(JNIEnv* je, jclass, jlong h, jobject)
 {
   Envr* e = R<Envr>(h);
   return jnew(je, e ? e->msg : string());
@@ -224,8 +168,8 @@ JNIEXPORT jlong JNI(CreateEnvrConfig)(JNIEnv*, jclass)
   return H(std::make_shared<EnvrConfig>());
 }
 
-JNIEXPORT void JNI(IEnvrConfig_1Set)(JNIEnv* je, jclass, jlong h, jobject,
-                                                                 jstring name, jstring value)
+JNIEXPORT void JNI(IEnvrConfig_1Set)(JNIEnv* je, jclass, jlong h, jobject, jstring name,
+                                     jstring value)
 {
   EnvrConfig* c = R<EnvrConfig>(h);
   if (!c) return;
@@ -239,15 +183,13 @@ JNIEXPORT void JNI(IEnvrConfig_1Set)(JNIEnv* je, jclass, jlong h, jobject,
   c->values[key] = jstr(je, value);
 }
 
-JNIEXPORT jint JNI(IEnvrConfig_1GetLastError)(JNIEnv*, jclass, jlong h,
-                                                                          jobject)
+JNIEXPORT jint JNI(IEnvrConfig_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)
 {
   EnvrConfig* c = R<EnvrConfig>(h);
   return c ? c->err : 0;
 }
 
-JNIEXPORT jstring JNI(IEnvrConfig_1GetErrorMessage)(JNIEnv* je, jclass,
-                                                                                jlong h, jobject)
+JNIEXPORT jstring JNI(IEnvrConfig_1GetErrorMessage)(JNIEnv* je, jclass, jlong h, jobject)
 {
   EnvrConfig* c = R<EnvrConfig>(h);
   return jnew(je, c ? c->msg : string());
@@ -277,23 +219,19 @@ JNIEXPORT void JNI(delete_1ILogCallback)(JNIEnv*, jclass, jlong h)
   Free<LogCallback>(h);
 }
 
-JNIEXPORT void JNI(ILogCallback_1director_1connect)(JNIEnv* je, jclass,
-                                                                                jobject self, jlong h,
-                                                                                jboolean, jboolean)
+JNIEXPORT void JNI(ILogCallback_1director_1connect)(JNIEnv* je, jclass, jobject self, jlong h,
+                                                    jboolean, jboolean)
 {
   LogCallback* cb = R<LogCallback>(h);
   if (cb) linkJava(je, cb->jself, self);
 }
 
-JNIEXPORT void JNI(ILogCallback_1change_1ownership)(JNIEnv*, jclass,
-                                                                                jobject, jlong,
-                                                                                jboolean)
+JNIEXPORT void JNI(ILogCallback_1change_1ownership)(JNIEnv*, jclass, jobject, jlong, jboolean)
 {
 }
 
 // the base class's Display, reached when Java does not override it
-JNIEXPORT void JNI(ILogCallback_1Display)(JNIEnv* je, jclass, jlong,
-                                                                      jobject, jstring message)
+JNIEXPORT void JNI(ILogCallback_1Display)(JNIEnv* je, jclass, jlong, jobject, jstring message)
 {
   printf("%s\n", jstr(je, message).c_str());
   fflush(stdout);
@@ -309,16 +247,14 @@ JNIEXPORT void JNI(delete_1ICallback)(JNIEnv*, jclass, jlong h)
   Free<Callback>(h);
 }
 
-JNIEXPORT void JNI(ICallback_1director_1connect)(JNIEnv* je, jclass,
-                                                                             jobject self, jlong h,
-                                                                             jboolean, jboolean)
+JNIEXPORT void JNI(ICallback_1director_1connect)(JNIEnv* je, jclass, jobject self, jlong h,
+                                                 jboolean, jboolean)
 {
   Callback* cb = R<Callback>(h);
   if (cb) linkJava(je, cb->jself, self);
 }
 
-JNIEXPORT void JNI(ICallback_1change_1ownership)(JNIEnv*, jclass, jobject,
-                                                                             jlong, jboolean)
+JNIEXPORT void JNI(ICallback_1change_1ownership)(JNIEnv*, jclass, jobject, jlong, jboolean)
 {
 }
 
@@ -354,8 +290,7 @@ JNIEXPORT jlong JNI(CreateProbBuffer)(JNIEnv*, jclass, jint size)
   return H(b);
 }
 
-JNIEXPORT jstring JNI(IProbBuffer_1GetData)(JNIEnv* je, jclass, jlong h,
-                                                                        jobject)
+JNIEXPORT jstring JNI(IProbBuffer_1GetData)(JNIEnv* je, jclass, jlong h, jobject)
 {
   ProbBuffer* b = R<ProbBuffer>(h);
   if (!b) return jnew(je, string());
@@ -371,8 +306,7 @@ JNIEXPORT jint JNI(IProbBuffer_1Size)(JNIEnv*, jclass, jlong h, jobject)
   return (jint) b->data.size();
 }
 
-JNIEXPORT void JNI(IProbBuffer_1Resize)(JNIEnv*, jclass, jlong h, jobject,
-                                                                    jint n)
+JNIEXPORT void JNI(IProbBuffer_1Resize)(JNIEnv*, jclass, jlong h, jobject, jint n)
 {
   ProbBuffer* b = R<ProbBuffer>(h);
   if (!b) return;
@@ -405,33 +339,24 @@ JNIEXPORT jint JNI(IColumn_1Size)(JNIEnv*, jclass, jlong h, jobject)
   return (jint) c->terms.size();
 }
 
-static bool inRange(Column& c, jint i)
-{
-  if (i >= 0 && i < (jint) c.terms.size()) return true;
-  c.fail(ERR_INDEX, "column position " + std::to_string(i) + " out of range");
-  return false;
-}
-
-JNIEXPORT jlong JNI(IColumn_1GetConstr)(JNIEnv*, jclass, jlong h, jobject,
-                                                                    jint i)
+JNIEXPORT jlong JNI(IColumn_1GetConstr)(JNIEnv*, jclass, jlong h, jobject, jint i)
 {
   Column* c = R<Column>(h);
   if (!c) return 0;
   c->ok();
-  return inRange(*c, i) ? H(c->terms[i].constr) : 0;
+  return inRange(*c, i, c->terms.size()) ? H(c->terms[i].constr) : 0;
 }
 
-JNIEXPORT jdouble JNI(IColumn_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject,
-                                                                     jint i)
+JNIEXPORT jdouble JNI(IColumn_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint i)
 {
   Column* c = R<Column>(h);
   if (!c) return 0.0;
   c->ok();
-  return inRange(*c, i) ? c->terms[i].coef : 0.0;
+  return inRange(*c, i, c->terms.size()) ? c->terms[i].coef : 0.0;
 }
 
-JNIEXPORT void JNI(IColumn_1AddTerm)(JNIEnv*, jclass, jlong h, jobject,
-                                                                 jlong ch, jobject, jdouble coef)
+JNIEXPORT void JNI(IColumn_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, jlong ch, jobject,
+                                     jdouble coef)
 {
   Column* c = R<Column>(h);
   if (!c) return;
@@ -444,9 +369,8 @@ JNIEXPORT void JNI(IColumn_1AddTerm)(JNIEnv*, jclass, jlong h, jobject,
   c->terms.push_back({P<Constr>(ch), coef});
 }
 
-JNIEXPORT jint JNI(IColumn_1AddTerms)(JNIEnv*, jclass, jlong h, jobject,
-                                                                  jlong ah, jobject, jlong coefs,
-                                                                  jint n)
+JNIEXPORT jint JNI(IColumn_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong ah, jobject,
+                                      jlong coefs, jint n)
 {
   Column* c = R<Column>(h);
   if (!c) return ERR_INVALID;
@@ -462,8 +386,8 @@ JNIEXPORT jint JNI(IColumn_1AddTerms)(JNIEnv*, jclass, jlong h, jobject,
   return 0;
 }
 
-JNIEXPORT void JNI(IColumn_1AddColumn)(JNIEnv*, jclass, jlong h, jobject,
-                                                                   jlong oh, jobject, jdouble mult)
+JNIEXPORT void JNI(IColumn_1AddColumn)(JNIEnv*, jclass, jlong h, jobject, jlong oh, jobject,
+                                       jdouble mult)
 {
   Column* c = R<Column>(h);
   if (!c) return;
@@ -478,17 +402,15 @@ JNIEXPORT void JNI(IColumn_1AddColumn)(JNIEnv*, jclass, jlong h, jobject,
   for (auto& t : add) c->terms.push_back({t.constr, t.coef * mult});
 }
 
-JNIEXPORT void JNI(IColumn_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h,
-                                                                           jobject, jint i)
+JNIEXPORT void JNI(IColumn_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint i)
 {
   Column* c = R<Column>(h);
   if (!c) return;
   c->ok();
-  if (inRange(*c, i)) c->terms.erase(c->terms.begin() + i);
+  if (inRange(*c, i, c->terms.size())) c->terms.erase(c->terms.begin() + i);
 }
 
-JNIEXPORT void JNI(IColumn_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h,
-                                                                           jobject, jlong ch, jobject)
+JNIEXPORT void JNI(IColumn_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong ch, jobject)
 {
   Column* c = R<Column>(h);
   if (!c) return;
@@ -499,8 +421,7 @@ JNIEXPORT void JNI(IColumn_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h,
           t.end());
 }
 
-JNIEXPORT void JNI(IColumn_1Reserve)(JNIEnv*, jclass, jlong h, jobject,
-                                                                 jint n)
+JNIEXPORT void JNI(IColumn_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
 {
   Column* c = R<Column>(h);
   if (!c) return;

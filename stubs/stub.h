@@ -319,6 +319,12 @@ struct Model : Obj, std::enable_shared_from_this<Model>
   ~Model();
   void clearResult();
   bool hasSol() const { return hasLpSol || hasMipSol; }
+  // quadratic constraints, cones, PSD variables or constraints, LMIs: solved by CSDP
+  bool conic() const
+  {
+    return !qconstrs.empty() || !cones.empty() || !psdvars.empty() || !psdconstrs.empty() ||
+           !lmiconstrs.empty();
+  }
 };
 
 // ---- shared helpers (core.cpp) ----
@@ -334,6 +340,8 @@ double param(const Model& m, const char* name);
 shared_ptr<Model> liveModel(Elem& e, Obj& err);
 // false (and fails m) unless every variable of e belongs to m
 bool sameModel(Model& m, const LinExpr& e);
+// true when 0 <= i < n; else fails o with ERR_INDEX
+bool inRange(Obj& o, int i, size_t n);
 // positions renumbered after an erase
 template <class T> void renumber(vector<shared_ptr<T>>& v)
 {
