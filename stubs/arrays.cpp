@@ -7,8 +7,7 @@
 
 template <class T> static void arrPush(jlong h, jlong item)
 {
-  Array<T>* a = R<Array<T>>(h);
-  a->ok();
+  Array<T>* a = use<Array<T>>(h);
   if (!item)
   {
     a->fail(ERR_INVALID, "null item");
@@ -19,30 +18,26 @@ template <class T> static void arrPush(jlong h, jlong item)
 
 template <class T> static jlong arrGet(jlong h, jint i)
 {
-  Array<T>* a = R<Array<T>>(h);
-  a->ok();
+  Array<T>* a = use<Array<T>>(h);
   return inRange(*a, i, a->items.size()) ? H(a->items[i]) : 0;
 }
 
 template <class T> static jint arrSize(jlong h)
 {
-  Array<T>* a = R<Array<T>>(h);
-  a->ok();
+  Array<T>* a = use<Array<T>>(h);
   return (jint) a->items.size();
 }
 
 template <class T> static void arrReserve(jlong h, jint n)
 {
-  Array<T>* a = R<Array<T>>(h);
-  a->ok();
+  Array<T>* a = use<Array<T>>(h);
   if (n > 0) a->items.reserve(n);
 }
 
 // a new vector of raw pointers to the items; Java never frees it
 template <class T> static jlong arrAll(jlong h)
 {
-  Array<T>* a = R<Array<T>>(h);
-  a->ok();
+  Array<T>* a = use<Array<T>>(h);
   auto* v = new vector<T*>();
   for (auto& p : a->items) v->push_back(p.get());
   return (jlong) v;
@@ -102,8 +97,7 @@ ARRAY(ConeBuilder, ConeBuilder, GetBuilder)
 
 void JNI(IColumnArray_1Clear)(JNIEnv*, jclass, jlong h, jobject)
 {
-  Array<Column>* a = R<Array<Column>>(h);
-  a->ok();
+  Array<Column>* a = use<Array<Column>>(h);
   a->items.clear();
 }
 
@@ -120,13 +114,6 @@ void JNI(IColumnArray_1Clear)(JNIEnv*, jclass, jlong h, jobject)
   { \
     Free<N>(h); \
   }
-
-template <class B> static B* builder(jlong h)
-{
-  B* b = R<B>(h);
-  b->ok();
-  return b;
-}
 
 BUILDER(ConstrBuilder)
 BUILDER(QConstrBuilder)
@@ -155,7 +142,7 @@ template <class E> static double& constant(E& e)
 template <class B, class E> static B* setExpr(jlong h, jlong e, shared_ptr<E> (*clone)(const E&),
   jchar sense, jdouble rhs)
 {
-  B* b = builder<B>(h);
+  B* b = use<B>(h);
   b->expr = copyOf(e, clone);
   constant(*b->expr) -= rhs;
   b->sense = (char) sense;
@@ -165,7 +152,7 @@ template <class B, class E> static B* setExpr(jlong h, jlong e, shared_ptr<E> (*
 template <class B, class E> static void setRange(jlong h, jlong e,
   shared_ptr<E> (*clone)(const E&), jdouble range)
 {
-  B* b = builder<B>(h);
+  B* b = use<B>(h);
   b->expr = copyOf(e, clone);
   b->sense = 'R';
   b->range = range;
@@ -173,17 +160,17 @@ template <class B, class E> static void setRange(jlong h, jlong e,
 
 jlong JNI(IConstrBuilder_1GetExpr)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return H(builder<ConstrBuilder>(h)->expr);
+  return H(use<ConstrBuilder>(h)->expr);
 }
 
 jchar JNI(IConstrBuilder_1GetSense)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return builder<ConstrBuilder>(h)->sense;
+  return use<ConstrBuilder>(h)->sense;
 }
 
 jdouble JNI(IConstrBuilder_1GetRange)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return builder<ConstrBuilder>(h)->range;
+  return use<ConstrBuilder>(h)->range;
 }
 
 void JNI(IConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject, jchar sense,
@@ -200,12 +187,12 @@ void JNI(IConstrBuilder_1SetRange)(JNIEnv*, jclass, jlong h, jobject, jlong e, j
 
 jlong JNI(IQConstrBuilder_1GetQuadExpr)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return H(builder<QConstrBuilder>(h)->expr);
+  return H(use<QConstrBuilder>(h)->expr);
 }
 
 jchar JNI(IQConstrBuilder_1GetSense)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return builder<QConstrBuilder>(h)->sense;
+  return use<QConstrBuilder>(h)->sense;
 }
 
 void JNI(IQConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject, jchar sense,
@@ -216,17 +203,17 @@ void JNI(IQConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobje
 
 jlong JNI(IPsdConstrBuilder_1GetPsdExpr)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return H(builder<PsdConstrBuilder>(h)->expr);
+  return H(use<PsdConstrBuilder>(h)->expr);
 }
 
 jchar JNI(IPsdConstrBuilder_1GetSense)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return builder<PsdConstrBuilder>(h)->sense;
+  return use<PsdConstrBuilder>(h)->sense;
 }
 
 jdouble JNI(IPsdConstrBuilder_1GetRange)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return builder<PsdConstrBuilder>(h)->range;
+  return use<PsdConstrBuilder>(h)->range;
 }
 
 void JNI(IPsdConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject,
@@ -243,28 +230,28 @@ void JNI(IPsdConstrBuilder_1SetRange)(JNIEnv*, jclass, jlong h, jobject, jlong e
 
 jlong JNI(IGenConstrBuilder_1GetBinVar)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return H(builder<GenConstrBuilder>(h)->binvar);
+  return H(use<GenConstrBuilder>(h)->binvar);
 }
 
 jint JNI(IGenConstrBuilder_1GetBinVal)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return builder<GenConstrBuilder>(h)->binval;
+  return use<GenConstrBuilder>(h)->binval;
 }
 
 jlong JNI(IGenConstrBuilder_1GetExpr)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return H(builder<GenConstrBuilder>(h)->expr);
+  return H(use<GenConstrBuilder>(h)->expr);
 }
 
 jchar JNI(IGenConstrBuilder_1GetSense)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return builder<GenConstrBuilder>(h)->sense;
+  return use<GenConstrBuilder>(h)->sense;
 }
 
 void JNI(IGenConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong v, jobject, jint val,
   jlong e, jobject, jchar sense)
 {
-  GenConstrBuilder* b = builder<GenConstrBuilder>(h);
+  GenConstrBuilder* b = use<GenConstrBuilder>(h);
   b->binvar = v ? P<Var>(v) : nullptr;
   b->binval = val;
   b->expr = copyOf(e, cloneLin);
@@ -274,7 +261,7 @@ void JNI(IGenConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong v, job
 // cone and SOS builders share their variable array
 template <class B> static jlong builderVar(jlong h, jint i)
 {
-  B* b = builder<B>(h);
+  B* b = use<B>(h);
   return inRange(*b, i, b->vars->items.size()) ? H(b->vars->items[i]) : 0;
 }
 
@@ -291,12 +278,12 @@ static shared_ptr<VarArray> varsCopy(jlong h, size_t len)
 
 jint JNI(IConeBuilder_1GetType)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return builder<ConeBuilder>(h)->type;
+  return use<ConeBuilder>(h)->type;
 }
 
 jint JNI(IConeBuilder_1GetSize)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return (jint) builder<ConeBuilder>(h)->vars->items.size();
+  return (jint) use<ConeBuilder>(h)->vars->items.size();
 }
 
 jlong JNI(IConeBuilder_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint i)
@@ -306,24 +293,24 @@ jlong JNI(IConeBuilder_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint i)
 
 jlong JNI(IConeBuilder_1GetVars)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return H(builder<ConeBuilder>(h)->vars);
+  return H(use<ConeBuilder>(h)->vars);
 }
 
 void JNI(IConeBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong vars, jobject, jint type)
 {
-  ConeBuilder* b = builder<ConeBuilder>(h);
+  ConeBuilder* b = use<ConeBuilder>(h);
   b->vars = varsCopy(vars, SIZE_MAX);
   b->type = type;
 }
 
 jint JNI(ISosBuilder_1GetType)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return builder<SosBuilder>(h)->type;
+  return use<SosBuilder>(h)->type;
 }
 
 jint JNI(ISosBuilder_1GetSize)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return (jint) builder<SosBuilder>(h)->vars->items.size();
+  return (jint) use<SosBuilder>(h)->vars->items.size();
 }
 
 jlong JNI(ISosBuilder_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint i)
@@ -333,25 +320,25 @@ jlong JNI(ISosBuilder_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint i)
 
 jlong JNI(ISosBuilder_1GetVars)(JNIEnv*, jclass, jlong h, jobject)
 {
-  return H(builder<SosBuilder>(h)->vars);
+  return H(use<SosBuilder>(h)->vars);
 }
 
 jdouble JNI(ISosBuilder_1GetWeight)(JNIEnv*, jclass, jlong h, jobject, jint i)
 {
-  SosBuilder* b = builder<SosBuilder>(h);
+  SosBuilder* b = use<SosBuilder>(h);
   return inRange(*b, i, b->weights.size()) ? b->weights[i] : 0;
 }
 
 void JNI(ISosBuilder_1GetWeights)(JNIEnv*, jclass, jlong h, jobject, jlong out)
 {
-  SosBuilder* b = builder<SosBuilder>(h);
+  SosBuilder* b = use<SosBuilder>(h);
   if (out) std::copy(b->weights.begin(), b->weights.end(), (double*) out);
 }
 
 void JNI(ISosBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong vars, jobject, jlong w,
   jint len)
 {
-  SosBuilder* b = builder<SosBuilder>(h);
+  SosBuilder* b = use<SosBuilder>(h);
   b->vars = varsCopy(vars, len > 0 ? (size_t) len : 0);
   size_t n = b->vars->items.size();
   b->weights.assign(n, 0.0);

@@ -133,126 +133,111 @@ JNIEXPORT void JNI(delete_1IExpr)(JNIEnv*, jclass, jlong h)
 
 JNIEXPORT jlong JNI(IExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
 {
-  LinExpr* e = R<LinExpr>(h);
+  LinExpr* e = use<LinExpr>(h);
   if (!e) return 0;
-  e->ok();
   return (jlong) e->terms.size();
 }
 
 JNIEXPORT jlong JNI(IExpr_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
-  LinExpr* e = R<LinExpr>(h);
+  LinExpr* e = use<LinExpr>(h);
   if (!e) return 0;
-  e->ok();
   return inRange(pos, e->terms.size()) ? H(e->terms[pos].var) : 0;
 }
 
 JNIEXPORT jdouble JNI(IExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
-  LinExpr* e = R<LinExpr>(h);
+  LinExpr* e = use<LinExpr>(h);
   if (!e) return 0;
-  e->ok();
   return inRange(pos, e->terms.size()) ? e->terms[pos].coef : 0.0;
 }
 
 JNIEXPORT jdouble JNI(IExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
 {
-  LinExpr* e = R<LinExpr>(h);
+  LinExpr* e = use<LinExpr>(h);
   if (!e) return 0;
-  e->ok();
   return e->constant;
 }
 
 JNIEXPORT void JNI(IExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jdouble coef)
 {
-  LinExpr* e = R<LinExpr>(h);
+  LinExpr* e = use<LinExpr>(h);
   if (!e) return;
-  e->ok();
   if (inRange(pos, e->terms.size())) e->terms[pos].coef = coef;
 }
 
 JNIEXPORT void JNI(IExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
 {
-  LinExpr* e = R<LinExpr>(h);
+  LinExpr* e = use<LinExpr>(h);
   if (!e) return;
-  e->ok();
   e->constant = c;
 }
 
 JNIEXPORT void JNI(IExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
 {
-  LinExpr* e = R<LinExpr>(h);
+  LinExpr* e = use<LinExpr>(h);
   if (!e) return;
-  e->ok();
   e->constant += c;
 }
 
 JNIEXPORT void JNI(IExpr_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, jlong hvar, jobject,
                                    jdouble coef)
 {
-  LinExpr* e = R<LinExpr>(h);
+  LinExpr* e = use<LinExpr>(h);
   if (!e) return;
-  e->ok();
   if (hvar) e->terms.push_back({P<Var>(hvar), coef});
 }
 
 JNIEXPORT jint JNI(IExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hvars, jobject,
                                     jlong hcoefs, jint n)
 {
-  LinExpr* e = R<LinExpr>(h);
+  LinExpr* e = use<LinExpr>(h);
   if (!e) return 0;
-  e->ok();
   return linAddTerms(*e, hvars, hcoefs, n);
 }
 
 JNIEXPORT void JNI(IExpr_1AddExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
                                    jdouble mult)
 {
-  LinExpr* e = R<LinExpr>(h);
+  LinExpr* e = use<LinExpr>(h);
   LinExpr* o = R<LinExpr>(ho);
   if (!e) return;
-  e->ok();
   if (o) linAdd(*e, *o, mult);
 }
 
 JNIEXPORT jdouble JNI(IExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
 {
-  LinExpr* e = R<LinExpr>(h);
+  LinExpr* e = use<LinExpr>(h);
   if (!e) return 0;
-  e->ok();
   return linEval(*e);
 }
 
 JNIEXPORT void JNI(IExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
-  LinExpr* e = R<LinExpr>(h);
+  LinExpr* e = use<LinExpr>(h);
   if (!e) return;
-  e->ok();
   if (inRange(pos, e->terms.size())) e->terms.erase(e->terms.begin() + pos);
 }
 
 JNIEXPORT void JNI(IExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar, jobject)
 {
-  LinExpr* e = R<LinExpr>(h);
+  LinExpr* e = use<LinExpr>(h);
   Var* v = R<Var>(hvar);
   if (!e) return;
-  e->ok();
   removeVar(e->terms, v);
 }
 
 JNIEXPORT void JNI(IExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
 {
-  LinExpr* e = R<LinExpr>(h);
+  LinExpr* e = use<LinExpr>(h);
   if (!e) return;
-  e->ok();
   reserveTerms(e->terms, n);
 }
 
 JNIEXPORT jlong JNI(IExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
 {
-  LinExpr* e = R<LinExpr>(h);
+  LinExpr* e = use<LinExpr>(h);
   if (!e) return 0;
-  e->ok();
   return H(cloneLin(*e));
 }
 
@@ -326,100 +311,88 @@ JNIEXPORT void JNI(delete_1IQuadExpr)(JNIEnv*, jclass, jlong h)
 
 JNIEXPORT jlong JNI(IQuadExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   if (!q) return 0;
-  q->ok();
   return (jlong) q->terms.size();
 }
 
 JNIEXPORT jlong JNI(IQuadExpr_1GetVar1)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   if (!q) return 0;
-  q->ok();
   return inRange(pos, q->terms.size()) ? H(q->terms[pos].var1) : 0;
 }
 
 JNIEXPORT jlong JNI(IQuadExpr_1GetVar2)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   if (!q) return 0;
-  q->ok();
   return inRange(pos, q->terms.size()) ? H(q->terms[pos].var2) : 0;
 }
 
 JNIEXPORT jdouble JNI(IQuadExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   if (!q) return 0;
-  q->ok();
   return inRange(pos, q->terms.size()) ? q->terms[pos].coef : 0.0;
 }
 
 JNIEXPORT jdouble JNI(IQuadExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   if (!q) return 0;
-  q->ok();
   return q->lin->constant;
 }
 
 JNIEXPORT jlong JNI(IQuadExpr_1GetLinExpr)(JNIEnv*, jclass, jlong h, jobject)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   if (!q) return 0;
-  q->ok();
   return H(q->lin);
 }
 
 JNIEXPORT void JNI(IQuadExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jdouble coef)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   if (!q) return;
-  q->ok();
   if (inRange(pos, q->terms.size())) q->terms[pos].coef = coef;
 }
 
 JNIEXPORT void JNI(IQuadExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   if (!q) return;
-  q->ok();
   q->lin->constant = c;
 }
 
 JNIEXPORT void JNI(IQuadExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   if (!q) return;
-  q->ok();
   q->lin->constant += c;
 }
 
 JNIEXPORT void JNI(IQuadExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                   jobject, jdouble coef)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   if (!q) return;
-  q->ok();
   if (hvar) q->lin->terms.push_back({P<Var>(hvar), coef});
 }
 
 JNIEXPORT void JNI(IQuadExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hv1,
                                                   jobject, jlong hv2, jobject, jdouble coef)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   if (!q) return;
-  q->ok();
   if (hv1 && hv2) q->terms.push_back({P<Var>(hv1), P<Var>(hv2), coef});
 }
 
 JNIEXPORT jint JNI(IQuadExpr_1AddTerms_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
                                                    jobject, jlong hcoefs, jint n)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   if (!q) return 0;
-  q->ok();
   return linAddTerms(*q->lin, hvars, hcoefs, n);
 }
 
@@ -448,20 +421,18 @@ JNIEXPORT jint JNI(IQuadExpr_1AddTerms_1_1SWIG_11)(JNIEnv*, jclass, jlong h, job
 JNIEXPORT void JNI(IQuadExpr_1AddLinExpr)(JNIEnv*, jclass, jlong h, jobject, jlong he, jobject,
                                           jdouble mult)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   LinExpr* e = R<LinExpr>(he);
   if (!q) return;
-  q->ok();
   if (e) linAdd(*q->lin, *e, mult);
 }
 
 JNIEXPORT void JNI(IQuadExpr_1AddQuadExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
                                            jdouble mult)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   QuadExpr* o = R<QuadExpr>(ho);
   if (!q) return;
-  q->ok();
   if (!o) return;
   linAdd(*q->lin, *o->lin, mult);
   vector<QTerm> add = o->terms;
@@ -470,9 +441,8 @@ JNIEXPORT void JNI(IQuadExpr_1AddQuadExpr)(JNIEnv*, jclass, jlong h, jobject, jl
 
 JNIEXPORT jdouble JNI(IQuadExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   if (!q) return 0;
-  q->ok();
   double s = linEval(*q->lin);
   for (auto& t : q->terms)
   {
@@ -483,44 +453,39 @@ JNIEXPORT jdouble JNI(IQuadExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
 
 JNIEXPORT void JNI(IQuadExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   if (!q) return;
-  q->ok();
   if (inRange(pos, q->terms.size())) q->terms.erase(q->terms.begin() + pos);
 }
 
 JNIEXPORT void JNI(IQuadExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                  jobject)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   Var* v = R<Var>(hvar);
   if (!q) return;
-  q->ok();
   removeVar(q->lin->terms, v);
   eraseIf(q->terms, [v](const QTerm& t) { return t.var1.get() == v || t.var2.get() == v; });
 }
 
 JNIEXPORT void JNI(IQuadExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   if (!q) return;
-  q->ok();
   reserveTerms(q->terms, n);
 }
 
 JNIEXPORT jlong JNI(IQuadExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   if (!q) return 0;
-  q->ok();
   return H(cloneQuad(*q));
 }
 
 JNIEXPORT void JNI(IQuadExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   if (!q) return;
-  q->ok();
   linMul(*q->lin, m);
   for (auto& t : q->terms) t.coef *= m;
 }
@@ -534,17 +499,15 @@ JNIEXPORT void JNI(delete_1ISymMatrix)(JNIEnv*, jclass, jlong h)
 
 JNIEXPORT jint JNI(ISymMatrix_1GetIdx)(JNIEnv*, jclass, jlong h, jobject)
 {
-  SymMat* s = R<SymMat>(h);
+  SymMat* s = use<SymMat>(h);
   if (!s) return -1;
-  s->ok();
   return s->idx;
 }
 
 JNIEXPORT jint JNI(ISymMatrix_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
 {
-  SymMat* s = R<SymMat>(h);
+  SymMat* s = use<SymMat>(h);
   if (!s) return 0;
-  s->ok();
   return s->dim;
 }
 
@@ -599,50 +562,44 @@ JNIEXPORT void JNI(delete_1ISymMatExpr)(JNIEnv*, jclass, jlong h)
 
 JNIEXPORT jint JNI(ISymMatExpr_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
 {
-  SymMatExpr* e = R<SymMatExpr>(h);
+  SymMatExpr* e = use<SymMatExpr>(h);
   if (!e) return 0;
-  e->ok();
   return symDim(*e);
 }
 
 JNIEXPORT jlong JNI(ISymMatExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
 {
-  SymMatExpr* e = R<SymMatExpr>(h);
+  SymMatExpr* e = use<SymMatExpr>(h);
   if (!e) return 0;
-  e->ok();
   return (jlong) e->terms.size();
 }
 
 JNIEXPORT jlong JNI(ISymMatExpr_1GetSymMat)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
-  SymMatExpr* e = R<SymMatExpr>(h);
+  SymMatExpr* e = use<SymMatExpr>(h);
   if (!e) return 0;
-  e->ok();
   return inRange(*e, pos, e->terms.size()) ? H(e->terms[pos].mat) : 0;
 }
 
 JNIEXPORT jdouble JNI(ISymMatExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
-  SymMatExpr* e = R<SymMatExpr>(h);
+  SymMatExpr* e = use<SymMatExpr>(h);
   if (!e) return 0;
-  e->ok();
   return inRange(*e, pos, e->terms.size()) ? e->terms[pos].coef : 0.0;
 }
 
 JNIEXPORT void JNI(ISymMatExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jdouble c)
 {
-  SymMatExpr* e = R<SymMatExpr>(h);
+  SymMatExpr* e = use<SymMatExpr>(h);
   if (!e) return;
-  e->ok();
   if (inRange(*e, pos, e->terms.size())) e->terms[pos].coef = c;
 }
 
 JNIEXPORT jboolean JNI(ISymMatExpr_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, jlong hmat, jobject,
                                              jdouble coef)
 {
-  SymMatExpr* e = R<SymMatExpr>(h);
+  SymMatExpr* e = use<SymMatExpr>(h);
   if (!e) return JNI_FALSE;
-  e->ok();
   return symAddTerm(*e, hmat ? P<SymMat>(hmat) : nullptr, coef) ? JNI_TRUE : JNI_FALSE;
 }
 
@@ -667,10 +624,9 @@ JNIEXPORT jint JNI(ISymMatExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlo
 JNIEXPORT void JNI(ISymMatExpr_1AddSymMatExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
                                                jdouble mult)
 {
-  SymMatExpr* e = R<SymMatExpr>(h);
+  SymMatExpr* e = use<SymMatExpr>(h);
   SymMatExpr* o = R<SymMatExpr>(ho);
   if (!e) return;
-  e->ok();
   if (!o) return;
   if (!e->terms.empty() && !o->terms.empty() && symDim(*e) != symDim(*o))
   {
@@ -682,43 +638,38 @@ JNIEXPORT void JNI(ISymMatExpr_1AddSymMatExpr)(JNIEnv*, jclass, jlong h, jobject
 
 JNIEXPORT void JNI(ISymMatExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
-  SymMatExpr* e = R<SymMatExpr>(h);
+  SymMatExpr* e = use<SymMatExpr>(h);
   if (!e) return;
-  e->ok();
   if (inRange(*e, pos, e->terms.size())) e->terms.erase(e->terms.begin() + pos);
 }
 
 JNIEXPORT void JNI(ISymMatExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hmat,
                                                    jobject)
 {
-  SymMatExpr* e = R<SymMatExpr>(h);
+  SymMatExpr* e = use<SymMatExpr>(h);
   SymMat* s = R<SymMat>(hmat);
   if (!e) return;
-  e->ok();
   eraseIf(e->terms, [s](const SymTerm& t) { return t.mat.get() == s; });
 }
 
 JNIEXPORT void JNI(ISymMatExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
 {
-  SymMatExpr* e = R<SymMatExpr>(h);
+  SymMatExpr* e = use<SymMatExpr>(h);
   if (!e) return;
-  e->ok();
   reserveTerms(e->terms, n);
 }
 
 JNIEXPORT jlong JNI(ISymMatExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
 {
-  SymMatExpr* e = R<SymMatExpr>(h);
+  SymMatExpr* e = use<SymMatExpr>(h);
   if (!e) return 0;
-  e->ok();
   return H(cloneSym(*e));
 }
 
 JNIEXPORT void JNI(ISymMatExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
 {
-  SymMatExpr* e = R<SymMatExpr>(h);
+  SymMatExpr* e = use<SymMatExpr>(h);
   if (!e) return;
-  e->ok();
   symMul(*e, m);
 }
 
@@ -811,132 +762,117 @@ JNIEXPORT void JNI(delete_1IPsdExpr)(JNIEnv*, jclass, jlong h)
 
 JNIEXPORT jlong JNI(IPsdExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   if (!p) return 0;
-  p->ok();
   return (jlong) p->terms.size();
 }
 
 JNIEXPORT jlong JNI(IPsdExpr_1GetPsdVar)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   if (!p) return 0;
-  p->ok();
   return inRange(pos, p->terms.size()) ? H(p->terms[pos].var) : 0;
 }
 
 JNIEXPORT jlong JNI(IPsdExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   if (!p) return 0;
-  p->ok();
   return inRange(pos, p->terms.size()) ? H(p->terms[pos].coef) : 0;
 }
 
 JNIEXPORT jdouble JNI(IPsdExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   if (!p) return 0;
-  p->ok();
   return p->lin->constant;
 }
 
 JNIEXPORT jlong JNI(IPsdExpr_1GetLinExpr)(JNIEnv*, jclass, jlong h, jobject)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   if (!p) return 0;
-  p->ok();
   return H(p->lin);
 }
 
 JNIEXPORT void JNI(IPsdExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jlong hmat,
                                        jobject)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   if (!p) return;
-  p->ok();
   setMatCoef(p->terms, pos, hmat);
 }
 
 JNIEXPORT void JNI(IPsdExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   if (!p) return;
-  p->ok();
   p->lin->constant = c;
 }
 
 JNIEXPORT void JNI(IPsdExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   if (!p) return;
-  p->ok();
   p->lin->constant += c;
 }
 
 JNIEXPORT void JNI(IPsdExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                  jobject, jdouble coef)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   if (!p) return;
-  p->ok();
   if (hvar) p->lin->terms.push_back({P<Var>(hvar), coef});
 }
 
 JNIEXPORT void JNI(IPsdExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                  jobject, jlong hmat, jobject)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   if (!p) return;
-  p->ok();
   if (hvar && hmat) p->terms.push_back({P<PsdVar>(hvar), symOf(P<SymMat>(hmat))});
 }
 
 JNIEXPORT void JNI(IPsdExpr_1AddTerm_1_1SWIG_12)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                  jobject, jlong hsym, jobject)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   SymMatExpr* s = R<SymMatExpr>(hsym);
   if (!p) return;
-  p->ok();
   if (hvar && s) p->terms.push_back({P<PsdVar>(hvar), cloneSym(*s)});
 }
 
 JNIEXPORT jint JNI(IPsdExpr_1AddTerms_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
                                                   jobject, jlong hcoefs, jint n)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   if (!p) return 0;
-  p->ok();
   return linAddTerms(*p->lin, hvars, hcoefs, n);
 }
 
 JNIEXPORT jint JNI(IPsdExpr_1AddTerms_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
                                                   jobject, jlong hmats, jobject)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   if (!p) return 0;
-  p->ok();
   return addMatTerms<PsdVar>(p->terms, hvars, hmats);
 }
 
 JNIEXPORT void JNI(IPsdExpr_1AddLinExpr)(JNIEnv*, jclass, jlong h, jobject, jlong he, jobject,
                                          jdouble mult)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   LinExpr* e = R<LinExpr>(he);
   if (!p) return;
-  p->ok();
   if (e) linAdd(*p->lin, *e, mult);
 }
 
 JNIEXPORT void JNI(IPsdExpr_1AddPsdExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
                                          jdouble mult)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   PsdExpr* o = R<PsdExpr>(ho);
   if (!p) return;
-  p->ok();
   if (!o) return;
   linAdd(*p->lin, *o->lin, mult);
   addScaled(p->terms, o->terms, mult);
@@ -944,9 +880,8 @@ JNIEXPORT void JNI(IPsdExpr_1AddPsdExpr)(JNIEnv*, jclass, jlong h, jobject, jlon
 
 JNIEXPORT jdouble JNI(IPsdExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   if (!p) return 0;
-  p->ok();
   double s = linEval(*p->lin);
   for (auto& t : p->terms)
   {
@@ -961,53 +896,47 @@ JNIEXPORT jdouble JNI(IPsdExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
 
 JNIEXPORT void JNI(IPsdExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   if (!p) return;
-  p->ok();
   if (inRange(pos, p->terms.size())) p->terms.erase(p->terms.begin() + pos);
 }
 
 JNIEXPORT void JNI(IPsdExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                 jobject)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   Var* v = R<Var>(hvar);
   if (!p) return;
-  p->ok();
   removeVar(p->lin->terms, v);
 }
 
 JNIEXPORT void JNI(IPsdExpr_1Remove_1_1SWIG_12)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                 jobject)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   PsdVar* v = R<PsdVar>(hvar);
   if (!p) return;
-  p->ok();
   removeVar(p->terms, v);
 }
 
 JNIEXPORT void JNI(IPsdExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   if (!p) return;
-  p->ok();
   reserveTerms(p->terms, n);
 }
 
 JNIEXPORT jlong JNI(IPsdExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   if (!p) return 0;
-  p->ok();
   return H(clonePsd(*p));
 }
 
 JNIEXPORT void JNI(IPsdExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
 {
-  PsdExpr* p = R<PsdExpr>(h);
+  PsdExpr* p = use<PsdExpr>(h);
   if (!p) return;
-  p->ok();
   linMul(*p->lin, m);
   for (auto& t : p->terms) symMul(*t.coef, m);
 }
@@ -1055,98 +984,87 @@ JNIEXPORT void JNI(delete_1ILmiExpr)(JNIEnv*, jclass, jlong h)
 
 JNIEXPORT jlong JNI(ILmiExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
 {
-  LmiExpr* l = R<LmiExpr>(h);
+  LmiExpr* l = use<LmiExpr>(h);
   if (!l) return 0;
-  l->ok();
   return (jlong) l->terms.size();
 }
 
 JNIEXPORT jlong JNI(ILmiExpr_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
-  LmiExpr* l = R<LmiExpr>(h);
+  LmiExpr* l = use<LmiExpr>(h);
   if (!l) return 0;
-  l->ok();
   return inRange(pos, l->terms.size()) ? H(l->terms[pos].var) : 0;
 }
 
 JNIEXPORT jlong JNI(ILmiExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
-  LmiExpr* l = R<LmiExpr>(h);
+  LmiExpr* l = use<LmiExpr>(h);
   if (!l) return 0;
-  l->ok();
   return inRange(pos, l->terms.size()) ? H(l->terms[pos].coef) : 0;
 }
 
 JNIEXPORT jlong JNI(ILmiExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
 {
-  LmiExpr* l = R<LmiExpr>(h);
+  LmiExpr* l = use<LmiExpr>(h);
   if (!l) return 0;
-  l->ok();
   return H(l->constant);
 }
 
 JNIEXPORT void JNI(ILmiExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jlong hmat,
                                        jobject)
 {
-  LmiExpr* l = R<LmiExpr>(h);
+  LmiExpr* l = use<LmiExpr>(h);
   if (!l) return;
-  l->ok();
   setMatCoef(l->terms, pos, hmat);
 }
 
 JNIEXPORT void JNI(ILmiExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jlong hmat, jobject)
 {
-  LmiExpr* l = R<LmiExpr>(h);
+  LmiExpr* l = use<LmiExpr>(h);
   if (!l) return;
-  l->ok();
   l->constant->terms.clear();
   if (hmat) l->constant->terms.push_back({P<SymMat>(hmat), 1.0});
 }
 
 JNIEXPORT void JNI(ILmiExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jlong hsym, jobject)
 {
-  LmiExpr* l = R<LmiExpr>(h);
+  LmiExpr* l = use<LmiExpr>(h);
   SymMatExpr* s = R<SymMatExpr>(hsym);
   if (!l) return;
-  l->ok();
   if (s) symAdd(*l->constant, *s, 1.0);
 }
 
 JNIEXPORT void JNI(ILmiExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                  jobject, jlong hmat, jobject)
 {
-  LmiExpr* l = R<LmiExpr>(h);
+  LmiExpr* l = use<LmiExpr>(h);
   if (!l) return;
-  l->ok();
   if (hvar && hmat) l->terms.push_back({P<Var>(hvar), symOf(P<SymMat>(hmat))});
 }
 
 JNIEXPORT void JNI(ILmiExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                  jobject, jlong hsym, jobject)
 {
-  LmiExpr* l = R<LmiExpr>(h);
+  LmiExpr* l = use<LmiExpr>(h);
   SymMatExpr* s = R<SymMatExpr>(hsym);
   if (!l) return;
-  l->ok();
   if (hvar && s) l->terms.push_back({P<Var>(hvar), cloneSym(*s)});
 }
 
 JNIEXPORT jint JNI(ILmiExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hvars, jobject,
                                        jlong hmats, jobject)
 {
-  LmiExpr* l = R<LmiExpr>(h);
+  LmiExpr* l = use<LmiExpr>(h);
   if (!l) return 0;
-  l->ok();
   return addMatTerms<Var>(l->terms, hvars, hmats);
 }
 
 JNIEXPORT void JNI(ILmiExpr_1AddLmiExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
                                          jdouble mult)
 {
-  LmiExpr* l = R<LmiExpr>(h);
+  LmiExpr* l = use<LmiExpr>(h);
   LmiExpr* o = R<LmiExpr>(ho);
   if (!l) return;
-  l->ok();
   if (!o) return;
   symAdd(*l->constant, *o->constant, mult);
   addScaled(l->terms, o->terms, mult);
@@ -1154,43 +1072,38 @@ JNIEXPORT void JNI(ILmiExpr_1AddLmiExpr)(JNIEnv*, jclass, jlong h, jobject, jlon
 
 JNIEXPORT void JNI(ILmiExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
-  LmiExpr* l = R<LmiExpr>(h);
+  LmiExpr* l = use<LmiExpr>(h);
   if (!l) return;
-  l->ok();
   if (inRange(pos, l->terms.size())) l->terms.erase(l->terms.begin() + pos);
 }
 
 JNIEXPORT void JNI(ILmiExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                 jobject)
 {
-  LmiExpr* l = R<LmiExpr>(h);
+  LmiExpr* l = use<LmiExpr>(h);
   Var* v = R<Var>(hvar);
   if (!l) return;
-  l->ok();
   removeVar(l->terms, v);
 }
 
 JNIEXPORT void JNI(ILmiExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
 {
-  LmiExpr* l = R<LmiExpr>(h);
+  LmiExpr* l = use<LmiExpr>(h);
   if (!l) return;
-  l->ok();
   reserveTerms(l->terms, n);
 }
 
 JNIEXPORT jlong JNI(ILmiExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
 {
-  LmiExpr* l = R<LmiExpr>(h);
+  LmiExpr* l = use<LmiExpr>(h);
   if (!l) return 0;
-  l->ok();
   return H(cloneLmi(*l));
 }
 
 JNIEXPORT void JNI(ILmiExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
 {
-  LmiExpr* l = R<LmiExpr>(h);
+  LmiExpr* l = use<LmiExpr>(h);
   if (!l) return;
-  l->ok();
   symMul(*l->constant, m);
   for (auto& t : l->terms) symMul(*t.coef, m);
 }

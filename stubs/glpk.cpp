@@ -1329,9 +1329,8 @@ JNIEXPORT jdouble JNI(ICallbackProxy_1GetDblInfo)(JNIEnv* env, jclass, jlong sel
 JNIEXPORT jint JNI(ICallbackProxy_1GetInfoType)(JNIEnv* env, jclass, jlong self, jobject,
                                                 jstring name)
 {
-  CallbackProxy* p = R<CallbackProxy>(self);
+  CallbackProxy* p = use<CallbackProxy>(self);
   if (!p) return -1;
-  p->ok();
   const InfoName* i = findInfo(p, jstr(env, name));
   return i ? i->type : -1;
 }

@@ -4,14 +4,6 @@
 
 // ---- helpers ----
 
-// the object of handle h with its last error reset, or null for a freed handle
-template <class T> static T* use(jlong h)
-{
-  T* o = R<T>(h);
-  if (o) o->ok();
-  return o;
-}
-
 template <class T> static jint lastError(jlong h)
 {
   T* o = R<T>(h);

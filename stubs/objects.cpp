@@ -114,9 +114,8 @@ JNIEXPORT jlong JNI(CreateEnvrWithConfig)(JNIEnv* je, jclass, jlong cfg, jobject
 
 static jlong createModel(JNIEnv* je, jlong h, jstring name)
 {
-  Envr* e = R<Envr>(h);
+  Envr* e = use<Envr>(h);
   if (!e) return 0;
-  e->ok();
   if (e->closed)
   {
     e->fail(ERR_INVALID, "the environment is closed");
@@ -140,9 +139,8 @@ JNIEXPORT jlong JNI(IEnvr_1CreateModel)(JNIEnv* je, jclass, jlong h, jobject, js
 
 JNIEXPORT void JNI(IEnvr_1Close)(JNIEnv*, jclass, jlong h, jobject)
 {
-  Envr* e = R<Envr>(h);
+  Envr* e = use<Envr>(h);
   if (!e) return;
-  e->ok();
   e->closed = true;
 }
 
@@ -171,9 +169,8 @@ JNIEXPORT jlong JNI(CreateEnvrConfig)(JNIEnv*, jclass)
 JNIEXPORT void JNI(IEnvrConfig_1Set)(JNIEnv* je, jclass, jlong h, jobject, jstring name,
                                      jstring value)
 {
-  EnvrConfig* c = R<EnvrConfig>(h);
+  EnvrConfig* c = use<EnvrConfig>(h);
   if (!c) return;
-  c->ok();
   string key = jstr(je, name);
   if (!clientKeys.count(key))
   {
@@ -265,9 +262,8 @@ JNIEXPORT void JNI(ICallback_1callback)(JNIEnv*, jclass, jlong, jobject)
 
 JNIEXPORT jlong JNI(ICallback_1getProxy)(JNIEnv*, jclass, jlong h, jobject)
 {
-  Callback* cb = R<Callback>(h);
+  Callback* cb = use<Callback>(h);
   if (!cb) return 0;
-  cb->ok();
   return H(cb->proxy);
 }
 
@@ -292,25 +288,22 @@ JNIEXPORT jlong JNI(CreateProbBuffer)(JNIEnv*, jclass, jint size)
 
 JNIEXPORT jstring JNI(IProbBuffer_1GetData)(JNIEnv* je, jclass, jlong h, jobject)
 {
-  ProbBuffer* b = R<ProbBuffer>(h);
+  ProbBuffer* b = use<ProbBuffer>(h);
   if (!b) return jnew(je, string());
-  b->ok();
   return jnew(je, string(b->data.c_str()));  // the text up to the first NUL
 }
 
 JNIEXPORT jint JNI(IProbBuffer_1Size)(JNIEnv*, jclass, jlong h, jobject)
 {
-  ProbBuffer* b = R<ProbBuffer>(h);
+  ProbBuffer* b = use<ProbBuffer>(h);
   if (!b) return 0;
-  b->ok();
   return (jint) b->data.size();
 }
 
 JNIEXPORT void JNI(IProbBuffer_1Resize)(JNIEnv*, jclass, jlong h, jobject, jint n)
 {
-  ProbBuffer* b = R<ProbBuffer>(h);
+  ProbBuffer* b = use<ProbBuffer>(h);
   if (!b) return;
-  b->ok();
   if (n < 0)
   {
     b->fail(ERR_INVALID, "negative buffer size");
@@ -333,34 +326,30 @@ JNIEXPORT jlong JNI(CreateColumn)(JNIEnv*, jclass)
 
 JNIEXPORT jint JNI(IColumn_1Size)(JNIEnv*, jclass, jlong h, jobject)
 {
-  Column* c = R<Column>(h);
+  Column* c = use<Column>(h);
   if (!c) return 0;
-  c->ok();
   return (jint) c->terms.size();
 }
 
 JNIEXPORT jlong JNI(IColumn_1GetConstr)(JNIEnv*, jclass, jlong h, jobject, jint i)
 {
-  Column* c = R<Column>(h);
+  Column* c = use<Column>(h);
   if (!c) return 0;
-  c->ok();
   return inRange(*c, i, c->terms.size()) ? H(c->terms[i].constr) : 0;
 }
 
 JNIEXPORT jdouble JNI(IColumn_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint i)
 {
-  Column* c = R<Column>(h);
+  Column* c = use<Column>(h);
   if (!c) return 0.0;
-  c->ok();
   return inRange(*c, i, c->terms.size()) ? c->terms[i].coef : 0.0;
 }
 
 JNIEXPORT void JNI(IColumn_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, jlong ch, jobject,
                                      jdouble coef)
 {
-  Column* c = R<Column>(h);
+  Column* c = use<Column>(h);
   if (!c) return;
-  c->ok();
   if (!ch)
   {
     c->fail(ERR_INVALID, "no constraint given");
@@ -372,9 +361,8 @@ JNIEXPORT void JNI(IColumn_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, jlong ch
 JNIEXPORT jint JNI(IColumn_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong ah, jobject,
                                       jlong coefs, jint n)
 {
-  Column* c = R<Column>(h);
+  Column* c = use<Column>(h);
   if (!c) return ERR_INVALID;
-  c->ok();
   Array<Constr>* a = R<Array<Constr>>(ah);
   if (n < 0 || (n > 0 && (!a || !coefs || n > (jint) a->items.size())))
   {
@@ -389,9 +377,8 @@ JNIEXPORT jint JNI(IColumn_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong a
 JNIEXPORT void JNI(IColumn_1AddColumn)(JNIEnv*, jclass, jlong h, jobject, jlong oh, jobject,
                                        jdouble mult)
 {
-  Column* c = R<Column>(h);
+  Column* c = use<Column>(h);
   if (!c) return;
-  c->ok();
   Column* o = R<Column>(oh);
   if (!o)
   {
@@ -404,17 +391,15 @@ JNIEXPORT void JNI(IColumn_1AddColumn)(JNIEnv*, jclass, jlong h, jobject, jlong 
 
 JNIEXPORT void JNI(IColumn_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint i)
 {
-  Column* c = R<Column>(h);
+  Column* c = use<Column>(h);
   if (!c) return;
-  c->ok();
   if (inRange(*c, i, c->terms.size())) c->terms.erase(c->terms.begin() + i);
 }
 
 JNIEXPORT void JNI(IColumn_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong ch, jobject)
 {
-  Column* c = R<Column>(h);
+  Column* c = use<Column>(h);
   if (!c) return;
-  c->ok();
   Constr* k = R<Constr>(ch);
   auto& t = c->terms;
   t.erase(std::remove_if(t.begin(), t.end(), [k](const CTerm& x) { return x.constr.get() == k; }),
@@ -423,25 +408,22 @@ JNIEXPORT void JNI(IColumn_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject
 
 JNIEXPORT void JNI(IColumn_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
 {
-  Column* c = R<Column>(h);
+  Column* c = use<Column>(h);
   if (!c) return;
-  c->ok();
   if (n > 0) c->terms.reserve(std::min(n, 1 << 20));
 }
 
 JNIEXPORT void JNI(IColumn_1Clear)(JNIEnv*, jclass, jlong h, jobject)
 {
-  Column* c = R<Column>(h);
+  Column* c = use<Column>(h);
   if (!c) return;
-  c->ok();
   c->terms.clear();
 }
 
 JNIEXPORT jlong JNI(IColumn_1Clone)(JNIEnv*, jclass, jlong h, jobject)
 {
-  Column* c = R<Column>(h);
+  Column* c = use<Column>(h);
   if (!c) return 0;
-  c->ok();
   auto d = std::make_shared<Column>();
   d->terms = c->terms;  // fresh terms, same constraints
   return H(d);

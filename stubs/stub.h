@@ -63,6 +63,13 @@ template <class T> jlong H(const shared_ptr<T>& p) { return p ? (jlong) new shar
 template <class T> shared_ptr<T>& P(jlong h) { return *(shared_ptr<T>*) h; }
 template <class T> T* R(jlong h) { return h ? ((shared_ptr<T>*) h)->get() : nullptr; }
 template <class T> void Free(jlong h) { delete (shared_ptr<T>*) h; }
+// the object of handle h with its last error reset, or null for a freed handle
+template <class T> T* use(jlong h)
+{
+  T* o = R<T>(h);
+  if (o) o->ok();
+  return o;
+}
 
 struct Model;
 struct Envr;
