@@ -109,6 +109,7 @@ LogCallback::~LogCallback()
 
 void logLine(Model& m, const string& line)
 {
+  if (param(m, "Logging") == 0) return;
   if (m.env && m.env->logcb)
   {
     JNIEnv* env = jenv();
@@ -119,7 +120,7 @@ void logLine(Model& m, const string& line)
     env->DeleteLocalRef(s);
     env->DeleteLocalRef(cls);
   }
-  else if (param(m, "Logging") != 0 && param(m, "LogToConsole") != 0)
+  else if (param(m, "LogToConsole") != 0)
   {
     printf("%s\n", line.c_str());
     fflush(stdout);

@@ -4,6 +4,7 @@
 #include "stub.h"
 #include <algorithm>
 #include <cstdio>
+#include <fstream>
 #include <set>
 
 // ---- memory helpers: plain C++ pointers and arrays, zero-initialized (one line per type) ----
@@ -87,18 +88,21 @@ JNIEXPORT jlong JNI(CreateEnvr)(JNIEnv* je, jclass, jlong, jobject jlogcb)
   return newEnvr(je, jlogcb);
 }
 
-JNIEXPORT jlong JNI(CreateEnvrWithPath)(JNIEnv* je, jclass, jstring, jlong, jobject jlogcb)
+// keeps key = value in c, or fails c for a key outside Consts.CLIENT_*
+static void setKey(EnvrConfig& c, const string& key, const string& value)
 {
-  return newEnvr(je, jlogcb);
+  if (!clientKeys.count(key))
+  {
+    c.fail(ERR_NAME, "unknown config key '" + key + "'");
+    return;
+  }
+  c.values[key] = value;
 }
 
-JNIEXPORT jlong JNI(CreateEnvrWithConfig)(JNIEnv* je, jclass, jlong cfg, jobject, jlong,
-                                          jobject jlogcb)
+// the environment of handle h, refused (closed, with the error) when c names a server
+static jlong configured(jlong h, const EnvrConfig& c)
 {
-  jlong h = newEnvr(je, jlogcb);
-  EnvrConfig* c = R<EnvrConfig>(cfg);
-  if (!c) return h;
-  for (auto& kv : c->values)
+  for (auto& kv : c.values)
   {
     if (serverKeys.count(kv.first))
     {
@@ -110,6 +114,40 @@ JNIEXPORT jlong JNI(CreateEnvrWithConfig)(JNIEnv* je, jclass, jlong cfg, jobject
     }
   }
   return h;
+}
+
+static string trim(const string& s)
+{
+  size_t b = s.find_first_not_of(" \t\r"), e = s.find_last_not_of(" \t\r");
+  return b == string::npos ? string() : s.substr(b, e - b + 1);
+}
+
+// the file at path holds KEY = value lines with the keys of EnvrConfig
+JNIEXPORT jlong JNI(CreateEnvrWithPath)(JNIEnv* je, jclass, jstring path, jlong, jobject jlogcb)
+{
+  EnvrConfig c;
+  string file = jstr(je, path), line;
+  std::ifstream in(file);
+  if (!in) c.fail(ERR_INVALID, "cannot read the file '" + file + "'");
+  while (!c.err && std::getline(in, line))
+  {
+    size_t eq = line.find('=');
+    if (eq == string::npos && trim(line).empty()) continue;
+    setKey(c, trim(line.substr(0, eq)), eq == string::npos ? string() : trim(line.substr(eq + 1)));
+  }
+  jlong h = newEnvr(je, jlogcb);
+  if (!c.err) return configured(h, c);
+  R<Envr>(h)->closed = true;
+  R<Envr>(h)->fail(c.err, c.msg);
+  return h;
+}
+
+JNIEXPORT jlong JNI(CreateEnvrWithConfig)(JNIEnv* je, jclass, jlong cfg, jobject, jlong,
+                                          jobject jlogcb)
+{
+  jlong h = newEnvr(je, jlogcb);
+  EnvrConfig* c = R<EnvrConfig>(cfg);
+  return c ? configured(h, *c) : h;
 }
 
 static jlong createModel(JNIEnv* je, jlong h, jstring name)
@@ -171,13 +209,7 @@ JNIEXPORT void JNI(IEnvrConfig_1Set)(JNIEnv* je, jclass, jlong h, jobject, jstri
 {
   EnvrConfig* c = use<EnvrConfig>(h);
   if (!c) return;
-  string key = jstr(je, name);
-  if (!clientKeys.count(key))
-  {
-    c->fail(ERR_NAME, "unknown config key '" + key + "'");
-    return;
-  }
-  c->values[key] = jstr(je, value);
+  setKey(*c, jstr(je, name), jstr(je, value));
 }
 
 JNIEXPORT jint JNI(IEnvrConfig_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)

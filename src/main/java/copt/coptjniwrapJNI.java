@@ -6,6 +6,22 @@ package copt;
  * handle.
  */
 public class coptjniwrapJNI {
+  /**
+   * Same loading rule as Envr, so that every native call loads the library first.
+   */
+  static
+  {
+    try
+    {
+      System.loadLibrary("coptjniwrap");
+    }
+    catch (UnsatisfiedLinkError e)
+    {
+      System.err.println(e);
+      System.exit(1);
+    }
+  }
+
   public final static native long CreateCallbackProxy();
   public final static native long CreateColumn();
   public final static native long CreateColumnArray();

@@ -3,18 +3,19 @@ package copt;
 import static copt.CoptJniWrapper.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 
 class EnvrTest
 {
   @Test
-  void environmentsCreateModelsUntilClosed() throws CoptException
+  void environmentsCreateModelsUntilClosed() throws CoptException, IOException
   {
     EnvrConfig config = new EnvrConfig();
     config.set(Consts.CLIENT_PORT, "7979");
-    for (Envr env : new Envr[] {new Envr(), new Envr("license"), new Envr(config)})
+    for (Envr env : new Envr[] {new Envr(), new Envr(file("Port = 7979")), new Envr(config)})
     {
       assertNotNull(env.createModel("m").get());
       env.close();
@@ -23,13 +24,22 @@ class EnvrTest
     }
   }
 
+  static String file(String text) throws IOException
+  {
+    Path p = Files.createTempFile("envr", ".ini");
+    p.toFile().deleteOnExit();
+    return Files.write(p, text.getBytes()).toString();
+  }
+
   @Test
-  void configRejectsUnknownKeysAndServers() throws CoptException
+  void configRejectsUnknownKeysAndServers() throws CoptException, IOException
   {
     EnvrConfig config = new EnvrConfig();
     assertThrows(CoptException.class, () -> config.set("Licence", "x"));
     config.set(Consts.CLIENT_CLUSTER, "localhost");
     assertThrows(CoptException.class, () -> new Envr(config));
+    for (String path : new String[] {file("Port = 7979\nCluster = localhost\n"), file("Licence = x"), "no/such/file"})
+      assertThrows(CoptException.class, () -> new Envr(path));
   }
 
   @Test
@@ -39,21 +49,6 @@ class EnvrTest
     assertEquals(1, GetCoptVersion(1));
     assertEquals(0, GetCoptVersion(2));
     assertEquals(-1, GetCoptVersion(3));
-  }
-
-  @Test
-  void environmentWithLogCallbackCreatesModels() throws CoptException
-  {
-    List<String> lines = new ArrayList<>();
-    Envr env = new Envr(CreateEnvr(new LogCallback()
-    {
-      public void Display(String msg)
-      {
-        lines.add(msg);
-      }
-    }));
-    assertEquals(0, env.get().GetLastError());
-    assertNotNull(env.createModel("logged").get());
   }
 
   @Test

@@ -162,5 +162,9 @@ class SolveTest
     m.solve();
     String all = String.join("\n", log.lines);
     assertTrue(all.contains("2 rows, 2 columns") && all.contains("optimal") && all.contains(": 11"), all);
+    log.lines.clear();
+    m.setIntParam(IntParam.Logging, 0);
+    m.solve();
+    assertEquals(new ArrayList<String>(), log.lines);
   }
 }
