@@ -87,7 +87,7 @@ Model::~Model()
 void Model::clearResult()
 {
   lpStatus = mipStatus = ST_UNSTARTED;
-  hasLpSol = hasMipSol = hasBasis = hasIIS = false;
+  hasLpSol = hasMipSol = hasBasis = hasIIS = hasFarkas = hasRay = false;
   lpObjVal = bestObj = bestBnd = bestGap = solvingTime = 0;
   simplexIter = barrierIter = nodeCnt = 0;
 }

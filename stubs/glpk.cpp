@@ -745,6 +745,66 @@ int infeasible(Model& m, const Mask& mk, string& err)
   return (lp.mip ? r.mipStatus : r.lpStatus) == ST_INFEASIBLE ? 1 : 0;
 }
 
+// A Farkas dual of the infeasible LP lp: the row duals of the LP that minimizes the rows'
+// infeasibility (an elastic column of cost 1 each way a row) within the column bounds. y_r > 0 at
+// the row's lower side, y_r < 0 at its upper side; sum y_r side_r exceeds the largest
+// sum y_r row_r(x) over the bounds by that LP's optimum (> 0). Empty when GLPK fails.
+vector<double> farkasDual(const Lp& lp)
+{
+  Lp aux = lp;
+  for (auto& c : aux.cols) c.obj = 0;
+  aux.c0 = 0, aux.dir = 1;
+  for (auto& r : aux.rows)
+  {
+    for (double sign : {1.0, -1.0})
+    {
+      LpCol e;
+      e.lb = 0, e.obj = 1;
+      aux.cols.push_back(e);
+      r.ind.push_back((int) aux.cols.size() - 1);
+      r.val.push_back(sign);
+    }
+  }
+  glp_prob* Q = loadLp(aux);
+  glp_smcp sp;
+  glp_init_smcp(&sp);
+  sp.msg_lev = GLP_MSG_OFF;
+  vector<double> y;
+  if (glp_simplex(Q, &sp) == 0 && glp_get_status(Q) == GLP_OPT)
+  {
+    for (int i = 1; i <= lp.mrows; i++)
+    {
+      int st = glp_get_row_stat(Q, i);
+      double d = glp_get_row_dual(Q, i);
+      y.push_back(st == GLP_NL ? std::max(d, 0.0) : st == GLP_NU ? std::min(d, 0.0)
+                  : st == GLP_NS ? d : 0);
+    }
+  }
+  glp_delete_prob(Q);
+  return y;
+}
+
+// A primal ray of the unbounded LP that P's simplex ended (runGlpk ends it without presolve): the
+// nonbasic variable GLPK names moves the way its reduced cost improves the objective, the basic
+// columns along its tableau column. Empty when GLPK names none.
+vector<double> primalRay(glp_prob* P, const Lp& lp)
+{
+  int mr = glp_get_num_rows(P), k = glp_get_unbnd_ray(P);
+  if (k <= 0 || (!glp_bf_exists(P) && glp_factorize(P) != 0)) return {};
+  double dk = k <= mr ? glp_get_row_dual(P, k) : glp_get_col_dual(P, k - mr);
+  double s = lp.dir * dk < 0 ? 1 : -1;
+  vector<double> d(lp.n);
+  if (k > mr) d[k - mr - 1] = s;
+  vector<int> ind(mr + 1);
+  vector<double> val(mr + 1);
+  int len = glp_eval_tab_col(P, k, ind.data(), val.data());
+  for (int t = 1; t <= len; t++)
+  {
+    if (ind[t] > mr) d[ind[t] - mr - 1] = s * val[t];
+  }
+  return d;
+}
+
 bool goodName(const string& s)
 {
   if (s.empty() || s.size() > 255) return false;
@@ -779,6 +839,8 @@ void glpkSolve(Model& m)
   Result r;
   vector<double> x, redcost, slack, dual;
   vector<int> cbasis, rbasis;
+  vector<double> farkas, ray;  // kept when ReqFarkasRay is 1 and the LP is infeasible or unbounded
+  bool reqFarkasRay = param(m, "ReqFarkasRay") != 0 && !lp.mip;
   double mipObj = 0;
   bool mipSol = false;
   bool ok = guarded([&]
@@ -805,6 +867,8 @@ void glpkSolve(Model& m)
         dual.push_back(lp.mip ? 0 : glp_get_row_dual(P, i));
         rbasis.push_back(lp.mip ? 0 : basisOf(glp_get_row_stat(P, i)));
       }
+      if (reqFarkasRay && r.lpStatus == ST_INFEASIBLE) farkas = farkasDual(lp);
+      if (reqFarkasRay && r.lpStatus == ST_UNBOUNDED) ray = primalRay(P, lp);
       glp_delete_prob(P);
     }
     glp_term_hook(nullptr, nullptr);
@@ -855,6 +919,9 @@ void glpkSolve(Model& m)
       c.slack = slack[i], c.dual = dual[i], c.basis = rbasis[i];
     }
   }
+  m.hasFarkas = !farkas.empty(), m.hasRay = !ray.empty();
+  for (int i = 0; i < nr && m.hasFarkas; i++) m.constrs[i]->farkas = farkas[i];
+  for (int j = 0; j < nv && m.hasRay; j++) m.vars[j]->ray = ray[j];
   m.solvingTime = since(t0);
   int st = lp.mip ? m.mipStatus : m.lpStatus;
   logLine(m, string(lp.mip ? "MIP" : "LP") + " status: " + statusName(st) + " (" + std::to_string(st)

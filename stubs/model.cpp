@@ -223,12 +223,14 @@ ELEM_BASICS(ICone, Cone, cones)
 
 // ---- attributes: a table per kind ----
 
-// a double attribute: a settable field, or one the last solve wrote (read only)
+// a double attribute: a settable field, or one the last solve wrote (read only), answered while
+// the model has a solution (or, when has is given, while that flag of the model is set)
 template <class T> struct Attr
 {
   const char* name;
   double T::*field;
   bool solved;
+  bool Model::*has = nullptr;
 };
 
 template <class T> static double getAttr(JNIEnv* env, jlong h, jstring jname,
@@ -241,7 +243,7 @@ template <class T> static double getAttr(JNIEnv* env, jlong h, jstring jname,
   for (auto& a : attrs)
   {
     if (name != a.name) continue;
-    if (a.solved && !m->hasSol())
+    if (a.solved && !(a.has ? (*m).*a.has : m->hasSol()))
     {
       e->fail(ERR_NOSOL, "no solution");
       return 0;
@@ -284,10 +286,12 @@ template <class T> static void setAttr(JNIEnv* env, jlong h, jstring jname, doub
 static const vector<Attr<Var>> varAttrs = {
   {"Obj", &Var::obj, false}, {"LB", &Var::lb, false}, {"UB", &Var::ub, false},
   {"Value", &Var::value, true}, {"RedCost", &Var::redcost, true},
+  {"PrimalRay", &Var::ray, true, &Model::hasRay},
 };
 static const vector<Attr<Constr>> constrAttrs = {
   {"LB", &Constr::lb, false}, {"UB", &Constr::ub, false},
   {"Slack", &Constr::slack, true}, {"Dual", &Constr::dual, true},
+  {"DualFarkas", &Constr::farkas, true, &Model::hasFarkas},
 };
 static const vector<Attr<QConstr>> qconstrAttrs = {
   {"Value", &QConstr::value, true}, {"Slack", &QConstr::slack, true},
@@ -771,8 +775,8 @@ JNIEXPORT jint JNI(IModel_1GetIntAttr)(JNIEnv* env, jclass, jlong h, jobject, js
     {"PoolSols", m->hasMipSol ? 1 : 0},
     {"TuneResults", 0},
     {"HasLpSol", m->hasLpSol},
-    {"HasDualFarkas", 0},
-    {"HasPrimalRay", 0},
+    {"HasDualFarkas", m->hasFarkas},
+    {"HasPrimalRay", m->hasRay},
     {"HasBasis", m->hasBasis},
     {"HasMipSol", m->hasMipSol},
     {"HasQObj", 0},

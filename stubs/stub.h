@@ -87,6 +87,7 @@ struct Var : Elem
   char type = 'C';
   double lb = 0, ub = INF, obj = 0;
   double value = 0, redcost = 0;  // last solution
+  double ray = 0;                 // primal ray of the last solve (unbounded)
   int basis = 0;
   int iisLower = 0, iisUpper = 0;
 };
@@ -200,6 +201,7 @@ struct Constr : Elem
   shared_ptr<LinExpr> expr = std::make_shared<LinExpr>();
   double lb = -INF, ub = INF;
   double slack = 0, dual = 0;  // last solution; slack is the row activity
+  double farkas = 0;           // Farkas dual of the last solve (infeasible)
   int basis = 0;
   int iisLower = 0, iisUpper = 0;
 };
@@ -318,6 +320,7 @@ struct Model : Obj, std::enable_shared_from_this<Model>
   // last result; clearResult() resets it when the model changes
   int lpStatus = ST_UNSTARTED, mipStatus = ST_UNSTARTED;
   bool isMip = false, hasLpSol = false, hasMipSol = false, hasBasis = false;
+  bool hasFarkas = false, hasRay = false;  // kept when ReqFarkasRay is 1
   double lpObjVal = 0, bestObj = 0, bestBnd = 0, bestGap = 0, solvingTime = 0;
   int simplexIter = 0, barrierIter = 0, nodeCnt = 0;
   bool hasIIS = false;

@@ -143,6 +143,83 @@ class SolveTest
     assertEquals(3, m.getIntAttr(IntAttr.LpStatus));
   }
 
+  static Constraint[] rows(Model m, Var[] v, double[][] a, char[] sense, double[] rhs) throws CoptException
+  {
+    Constraint[] c = new Constraint[a.length];
+    for (int r = 0; r < a.length; r++) c[r] = m.addConstr(sum(v, a[r]), sense[r], rhs[r], "r" + r);
+    return c;
+  }
+
+  // x + y >= 5 and x <= 1 as rows, y <= 2 as a bound: y_r takes row r's lower side when positive,
+  // its upper side when negative, and max (sum y_r row_r) over the bounds < sum y_r side_r
+  @Test
+  void farkasDualProvesInfeasibility() throws CoptException
+  {
+    Model m = model();
+    Var[] v = {m.addVar(0, Consts.INFINITY, 0, Consts.CONTINUOUS, "x"), m.addVar(0, 2, 0, Consts.CONTINUOUS, "y")};
+    double[][] a = {{1, 1}, {1, 0}};
+    Constraint[] c = rows(m, v, a, new char[] {Consts.GREATER_EQUAL, Consts.LESS_EQUAL}, new double[] {5, 1});
+    m.setObjective(sum(v, 1, 1), Consts.MAXIMIZE);
+    m.solve();
+    assertEquals(0, m.getIntAttr(IntAttr.HasDualFarkas));
+    assertEquals(assertThrows(CoptException.class, () -> v[0].get(DblInfo.Value)).getCode(),
+                 assertThrows(CoptException.class, () -> c[0].get(DblInfo.DualFarkas)).getCode());
+    m.setIntParam(IntParam.ReqFarkasRay, 1);
+    m.solve();
+    assertEquals(2, m.getIntAttr(IntAttr.LpStatus));
+    assertEquals(1, m.getIntAttr(IntAttr.HasDualFarkas));
+    double side = 0, max = 0;
+    double[] g = new double[2];
+    for (int r = 0; r < 2; r++)
+    {
+      double y = c[r].get(DblInfo.DualFarkas);
+      double s = y == 0 ? 0 : c[r].get(y > 0 ? DblInfo.LB : DblInfo.UB);
+      assertTrue(Math.abs(s) < Consts.INFINITY);
+      side += y * s;
+      for (int j = 0; j < 2; j++) g[j] += y * a[r][j];
+    }
+    for (int j = 0; j < 2; j++)
+    {
+      double b = Math.abs(g[j]) < 1e-9 ? 0 : v[j].get(g[j] > 0 ? DblInfo.UB : DblInfo.LB);
+      assertTrue(Math.abs(b) < Consts.INFINITY);
+      max += g[j] * b;
+    }
+    assertTrue(max < side - 1e-6, max + " < " + side);
+  }
+
+  // max x + y: x - y <= 1, y - 2x <= 2, x + y + z = 3 with z <= 4 (ray (1, 1, -2), for one)
+  @Test
+  void primalRayOfAnUnboundedLp() throws CoptException
+  {
+    Model m = model();
+    Var[] v = {m.addVar(0, Consts.INFINITY, 0, Consts.CONTINUOUS, "x"),
+               m.addVar(0, Consts.INFINITY, 0, Consts.CONTINUOUS, "y"),
+               m.addVar(-Consts.INFINITY, 4, 0, Consts.CONTINUOUS, "z")};
+    double[][] a = {{1, -1, 0}, {-2, 1, 0}, {1, 1, 1}};
+    char[] sense = {Consts.LESS_EQUAL, Consts.LESS_EQUAL, Consts.EQUAL};
+    Constraint[] c = rows(m, v, a, sense, new double[] {1, 2, 3});
+    m.setObjective(sum(v, 1, 1, 0), Consts.MAXIMIZE);
+    m.setIntParam(IntParam.ReqFarkasRay, 1);
+    m.solve();
+    assertEquals(3, m.getIntAttr(IntAttr.LpStatus));
+    assertEquals(1, m.getIntAttr(IntAttr.HasPrimalRay));
+    assertEquals(0, m.getIntAttr(IntAttr.HasDualFarkas));
+    double[] d = new double[3];
+    for (int j = 0; j < 3; j++)
+    {
+      d[j] = v[j].get(DblInfo.PrimalRay);
+      assertTrue(v[j].get(DblInfo.LB) <= -Consts.INFINITY || d[j] >= -1e-9);
+      assertTrue(v[j].get(DblInfo.UB) >= Consts.INFINITY || d[j] <= 1e-9);
+    }
+    for (int r = 0; r < 3; r++)
+    {
+      double ad = a[r][0] * d[0] + a[r][1] * d[1] + a[r][2] * d[2];
+      assertTrue(c[r].get(DblInfo.LB) <= -Consts.INFINITY || ad >= -1e-9, "row " + r);
+      assertTrue(c[r].get(DblInfo.UB) >= Consts.INFINITY || ad <= 1e-9, "row " + r);
+    }
+    assertTrue(d[0] + d[1] > 1e-6);
+  }
+
   static class Lines extends LogCallback
   {
     List<String> lines = new ArrayList<>();
