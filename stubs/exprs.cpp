@@ -400,12 +400,11 @@ JNIEXPORT jint JNI(IQuadExpr_1AddTerms_1_1SWIG_11)(JNIEnv*, jclass, jlong h, job
                                                    jobject, jlong hv2, jobject, jlong hcoefs,
                                                    jint n)
 {
-  QuadExpr* q = R<QuadExpr>(h);
+  QuadExpr* q = use<QuadExpr>(h);
   VarArray* v1 = R<VarArray>(hv1);
   VarArray* v2 = R<VarArray>(hv2);
   const double* coefs = (const double*) hcoefs;
   if (!q) return 0;
-  q->ok();
   if (!v1 || !v2 || !coefs || n <= 0) return 0;
   size_t m = std::min({(size_t) n, v1->items.size(), v2->items.size()});
   jint added = 0;
@@ -511,17 +510,7 @@ JNIEXPORT jint JNI(ISymMatrix_1GetDim)(JNIEnv*, jclass, jlong h, jobject)
   return s->dim;
 }
 
-JNIEXPORT jint JNI(ISymMatrix_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)
-{
-  SymMat* s = R<SymMat>(h);
-  return s ? s->err : 0;
-}
-
-JNIEXPORT jstring JNI(ISymMatrix_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, jobject)
-{
-  SymMat* s = R<SymMat>(h);
-  return jnew(env, s ? s->msg : string());
-}
+OBJ_ERRORS(ISymMatrix, SymMat)
 
 // ---- ISymMatExpr ----
 
@@ -606,11 +595,10 @@ JNIEXPORT jboolean JNI(ISymMatExpr_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, 
 JNIEXPORT jint JNI(ISymMatExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hmats, jobject,
                                           jlong hcoefs, jint n)
 {
-  SymMatExpr* e = R<SymMatExpr>(h);
+  SymMatExpr* e = use<SymMatExpr>(h);
   SymMatArray* mats = R<SymMatArray>(hmats);
   const double* coefs = (const double*) hcoefs;
   if (!e) return 0;
-  e->ok();
   if (!mats || !coefs || n <= 0) return 0;
   size_t m = std::min((size_t) n, mats->items.size());
   jint added = 0;
@@ -673,17 +661,7 @@ JNIEXPORT void JNI(ISymMatExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdo
   symMul(*e, m);
 }
 
-JNIEXPORT jint JNI(ISymMatExpr_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)
-{
-  SymMatExpr* e = R<SymMatExpr>(h);
-  return e ? e->err : 0;
-}
-
-JNIEXPORT jstring JNI(ISymMatExpr_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, jobject)
-{
-  SymMatExpr* e = R<SymMatExpr>(h);
-  return jnew(env, e ? e->msg : string());
-}
+OBJ_ERRORS(ISymMatExpr, SymMatExpr)
 
 // ---- terms of a variable times a matrix expression, shared by IPsdExpr and ILmiExpr ----
 
@@ -717,6 +695,88 @@ template <class T> static void addScaled(vector<T>& terms, const vector<T>& o, d
   for (auto& t : add) terms.push_back({t.var, symScaled(*t.coef, mult)});
 }
 
+// the natives of expression X (PsdExpr or LmiExpr) over its terms of a variable V times a matrix
+// expression: the JNI names of those whose names differ between the two are given
+#define MAT_TERMS(X, V, GetVar, AddMat, AddSym, AddTerms, RemoveVar, clone) \
+  JNIEXPORT jlong JNI(Create##X##4)(JNIEnv*, jclass, jlong hvar, jobject, jlong hmat, jobject) \
+  { \
+    auto p = std::make_shared<X>(); \
+    if (hvar && hmat) p->terms.push_back({P<V>(hvar), symOf(P<SymMat>(hmat))}); \
+    return H(p); \
+  } \
+  JNIEXPORT jlong JNI(Create##X##5)(JNIEnv*, jclass, jlong hvar, jobject, jlong hsym, jobject) \
+  { \
+    auto p = std::make_shared<X>(); \
+    SymMatExpr* s = R<SymMatExpr>(hsym); \
+    if (hvar && s) p->terms.push_back({P<V>(hvar), cloneSym(*s)}); \
+    return H(p); \
+  } \
+  JNIEXPORT jlong JNI(I##X##_1Size)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    X* p = use<X>(h); \
+    return p ? (jlong) p->terms.size() : 0; \
+  } \
+  JNIEXPORT jlong JNI(I##X##_1##GetVar)(JNIEnv*, jclass, jlong h, jobject, jint pos) \
+  { \
+    X* p = use<X>(h); \
+    return p && inRange(pos, p->terms.size()) ? H(p->terms[pos].var) : 0; \
+  } \
+  JNIEXPORT jlong JNI(I##X##_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos) \
+  { \
+    X* p = use<X>(h); \
+    return p && inRange(pos, p->terms.size()) ? H(p->terms[pos].coef) : 0; \
+  } \
+  JNIEXPORT void JNI(I##X##_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jlong hmat, \
+                                       jobject) \
+  { \
+    X* p = use<X>(h); \
+    if (p) setMatCoef(p->terms, pos, hmat); \
+  } \
+  JNIEXPORT void JNI(I##X##_1##AddMat)(JNIEnv*, jclass, jlong h, jobject, jlong hvar, jobject, \
+                                       jlong hmat, jobject) \
+  { \
+    X* p = use<X>(h); \
+    if (p && hvar && hmat) p->terms.push_back({P<V>(hvar), symOf(P<SymMat>(hmat))}); \
+  } \
+  JNIEXPORT void JNI(I##X##_1##AddSym)(JNIEnv*, jclass, jlong h, jobject, jlong hvar, jobject, \
+                                       jlong hsym, jobject) \
+  { \
+    X* p = use<X>(h); \
+    SymMatExpr* s = R<SymMatExpr>(hsym); \
+    if (p && hvar && s) p->terms.push_back({P<V>(hvar), cloneSym(*s)}); \
+  } \
+  JNIEXPORT jint JNI(I##X##_1##AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hvars, jobject, \
+                                         jlong hmats, jobject) \
+  { \
+    X* p = use<X>(h); \
+    return p ? addMatTerms<V>(p->terms, hvars, hmats) : 0; \
+  } \
+  JNIEXPORT void JNI(I##X##_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos) \
+  { \
+    X* p = use<X>(h); \
+    if (p && inRange(pos, p->terms.size())) p->terms.erase(p->terms.begin() + pos); \
+  } \
+  JNIEXPORT void JNI(I##X##_1##RemoveVar)(JNIEnv*, jclass, jlong h, jobject, jlong hvar, jobject) \
+  { \
+    X* p = use<X>(h); \
+    if (p) removeVar(p->terms, R<V>(hvar)); \
+  } \
+  JNIEXPORT void JNI(I##X##_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n) \
+  { \
+    X* p = use<X>(h); \
+    if (p) reserveTerms(p->terms, n); \
+  } \
+  JNIEXPORT jlong JNI(I##X##_1Clone)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    X* p = use<X>(h); \
+    return p ? H(clone(*p)) : 0; \
+  }
+
+MAT_TERMS(PsdExpr, PsdVar, GetPsdVar, AddTerm_1_1SWIG_11, AddTerm_1_1SWIG_12, AddTerms_1_1SWIG_11,
+          Remove_1_1SWIG_12, clonePsd)
+MAT_TERMS(LmiExpr, Var, GetVar, AddTerm_1_1SWIG_10, AddTerm_1_1SWIG_11, AddTerms, Remove_1_1SWIG_11,
+          cloneLmi)
+
 // ---- IPsdExpr ----
 
 JNIEXPORT jlong JNI(CreatePsdExpr1)(JNIEnv*, jclass, jdouble constant)
@@ -740,45 +800,9 @@ JNIEXPORT jlong JNI(CreatePsdExpr3)(JNIEnv*, jclass, jlong hexpr, jobject)
   return H(p);
 }
 
-JNIEXPORT jlong JNI(CreatePsdExpr4)(JNIEnv*, jclass, jlong hvar, jobject, jlong hmat, jobject)
-{
-  auto p = std::make_shared<PsdExpr>();
-  if (hvar && hmat) p->terms.push_back({P<PsdVar>(hvar), symOf(P<SymMat>(hmat))});
-  return H(p);
-}
-
-JNIEXPORT jlong JNI(CreatePsdExpr5)(JNIEnv*, jclass, jlong hvar, jobject, jlong hsym, jobject)
-{
-  auto p = std::make_shared<PsdExpr>();
-  SymMatExpr* s = R<SymMatExpr>(hsym);
-  if (hvar && s) p->terms.push_back({P<PsdVar>(hvar), cloneSym(*s)});
-  return H(p);
-}
-
 JNIEXPORT void JNI(delete_1IPsdExpr)(JNIEnv*, jclass, jlong h)
 {
   Free<PsdExpr>(h);
-}
-
-JNIEXPORT jlong JNI(IPsdExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  if (!p) return 0;
-  return (jlong) p->terms.size();
-}
-
-JNIEXPORT jlong JNI(IPsdExpr_1GetPsdVar)(JNIEnv*, jclass, jlong h, jobject, jint pos)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  if (!p) return 0;
-  return inRange(pos, p->terms.size()) ? H(p->terms[pos].var) : 0;
-}
-
-JNIEXPORT jlong JNI(IPsdExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  if (!p) return 0;
-  return inRange(pos, p->terms.size()) ? H(p->terms[pos].coef) : 0;
 }
 
 JNIEXPORT jdouble JNI(IPsdExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
@@ -793,14 +817,6 @@ JNIEXPORT jlong JNI(IPsdExpr_1GetLinExpr)(JNIEnv*, jclass, jlong h, jobject)
   PsdExpr* p = use<PsdExpr>(h);
   if (!p) return 0;
   return H(p->lin);
-}
-
-JNIEXPORT void JNI(IPsdExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jlong hmat,
-                                       jobject)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  if (!p) return;
-  setMatCoef(p->terms, pos, hmat);
 }
 
 JNIEXPORT void JNI(IPsdExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
@@ -825,37 +841,12 @@ JNIEXPORT void JNI(IPsdExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobje
   if (hvar) p->lin->terms.push_back({P<Var>(hvar), coef});
 }
 
-JNIEXPORT void JNI(IPsdExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                                 jobject, jlong hmat, jobject)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  if (!p) return;
-  if (hvar && hmat) p->terms.push_back({P<PsdVar>(hvar), symOf(P<SymMat>(hmat))});
-}
-
-JNIEXPORT void JNI(IPsdExpr_1AddTerm_1_1SWIG_12)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                                 jobject, jlong hsym, jobject)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  SymMatExpr* s = R<SymMatExpr>(hsym);
-  if (!p) return;
-  if (hvar && s) p->terms.push_back({P<PsdVar>(hvar), cloneSym(*s)});
-}
-
 JNIEXPORT jint JNI(IPsdExpr_1AddTerms_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
                                                   jobject, jlong hcoefs, jint n)
 {
   PsdExpr* p = use<PsdExpr>(h);
   if (!p) return 0;
   return linAddTerms(*p->lin, hvars, hcoefs, n);
-}
-
-JNIEXPORT jint JNI(IPsdExpr_1AddTerms_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
-                                                  jobject, jlong hmats, jobject)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  if (!p) return 0;
-  return addMatTerms<PsdVar>(p->terms, hvars, hmats);
 }
 
 JNIEXPORT void JNI(IPsdExpr_1AddLinExpr)(JNIEnv*, jclass, jlong h, jobject, jlong he, jobject,
@@ -894,13 +885,6 @@ JNIEXPORT jdouble JNI(IPsdExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
   return s;
 }
 
-JNIEXPORT void JNI(IPsdExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  if (!p) return;
-  if (inRange(pos, p->terms.size())) p->terms.erase(p->terms.begin() + pos);
-}
-
 JNIEXPORT void JNI(IPsdExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
                                                 jobject)
 {
@@ -908,29 +892,6 @@ JNIEXPORT void JNI(IPsdExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobjec
   Var* v = R<Var>(hvar);
   if (!p) return;
   removeVar(p->lin->terms, v);
-}
-
-JNIEXPORT void JNI(IPsdExpr_1Remove_1_1SWIG_12)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                                jobject)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  PsdVar* v = R<PsdVar>(hvar);
-  if (!p) return;
-  removeVar(p->terms, v);
-}
-
-JNIEXPORT void JNI(IPsdExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  if (!p) return;
-  reserveTerms(p->terms, n);
-}
-
-JNIEXPORT jlong JNI(IPsdExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  if (!p) return 0;
-  return H(clonePsd(*p));
 }
 
 JNIEXPORT void JNI(IPsdExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
@@ -962,45 +923,9 @@ JNIEXPORT jlong JNI(CreateLmiExpr3)(JNIEnv*, jclass, jlong hsym, jobject)
   return H(l);
 }
 
-JNIEXPORT jlong JNI(CreateLmiExpr4)(JNIEnv*, jclass, jlong hvar, jobject, jlong hmat, jobject)
-{
-  auto l = std::make_shared<LmiExpr>();
-  if (hvar && hmat) l->terms.push_back({P<Var>(hvar), symOf(P<SymMat>(hmat))});
-  return H(l);
-}
-
-JNIEXPORT jlong JNI(CreateLmiExpr5)(JNIEnv*, jclass, jlong hvar, jobject, jlong hsym, jobject)
-{
-  auto l = std::make_shared<LmiExpr>();
-  SymMatExpr* s = R<SymMatExpr>(hsym);
-  if (hvar && s) l->terms.push_back({P<Var>(hvar), cloneSym(*s)});
-  return H(l);
-}
-
 JNIEXPORT void JNI(delete_1ILmiExpr)(JNIEnv*, jclass, jlong h)
 {
   Free<LmiExpr>(h);
-}
-
-JNIEXPORT jlong JNI(ILmiExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
-{
-  LmiExpr* l = use<LmiExpr>(h);
-  if (!l) return 0;
-  return (jlong) l->terms.size();
-}
-
-JNIEXPORT jlong JNI(ILmiExpr_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint pos)
-{
-  LmiExpr* l = use<LmiExpr>(h);
-  if (!l) return 0;
-  return inRange(pos, l->terms.size()) ? H(l->terms[pos].var) : 0;
-}
-
-JNIEXPORT jlong JNI(ILmiExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
-{
-  LmiExpr* l = use<LmiExpr>(h);
-  if (!l) return 0;
-  return inRange(pos, l->terms.size()) ? H(l->terms[pos].coef) : 0;
 }
 
 JNIEXPORT jlong JNI(ILmiExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
@@ -1008,14 +933,6 @@ JNIEXPORT jlong JNI(ILmiExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
   LmiExpr* l = use<LmiExpr>(h);
   if (!l) return 0;
   return H(l->constant);
-}
-
-JNIEXPORT void JNI(ILmiExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jlong hmat,
-                                       jobject)
-{
-  LmiExpr* l = use<LmiExpr>(h);
-  if (!l) return;
-  setMatCoef(l->terms, pos, hmat);
 }
 
 JNIEXPORT void JNI(ILmiExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jlong hmat, jobject)
@@ -1034,31 +951,6 @@ JNIEXPORT void JNI(ILmiExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jlo
   if (s) symAdd(*l->constant, *s, 1.0);
 }
 
-JNIEXPORT void JNI(ILmiExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                                 jobject, jlong hmat, jobject)
-{
-  LmiExpr* l = use<LmiExpr>(h);
-  if (!l) return;
-  if (hvar && hmat) l->terms.push_back({P<Var>(hvar), symOf(P<SymMat>(hmat))});
-}
-
-JNIEXPORT void JNI(ILmiExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                                 jobject, jlong hsym, jobject)
-{
-  LmiExpr* l = use<LmiExpr>(h);
-  SymMatExpr* s = R<SymMatExpr>(hsym);
-  if (!l) return;
-  if (hvar && s) l->terms.push_back({P<Var>(hvar), cloneSym(*s)});
-}
-
-JNIEXPORT jint JNI(ILmiExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hvars, jobject,
-                                       jlong hmats, jobject)
-{
-  LmiExpr* l = use<LmiExpr>(h);
-  if (!l) return 0;
-  return addMatTerms<Var>(l->terms, hvars, hmats);
-}
-
 JNIEXPORT void JNI(ILmiExpr_1AddLmiExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
                                          jdouble mult)
 {
@@ -1068,36 +960,6 @@ JNIEXPORT void JNI(ILmiExpr_1AddLmiExpr)(JNIEnv*, jclass, jlong h, jobject, jlon
   if (!o) return;
   symAdd(*l->constant, *o->constant, mult);
   addScaled(l->terms, o->terms, mult);
-}
-
-JNIEXPORT void JNI(ILmiExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
-{
-  LmiExpr* l = use<LmiExpr>(h);
-  if (!l) return;
-  if (inRange(pos, l->terms.size())) l->terms.erase(l->terms.begin() + pos);
-}
-
-JNIEXPORT void JNI(ILmiExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                                jobject)
-{
-  LmiExpr* l = use<LmiExpr>(h);
-  Var* v = R<Var>(hvar);
-  if (!l) return;
-  removeVar(l->terms, v);
-}
-
-JNIEXPORT void JNI(ILmiExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
-{
-  LmiExpr* l = use<LmiExpr>(h);
-  if (!l) return;
-  reserveTerms(l->terms, n);
-}
-
-JNIEXPORT jlong JNI(ILmiExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
-{
-  LmiExpr* l = use<LmiExpr>(h);
-  if (!l) return 0;
-  return H(cloneLmi(*l));
 }
 
 JNIEXPORT void JNI(ILmiExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)

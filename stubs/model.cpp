@@ -4,18 +4,6 @@
 
 // ---- helpers ----
 
-template <class T> static jint lastError(jlong h)
-{
-  T* o = R<T>(h);
-  return o ? o->err : ERR_MODEL;
-}
-
-template <class T> static jstring errorMessage(JNIEnv* env, jlong h)
-{
-  T* o = R<T>(h);
-  return jnew(env, o ? o->msg : "the object was freed");
-}
-
 // true when e is a live element of m; else fails m with ERR_MODEL
 template <class T> static bool mine(Model& m, const shared_ptr<T>& e, const char* what)
 {
@@ -182,16 +170,6 @@ template <class T> static void removeElem(jlong h, vector<shared_ptr<T>> Model::
     Free<T>(h); \
   }
 
-#define ELEM_ERRORS(Proxy, T) \
-  JNIEXPORT jint JNI(Proxy##_1GetLastError)(JNIEnv*, jclass, jlong h, jobject) \
-  { \
-    return lastError<T>(h); \
-  } \
-  JNIEXPORT jstring JNI(Proxy##_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, jobject) \
-  { \
-    return errorMessage<T>(env, h); \
-  }
-
 #define ELEM_NAMES(Proxy, T) \
   JNIEXPORT jstring JNI(Proxy##_1GetName)(JNIEnv* env, jclass, jlong h, jobject) \
   { \
@@ -206,7 +184,7 @@ template <class T> static void removeElem(jlong h, vector<shared_ptr<T>> Model::
 // all of the above
 #define ELEM_NAMED(Proxy, T, list) \
   ELEM_BASICS(Proxy, T, list) \
-  ELEM_ERRORS(Proxy, T) \
+  OBJ_ERRORS(Proxy, T) \
   ELEM_NAMES(Proxy, T)
 
 ELEM_NAMED(IVar, Var, vars)
@@ -216,9 +194,9 @@ ELEM_NAMED(IPsdVar, PsdVar, psdvars)
 ELEM_NAMED(IPsdConstraint, PsdConstr, psdconstrs)
 ELEM_NAMED(ILmiConstraint, LmiConstr, lmiconstrs)
 ELEM_BASICS(IGenConstr, GenConstr, indicators)
-ELEM_ERRORS(IGenConstr, GenConstr)
+OBJ_ERRORS(IGenConstr, GenConstr)
 ELEM_BASICS(ISos, Sos, soss)
-ELEM_ERRORS(ISos, Sos)
+OBJ_ERRORS(ISos, Sos)
 ELEM_BASICS(ICone, Cone, cones)
 
 // ---- attributes: a table per kind ----
@@ -431,14 +409,7 @@ JNIEXPORT void JNI(delete_1IModel)(JNIEnv*, jclass, jlong h)
 {
   Free<Model>(h);
 }
-JNIEXPORT jint JNI(IModel_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return lastError<Model>(h);
-}
-JNIEXPORT jstring JNI(IModel_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, jobject)
-{
-  return errorMessage<Model>(env, h);
-}
+OBJ_ERRORS(IModel, Model)
 
 static jlong addVar(JNIEnv* env, jlong h, double lb, double ub, double obj, jchar vtype,
                     Column* col, jstring name)

@@ -182,17 +182,7 @@ JNIEXPORT void JNI(IEnvr_1Close)(JNIEnv*, jclass, jlong h, jobject)
   e->closed = true;
 }
 
-JNIEXPORT jint JNI(IEnvr_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)
-{
-  Envr* e = R<Envr>(h);
-  return e ? e->err : 0;
-}
-
-JNIEXPORT jstring JNI(IEnvr_1GetErrorMessage)(JNIEnv* je, jclass, jlong h, jobject)
-{
-  Envr* e = R<Envr>(h);
-  return jnew(je, e ? e->msg : string());
-}
+OBJ_ERRORS(IEnvr, Envr)
 
 JNIEXPORT void JNI(delete_1IEnvr)(JNIEnv*, jclass, jlong h)
 {
@@ -212,17 +202,7 @@ JNIEXPORT void JNI(IEnvrConfig_1Set)(JNIEnv* je, jclass, jlong h, jobject, jstri
   setKey(*c, jstr(je, name), jstr(je, value));
 }
 
-JNIEXPORT jint JNI(IEnvrConfig_1GetLastError)(JNIEnv*, jclass, jlong h, jobject)
-{
-  EnvrConfig* c = R<EnvrConfig>(h);
-  return c ? c->err : 0;
-}
-
-JNIEXPORT jstring JNI(IEnvrConfig_1GetErrorMessage)(JNIEnv* je, jclass, jlong h, jobject)
-{
-  EnvrConfig* c = R<EnvrConfig>(h);
-  return jnew(je, c ? c->msg : string());
-}
+OBJ_ERRORS(IEnvrConfig, EnvrConfig)
 
 JNIEXPORT void JNI(delete_1IEnvrConfig)(JNIEnv*, jclass, jlong h)
 {

@@ -71,6 +71,19 @@ template <class T> T* use(jlong h)
   return o;
 }
 
+// GetLastError and GetErrorMessage of proxy Proxy over object T (ERR_MODEL for a freed handle)
+#define OBJ_ERRORS(Proxy, T) \
+  JNIEXPORT jint JNI(Proxy##_1GetLastError)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    T* o = R<T>(h); \
+    return o ? o->err : ERR_MODEL; \
+  } \
+  JNIEXPORT jstring JNI(Proxy##_1GetErrorMessage)(JNIEnv* env, jclass, jlong h, jobject) \
+  { \
+    T* o = R<T>(h); \
+    return jnew(env, o ? o->msg : "the object was freed"); \
+  }
+
 struct Model;
 struct Envr;
 
