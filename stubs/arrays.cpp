@@ -198,7 +198,7 @@ jchar JNI(IQConstrBuilder_1GetSense)(JNIEnv*, jclass, jlong h, jobject)
 void JNI(IQConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject, jchar sense,
   jdouble rhs)
 {
-  setExpr<QConstrBuilder>(h, e, cloneQuad, sense, rhs);
+  setExpr<QConstrBuilder>(h, e, cloneQuad, sense, rhs)->rhs = rhs;
 }
 
 jlong JNI(IPsdConstrBuilder_1GetPsdExpr)(JNIEnv*, jclass, jlong h, jobject)

@@ -477,6 +477,7 @@ const char* statusName(int st)
     case ST_OPTIMAL: return "optimal";
     case ST_INFEASIBLE: return "infeasible";
     case ST_UNBOUNDED: return "unbounded";
+    case ST_UNFINISHED: return "unfinished";
     default: return "numerical trouble";
   }
 }
@@ -631,6 +632,7 @@ void csdpSolve(Model& m)
 
   vector<double> y(k, 0.0);
   int ret = -1;
+  double pobj = 0, dobj = 0;
   if (!infeasible && k > 0)
   {
     vector<Block*> mats;
@@ -717,7 +719,6 @@ void csdpSolve(Model& m)
       }
     }
     double* yv = nullptr;
-    double pobj = 0, dobj = 0;
     {
       std::lock_guard<std::mutex> lock(csdpLock);
       bool show = !(m.env && m.env->logcb) && param(m, "Logging") != 0 &&
@@ -747,11 +748,16 @@ void csdpSolve(Model& m)
   else if (k == 0 || ret == 0 || ret == 3) status = unboundedDir ? ST_UNBOUNDED : ST_OPTIMAL;
   else if (ret == 1) status = ST_UNBOUNDED;
   else if (ret == 2) status = ST_INFEASIBLE;
+  else if (ret == 4) status = ST_UNFINISHED;
   m.lpStatus = status;
   m.solvingTime = std::chrono::duration<double>(std::chrono::steady_clock::now() - t0).count();
   logLine(m, string("Status: ") + statusName(status) +
                  (ret > 0 ? " (CSDP code " + std::to_string(ret) + ")" : ""));
-  if (status != ST_OPTIMAL) return;
+  if (status != ST_OPTIMAL)
+  {
+    m.lpObjVal = m.bestObj = m.objsense * INF;  // no solution: as the GLPK path answers
+    return;
+  }
 
   // the solution
   vector<double> x = x0;
@@ -843,6 +849,9 @@ void csdpSolve(Model& m)
   }
   m.hasLpSol = true;
   m.lpObjVal = m.bestObj = obj;
+  // the model is CSDP's dual problem: CSDP's primal objective bounds it
+  m.bestBnd = obj - os * (dobj - pobj);
+  m.bestGap = std::fabs(dobj - pobj) / std::max(1e-10, std::fabs(obj));
   snprintf(buf, sizeof buf, "Objective: %.10g", obj);
   logLine(m, buf);
 }

@@ -559,6 +559,7 @@ struct Result
   int lpStatus = ST_UNSTARTED, mipStatus = ST_UNSTARTED;
   double lpObj = 0;
   int iters = 0;
+  bool gapStop = false;  // branch and cut stopped at the relative gap
 };
 
 int lpStatusOf(glp_prob* P, int rc)
@@ -630,6 +631,7 @@ void runGlpk(glp_prob* P, const Lp& lp, CbState& s, Result& r, Clock::time_point
   ip.tol_int = o.intTol;
   ip.mip_gap = o.relGap;
   ip.presolve = GLP_OFF;
+  ip.pp_tech = o.presolve ? GLP_PP_ALL : GLP_PP_NONE;
   ip.cb_func = treeCb;
   ip.cb_info = &s;
   if (s.jcb) ip.sr_heur = ip.fp_heur = ip.ps_heur = GLP_OFF;  // they would bypass lazy constraints
@@ -639,6 +641,7 @@ void runGlpk(glp_prob* P, const Lp& lp, CbState& s, Result& r, Clock::time_point
   {
   case 0:
   case GLP_EMIPGAP:
+    r.gapStop = rc == GLP_EMIPGAP;
     r.mipStatus = ms == GLP_OPT || ms == GLP_FEAS ? ST_OPTIMAL
                   : ms == GLP_NOFEAS              ? ST_INFEASIBLE
                                                   : ST_NUMERICAL;
@@ -734,6 +737,7 @@ int infeasible(Model& m, const Mask& mk, string& err)
   s.opts = readOpts(m, true);
   s.opts.timeLimit = INF;
   s.opts.nodeLimit = -1;
+  s.opts.presolve = false;  // GLPK's MIP preprocessing misjudges the far big-M of relaxed bounds
   Result r;
   bool ok = guarded([&]
   {
@@ -854,7 +858,7 @@ void glpkSolve(Model& m)
       int ms = lp.mip ? glp_mip_status(P) : GLP_UNDEF;
       mipSol = ms == GLP_OPT || ms == GLP_FEAS;
       if (mipSol) mipObj = glp_mip_obj_val(P);
-      // (a MIP solution has no reduced costs, duals or basis: 0)
+      // (a MIP solution has no reduced costs, duals or basis: their reads fail)
       for (int j = 1; j <= lp.n; j++)
       {
         x.push_back(!lp.mip ? glp_get_col_prim(P, j) : mipSol ? glp_mip_col_val(P, j) : 0);
@@ -899,10 +903,10 @@ void glpkSolve(Model& m)
     m.mipStatus = r.mipStatus;
     m.hasMipSol = mipSol;
     m.bestObj = mipSol ? mipObj : inf;
-    if (r.mipStatus == ST_OPTIMAL) m.bestBnd = m.bestObj;
+    if (r.mipStatus == ST_OPTIMAL && !r.gapStop) m.bestBnd = m.bestObj;
     else if (r.mipStatus == ST_INFEASIBLE) m.bestBnd = inf;
     else m.bestBnd = s.hasBound ? s.bound : r.lpStatus == ST_OPTIMAL ? r.lpObj : -inf;
-    m.bestGap = r.mipStatus == ST_OPTIMAL ? 0
+    m.bestGap = r.mipStatus == ST_OPTIMAL && !r.gapStop ? 0
                 : mipSol ? std::fabs(m.bestObj - m.bestBnd) / std::max(1e-10, std::fabs(m.bestObj))
                          : INF;
   }
@@ -1039,6 +1043,9 @@ string writeMps(Model& m)
     std::stringstream ss;
     ss << in.rdbuf();
     text = ss.str();
+    // GLPK writes no objective sense: a maximization says so before its rows
+    size_t rows = text.find("\nROWS\n");
+    if (lp.dir < 0 && rows != string::npos) text.insert(rows + 1, "OBJSENSE\n    MAX\n");
   }
   unlink(path);
   if (!ok || rc != 0) m.fail(ERR_SOLVE, "GLPK could not write the MPS text");

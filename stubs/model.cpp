@@ -202,7 +202,8 @@ ELEM_BASICS(ICone, Cone, cones)
 // ---- attributes: a table per kind ----
 
 // a double attribute: a settable field, or one the last solve wrote (read only), answered while
-// the model has a solution (or, when has is given, while that flag of the model is set)
+// the model has a solution (or, when has is given, while that flag of the model is set: duals and
+// reduced costs need an LP solution, as a MIP has none)
 template <class T> struct Attr
 {
   const char* name;
@@ -263,12 +264,12 @@ template <class T> static void setAttr(JNIEnv* env, jlong h, jstring jname, doub
 
 static const vector<Attr<Var>> varAttrs = {
   {"Obj", &Var::obj, false}, {"LB", &Var::lb, false}, {"UB", &Var::ub, false},
-  {"Value", &Var::value, true}, {"RedCost", &Var::redcost, true},
+  {"Value", &Var::value, true}, {"RedCost", &Var::redcost, true, &Model::hasLpSol},
   {"PrimalRay", &Var::ray, true, &Model::hasRay},
 };
 static const vector<Attr<Constr>> constrAttrs = {
   {"LB", &Constr::lb, false}, {"UB", &Constr::ub, false},
-  {"Slack", &Constr::slack, true}, {"Dual", &Constr::dual, true},
+  {"Slack", &Constr::slack, true}, {"Dual", &Constr::dual, true, &Model::hasLpSol},
   {"DualFarkas", &Constr::farkas, true, &Model::hasFarkas},
 };
 static const vector<Attr<QConstr>> qconstrAttrs = {
@@ -480,7 +481,9 @@ JNIEXPORT jlong JNI(IModel_1AddQConstr)(JNIEnv* env, jclass, jlong h, jobject, j
     return refuse(*m, ERR_INVALID, "quadratic sense must be L, G or E");
   auto q = std::make_shared<QConstr>();
   q->expr = cloneQuad(*b->expr);
+  q->expr->lin->constant += b->rhs;
   q->sense = b->sense;
+  q->rhs = b->rhs;
   return attach(h, m->qconstrs, q, jstr(env, name), "Q");
 }
 

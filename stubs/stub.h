@@ -165,6 +165,7 @@ struct QConstrBuilder : Obj
 {
   shared_ptr<QuadExpr> expr = std::make_shared<QuadExpr>();
   char sense = 'L';
+  double rhs = 0;  // the rhs set (also folded into expr): a constraint added takes it back out
 };
 
 struct PsdConstrBuilder : Obj

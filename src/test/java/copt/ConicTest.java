@@ -45,6 +45,10 @@ class ConicTest
     model.solve();
     assertEquals(1, model.getIntAttr(IntAttr.LpStatus));
     assertEquals(obj, model.getDblAttr(DblAttr.LpObjVal), TOL);
+    // CSDP's bound and the gap it gives
+    double best = model.getDblAttr(DblAttr.BestObj), bnd = model.getDblAttr(DblAttr.BestBnd);
+    assertEquals(obj, bnd, TOL);
+    assertEquals(Math.abs(best - bnd) / best, model.getDblAttr(DblAttr.BestGap), 1e-12);
   }
 
   SymMatrix mat(double a, double b, double c) throws CoptException
@@ -87,6 +91,31 @@ class ConicTest
     assertEquals(Math.sqrt(0.5), y.get("Value"), TOL);
     assertEquals(1, c.get("Slack"), TOL);
     assertEquals(Math.sqrt(0.5), c.get("Dual"), TOL);
+    model.setIntParam(IntParam.BarIterLimit, 1);
+    model.solve();
+    assertEquals(9, model.getIntAttr(IntAttr.LpStatus));
+    assertEquals(-INF, model.getDblAttr(DblAttr.LpObjVal));
+  }
+
+  @Test
+  void quadraticRhsIsTheBuildersAndMoves() throws CoptException
+  {
+    // max x + y: x^2 + y^2 + 1 <= 3 gives 2, then <= 2 gives sqrt 2
+    Var x = free("x"), y = free("y");
+    QuadExpr q = new QuadExpr(1);
+    q.addTerm(x, x, 1);
+    q.addTerm(y, y, 1);
+    QConstrBuilder b = new QConstrBuilder();
+    b.set(q, Consts.LESS_EQUAL, 3);
+    QConstraint c = model.addQConstr(b, "disk");
+    Expr obj = new Expr(x);
+    obj.addTerm(y, 1);
+    model.setObjective(obj, Consts.MAXIMIZE);
+    optimal(2);
+    assertEquals(3, c.getRhs());
+    c.get().SetRhs(2);
+    assertEquals(2, c.getRhs());
+    optimal(Math.sqrt(2));
   }
 
   @Test

@@ -15,6 +15,7 @@ public class ExprTest
 	void setUp() throws CoptException
 	{
 		model = new Envr().createModel("e");
+		model.setIntParam(IntParam.Logging, 0);
 		x = model.addVar(0, 1, 0, 'C', "x");
 		y = model.addVar(0, 1, 0, 'C', "y");
 		z = model.addVar(0, 1, 0, 'C', "z");
@@ -22,8 +23,18 @@ public class ExprTest
 		b = model.addSparseMat(2, new int[] {1}, new int[] {0}, new double[] {1});
 	}
 
+	// max x + y + z: x = y = z = 1
+	void solveAtOnes() throws CoptException
+	{
+		Expr o = new Expr(x);
+		o.addTerm(y, 1);
+		o.addTerm(z, 1);
+		model.setObjective(o, Consts.MAXIMIZE);
+		model.solve();
+	}
+
 	@Test
-	void linearExprTermsMultipliersRemoveCloneEvaluate()
+	void linearExprTermsMultipliersRemoveCloneEvaluate() throws CoptException
 	{
 		Expr e = new Expr(x, 2);
 		e.addTerm(y, -1);
@@ -34,7 +45,8 @@ public class ExprTest
 		Expr f = new Expr(1.0);
 		f.addExpr(e, 2.0);
 		assertEquals("7.0 + 4.0 * x - 2.0 * y + 8.0 * z", f.toString());
-		assertEquals(7.0, f.evaluate());
+		solveAtOnes();
+		assertEquals(17.0, f.evaluate(), 1e-9);
 
 		f.remove(0);
 		f.remove(z);
@@ -49,7 +61,7 @@ public class ExprTest
 	}
 
 	@Test
-	void quadExprProductAndLinearView()
+	void quadExprProductAndLinearView() throws CoptException
 	{
 		Expr e1 = new Expr(x);
 		e1.addConstant(2);
@@ -63,7 +75,8 @@ public class ExprTest
 		q.addTerm(z, z, -1);
 		q.remove(x);
 		assertEquals("3.0 + 6.0 * y - z * z", q.toString());
-		assertEquals(3.0, q.evaluate());
+		solveAtOnes();
+		assertEquals(8.0, q.evaluate(), 1e-9);
 	}
 
 	@Test
@@ -82,7 +95,11 @@ public class ExprTest
 		s.multiply(10);
 		p.getCoeff(0).multiply(2);
 		assertEquals("x + (4.0 * M0 - 2.0 * M1) * X", p.toString());
-		assertEquals(0.0, p.evaluate());
+		PsdConstrBuilder pb = new PsdConstrBuilder();
+		pb.set(p, 'E', 2);
+		model.addPsdConstr(pb, "p");
+		solveAtOnes();
+		assertEquals(2.0, p.evaluate(), 1e-6);
 		p.remove(v);
 		assertEquals(0, p.size());
 	}

@@ -57,6 +57,35 @@ class IisTest
   }
 
   @Test
+  void iisBesideASecondSos() throws CoptException
+  {
+    // s1 and the upper bounds of x0, x1 keep x0 + x1 <= 1 < 1.5; s2 and the indicator play no part
+    Model m = SolveTest.model();
+    Var[] x = new Var[4];
+    for (int i = 0; i < 4; i++) x[i] = m.addVar(0, i < 2 ? 1 : 5, 0, Consts.CONTINUOUS, "x" + i);
+    Var b = m.addVar(0, 1, 0, Consts.BINARY, "b");
+    Sos s1 = m.addSos(new Var[] {x[0], x[1]}, new double[] {1, 2}, Consts.SOS_TYPE1);
+    Sos s2 = m.addSos(new Var[] {x[2], x[3]}, new double[] {1, 2}, Consts.SOS_TYPE1);
+    GenConstrBuilder g = new GenConstrBuilder();
+    Expr e = new Expr(x[2]);
+    e.addConstant(-1);
+    g.set(b, 1, e, Consts.LESS_EQUAL);
+    m.addGenConstrIndicator(g);
+    Constraint c = m.addConstr(SolveTest.sum(x, 1, 1, 0, 0), Consts.GREATER_EQUAL, 1.5, "c");
+    m.addConstr(SolveTest.sum(x, 0, 0, 1, 1), Consts.LESS_EQUAL, 8, "d");
+    m.computeIIS();
+    assertEquals(1, s1.getIIS());
+    assertEquals(0, s2.getIIS());
+    assertEquals(1, x[0].getUpperIIS());
+    assertEquals(1, x[1].getUpperIIS());
+    assertEquals(1, c.getLowerIIS());
+    assertEquals(2, m.getIntAttr(IntAttr.IISCols));
+    assertEquals(1, m.getIntAttr(IntAttr.IISRows));
+    assertEquals(1, m.getIntAttr(IntAttr.IISSOSs));
+    assertEquals(0, m.getIntAttr(IntAttr.IISIndicators));
+  }
+
+  @Test
   void feasibleModelHasNoIis() throws CoptException
   {
     Model m = SolveTest.model();

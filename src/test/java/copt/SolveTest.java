@@ -61,13 +61,24 @@ class SolveTest
   }
 
   @Test
+  void mpsOfAMaximizationSaysMax() throws CoptException
+  {
+    Model m = model();
+    Var[] v = lp(m, new Constraint[2]);
+    String mps = m.writeMpsStr().getData();
+    assertTrue(mps.contains("OBJSENSE\n    MAX\nROWS\n"), mps);
+    m.setObjective(sum(v, 3, 2), Consts.MINIMIZE);
+    assertFalse(m.writeMpsStr().getData().contains("OBJSENSE"));
+  }
+
+  @Test
   void integerModelByBranchAndBound() throws CoptException
   {
     Model m = model();
     Var[] b = new Var[6];
     for (int i = 0; i < 6; i++) b[i] = m.addVar(0, 1, 0, Consts.BINARY, "b" + i);
     Var y = m.addVar(0, 10, 0, Consts.INTEGER, "y");
-    m.addConstr(sum(b, 5, 7, 4, 3, 6, 8), Consts.LESS_EQUAL, 15.5, "w");
+    Constraint w = m.addConstr(sum(b, 5, 7, 4, 3, 6, 8), Consts.LESS_EQUAL, 15.5, "w");
     m.addConstr(new Expr(y, 2), Consts.LESS_EQUAL, 7, "h");
     Expr obj = sum(b, 10, 13, 7, 5, 9, 14);
     obj.addTerm(y, 1);
@@ -78,6 +89,14 @@ class SolveTest
     assertEquals(3, y.get(DblInfo.Value), 1e-9);
     assertEquals(1, b[1].get(DblInfo.Value), 1e-9);
     assertEquals(0, b[5].get(DblInfo.Value), 1e-9);
+    assertThrows(CoptException.class, () -> y.get(DblInfo.RedCost));
+    assertThrows(CoptException.class, () -> w.get(DblInfo.Dual));
+    // stopped at the gap: GLPK's bound 32 (32.625 rounded, the objective being integral)
+    m.setDblParam(DblParam.RelGap, 0.05);
+    m.solve();
+    assertEquals(31, m.getDblAttr(DblAttr.BestObj), 1e-9);
+    assertEquals(32, m.getDblAttr(DblAttr.BestBnd), 1e-9);
+    assertEquals(1.0 / 31, m.getDblAttr(DblAttr.BestGap), 1e-9);
     m.setIntParam(IntParam.NodeLimit, 1);
     m.solve();
     assertEquals(6, m.getIntAttr(IntAttr.MipStatus));
