@@ -128,23 +128,12 @@ template <class E> static shared_ptr<E> copyOf(jlong e, shared_ptr<E> (*clone)(c
   return e ? clone(*R<E>(e)) : std::make_shared<E>();
 }
 
-// the constant of a linear, quadratic or PSD expression
-static double& constant(LinExpr& e)
-{
-  return e.constant;
-}
-
-template <class E> static double& constant(E& e)
-{
-  return e.lin->constant;
-}
-
 template <class B, class E> static B* setExpr(jlong h, jlong e, shared_ptr<E> (*clone)(const E&),
   jchar sense, jdouble rhs)
 {
   B* b = use<B>(h);
   b->expr = copyOf(e, clone);
-  constant(*b->expr) -= rhs;
+  linOf(*b->expr).constant -= rhs;
   b->sense = (char) sense;
   return b;
 }
@@ -158,32 +147,33 @@ template <class B, class E> static void setRange(jlong h, jlong e,
   b->range = range;
 }
 
-jlong JNI(IConstrBuilder_1GetExpr)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return H(use<ConstrBuilder>(h)->expr);
-}
+// GetExpr (named Get), GetSense, GetRange, Set and SetRange of builder N, whose expression is
+// copied with clone
+#define RANGE_BUILDER(N, Get, clone) \
+  jlong JNI(I##N##_1##Get)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    return H(use<N>(h)->expr); \
+  } \
+  jchar JNI(I##N##_1GetSense)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    return use<N>(h)->sense; \
+  } \
+  jdouble JNI(I##N##_1GetRange)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    return use<N>(h)->range; \
+  } \
+  void JNI(I##N##_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject, jchar sense, \
+    jdouble rhs) \
+  { \
+    setExpr<N>(h, e, clone, sense, rhs)->range = 0; \
+  } \
+  void JNI(I##N##_1SetRange)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject, jdouble range) \
+  { \
+    setRange<N>(h, e, clone, range); \
+  }
 
-jchar JNI(IConstrBuilder_1GetSense)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return use<ConstrBuilder>(h)->sense;
-}
-
-jdouble JNI(IConstrBuilder_1GetRange)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return use<ConstrBuilder>(h)->range;
-}
-
-void JNI(IConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject, jchar sense,
-  jdouble rhs)
-{
-  setExpr<ConstrBuilder>(h, e, cloneLin, sense, rhs)->range = 0;
-}
-
-void JNI(IConstrBuilder_1SetRange)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject,
-  jdouble range)
-{
-  setRange<ConstrBuilder>(h, e, cloneLin, range);
-}
+RANGE_BUILDER(ConstrBuilder, GetExpr, cloneLin)
+RANGE_BUILDER(PsdConstrBuilder, GetPsdExpr, clonePsd)
 
 jlong JNI(IQConstrBuilder_1GetQuadExpr)(JNIEnv*, jclass, jlong h, jobject)
 {
@@ -199,33 +189,6 @@ void JNI(IQConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobje
   jdouble rhs)
 {
   setExpr<QConstrBuilder>(h, e, cloneQuad, sense, rhs)->rhs = rhs;
-}
-
-jlong JNI(IPsdConstrBuilder_1GetPsdExpr)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return H(use<PsdConstrBuilder>(h)->expr);
-}
-
-jchar JNI(IPsdConstrBuilder_1GetSense)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return use<PsdConstrBuilder>(h)->sense;
-}
-
-jdouble JNI(IPsdConstrBuilder_1GetRange)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return use<PsdConstrBuilder>(h)->range;
-}
-
-void JNI(IPsdConstrBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject,
-  jchar sense, jdouble rhs)
-{
-  setExpr<PsdConstrBuilder>(h, e, clonePsd, sense, rhs)->range = 0;
-}
-
-void JNI(IPsdConstrBuilder_1SetRange)(JNIEnv*, jclass, jlong h, jobject, jlong e, jobject,
-  jdouble range)
-{
-  setRange<PsdConstrBuilder>(h, e, clonePsd, range);
 }
 
 jlong JNI(IGenConstrBuilder_1GetBinVar)(JNIEnv*, jclass, jlong h, jobject)
@@ -276,51 +239,33 @@ static shared_ptr<VarArray> varsCopy(jlong h, size_t len)
   return c;
 }
 
-jint JNI(IConeBuilder_1GetType)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return use<ConeBuilder>(h)->type;
-}
+// GetType, GetSize, GetVar and GetVars of builder N over variables (ConeBuilder, SosBuilder)
+#define VARS_BUILDER(N) \
+  jint JNI(I##N##_1GetType)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    return use<N>(h)->type; \
+  } \
+  jint JNI(I##N##_1GetSize)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    return (jint) use<N>(h)->vars->items.size(); \
+  } \
+  jlong JNI(I##N##_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint i) \
+  { \
+    return builderVar<N>(h, i); \
+  } \
+  jlong JNI(I##N##_1GetVars)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    return H(use<N>(h)->vars); \
+  }
 
-jint JNI(IConeBuilder_1GetSize)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return (jint) use<ConeBuilder>(h)->vars->items.size();
-}
-
-jlong JNI(IConeBuilder_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint i)
-{
-  return builderVar<ConeBuilder>(h, i);
-}
-
-jlong JNI(IConeBuilder_1GetVars)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return H(use<ConeBuilder>(h)->vars);
-}
+VARS_BUILDER(ConeBuilder)
+VARS_BUILDER(SosBuilder)
 
 void JNI(IConeBuilder_1Set)(JNIEnv*, jclass, jlong h, jobject, jlong vars, jobject, jint type)
 {
   ConeBuilder* b = use<ConeBuilder>(h);
   b->vars = varsCopy(vars, SIZE_MAX);
   b->type = type;
-}
-
-jint JNI(ISosBuilder_1GetType)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return use<SosBuilder>(h)->type;
-}
-
-jint JNI(ISosBuilder_1GetSize)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return (jint) use<SosBuilder>(h)->vars->items.size();
-}
-
-jlong JNI(ISosBuilder_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint i)
-{
-  return builderVar<SosBuilder>(h, i);
-}
-
-jlong JNI(ISosBuilder_1GetVars)(JNIEnv*, jclass, jlong h, jobject)
-{
-  return H(use<SosBuilder>(h)->vars);
 }
 
 jdouble JNI(ISosBuilder_1GetWeight)(JNIEnv*, jclass, jlong h, jobject, jint i)

@@ -127,10 +127,17 @@ void logLine(Model& m, const string& line)
   }
 }
 
+bool mine(Model& m, const Elem* e, const char* what)
+{
+  if (e && e->idx >= 0 && e->model.lock().get() == &m) return true;
+  if (what) m.fail(ERR_MODEL, string(what) + " '" + (e ? e->name : string()) + "' is not in this model");
+  return false;
+}
+
 shared_ptr<Model> liveModel(Elem& e, Obj& err)
 {
   shared_ptr<Model> m = e.model.lock();
-  if (!m || e.idx < 0) err.fail(ERR_MODEL, "the element belongs to no model");
+  if (!m || !mine(*m, &e)) err.fail(ERR_MODEL, "the element belongs to no model");
   return m;
 }
 
@@ -138,13 +145,34 @@ bool sameModel(Model& m, const LinExpr& e)
 {
   for (auto& t : e.terms)
   {
-    if (t.var->model.lock().get() != &m || t.var->idx < 0)
-    {
-      m.fail(ERR_MODEL, "variable '" + t.var->name + "' is not in this model");
-      return false;
-    }
+    if (!mine(m, t.var.get(), "variable")) return false;
   }
   return true;
+}
+
+const char* statusName(int st)
+{
+  switch (st)
+  {
+  case ST_OPTIMAL:
+    return "optimal";
+  case ST_INFEASIBLE:
+    return "infeasible";
+  case ST_UNBOUNDED:
+    return "unbounded";
+  case ST_INF_OR_UNB:
+    return "infeasible or unbounded";
+  case ST_NUMERICAL:
+    return "numerical trouble";
+  case ST_NODELIMIT:
+    return "node limit reached";
+  case ST_TIMEOUT:
+    return "time limit reached";
+  case ST_INTERRUPTED:
+    return "interrupted";
+  default:
+    return "unfinished";
+  }
 }
 
 bool inRange(Obj& o, int i, size_t n)

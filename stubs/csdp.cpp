@@ -180,21 +180,13 @@ public:
   Model& m;
   Problem p;
 
-  // false (and fails m) for an element of another model
-  bool mine(const Elem& e, const char* what)
-  {
-    if (e.model.lock().get() == &m) return true;
-    m.fail(ERR_MODEL, string(what) + " '" + e.name + "' is not in this model");
-    return false;
-  }
-
   // false (and fails m) for a variable of another model
   bool addLin(Aff& a, const LinExpr& e)
   {
     for (auto& t : e.terms)
     {
       if (t.var->idx < 0) continue;
-      if (!mine(*t.var, "variable")) return false;
+      if (!mine(m, t.var.get(), "variable")) return false;
       a.t.push_back({t.var->idx, t.coef});
     }
     return true;
@@ -247,7 +239,7 @@ public:
     vector<Aff> x;
     for (auto& v : c.vars)
     {
-      if (v->idx >= 0 && !mine(*v, "variable")) return false;
+      if (v->idx >= 0 && !mine(m, v.get(), "variable")) return false;
       x.push_back(v->idx >= 0 ? var(v->idx) : Aff());
     }
     int n = (int) x.size();
@@ -296,7 +288,7 @@ public:
       for (Var* v : {t.var1.get(), t.var2.get()})
       {
         if (v->idx < 0) continue;
-        if (!mine(*v, "variable")) return false;
+        if (!mine(m, v, "variable")) return false;
         if (!local.count(v->idx))
         {
           local[v->idx] = (int) global.size();
@@ -373,7 +365,7 @@ public:
     {
       PsdVar& v = *t.var;
       if (v.idx < 0) continue;
-      if (!mine(v, "PSD variable")) return false;
+      if (!mine(m, &v, "PSD variable")) return false;
       vector<double> c = denseSym(*t.coef, v.dim);
       for (int i = 0; i < v.dim; i++)
         for (int j = i; j < v.dim; j++)
@@ -394,7 +386,7 @@ public:
     for (auto& t : l.expr->terms)
     {
       if (t.var->idx < 0) continue;
-      if (!mine(*t.var, "variable")) return false;
+      if (!mine(m, t.var.get(), "variable")) return false;
       cs.push_back(denseSym(*t.coef, d));
       ks.push_back(t.var->idx);
     }
@@ -470,24 +462,11 @@ vector<double> full(const Block& b, bool lambda, const vector<double>& x)
   return r;
 }
 
-const char* statusName(int st)
-{
-  switch (st)
-  {
-    case ST_OPTIMAL: return "optimal";
-    case ST_INFEASIBLE: return "infeasible";
-    case ST_UNBOUNDED: return "unbounded";
-    case ST_UNFINISHED: return "unfinished";
-    default: return "numerical trouble";
-  }
-}
-
 }  // namespace
 
 void csdpSolve(Model& m)
 {
   auto t0 = std::chrono::steady_clock::now();
-  m.isMip = false;
   m.hasBasis = false;
   if (!m.soss.empty() || !m.indicators.empty())
   {
@@ -780,7 +759,7 @@ void csdpSolve(Model& m)
   }
 
   double os = m.objsense;
-  double obj = m.objective->constant;
+  double obj = m.objConst;
   for (auto& v : m.vars)
   {
     v->value = x[v->idx];

@@ -34,11 +34,6 @@ template <class T, class V> static void removeVar(vector<T>& terms, const V* v)
   eraseIf(terms, [v](const T& t) { return t.var.get() == v; });
 }
 
-static bool live(const shared_ptr<Var>& v)
-{
-  return v && v->idx >= 0;
-}
-
 static void linAdd(LinExpr& e, const LinExpr& o, double mult)
 {
   vector<Term> add = o.terms;
@@ -69,7 +64,7 @@ static double linEval(const LinExpr& e)
   double s = e.constant;
   for (auto& t : e.terms)
   {
-    if (live(t.var)) s += t.coef * t.var->value;
+    if (t.var->idx >= 0) s += t.coef * t.var->value;
   }
   return s;
 }
@@ -110,99 +105,120 @@ static int symDim(const SymMatExpr& e)
   return e.terms.empty() ? 0 : e.terms[0].mat->dim;
 }
 
+// ---- natives that expressions share ----
+
+// the natives of proxy Proxy over expression X (LinExpr, QuadExpr, PsdExpr) that act on its
+// linear part: the JNI names of those whose names differ between them are given
+#define LIN_PART(Proxy, X, Create1, Create2, AddTerm, AddTerms, AddLin) \
+  JNIEXPORT jlong JNI(Create1)(JNIEnv*, jclass, jdouble constant) \
+  { \
+    auto e = std::make_shared<X>(); \
+    linOf(*e).constant = constant; \
+    return H(e); \
+  } \
+  JNIEXPORT jlong JNI(Create2)(JNIEnv*, jclass, jlong hvar, jobject, jdouble coef) \
+  { \
+    auto e = std::make_shared<X>(); \
+    if (hvar) linOf(*e).terms.push_back({P<Var>(hvar), coef}); \
+    return H(e); \
+  } \
+  JNIEXPORT void JNI(delete_1##Proxy)(JNIEnv*, jclass, jlong h) \
+  { \
+    Free<X>(h); \
+  } \
+  JNIEXPORT jdouble JNI(Proxy##_1GetConstant)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    X* e = use<X>(h); \
+    return e ? linOf(*e).constant : 0; \
+  } \
+  JNIEXPORT void JNI(Proxy##_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c) \
+  { \
+    X* e = use<X>(h); \
+    if (e) linOf(*e).constant = c; \
+  } \
+  JNIEXPORT void JNI(Proxy##_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c) \
+  { \
+    X* e = use<X>(h); \
+    if (e) linOf(*e).constant += c; \
+  } \
+  JNIEXPORT void JNI(Proxy##_1##AddTerm)(JNIEnv*, jclass, jlong h, jobject, jlong hvar, jobject, \
+                                         jdouble coef) \
+  { \
+    X* e = use<X>(h); \
+    if (e && hvar) linOf(*e).terms.push_back({P<Var>(hvar), coef}); \
+  } \
+  JNIEXPORT jint JNI(Proxy##_1##AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hvars, jobject, \
+                                          jlong hcoefs, jint n) \
+  { \
+    X* e = use<X>(h); \
+    return e ? linAddTerms(linOf(*e), hvars, hcoefs, n) : 0; \
+  } \
+  JNIEXPORT void JNI(Proxy##_1##AddLin)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject, \
+                                        jdouble mult) \
+  { \
+    X* e = use<X>(h); \
+    LinExpr* o = R<LinExpr>(ho); \
+    if (e && o) linAdd(linOf(*e), *o, mult); \
+  }
+
+// CreateX3 (from a linear expression) and GetLinExpr of a quadratic or PSD expression X
+#define LIN_VIEW(X) \
+  JNIEXPORT jlong JNI(Create##X##3)(JNIEnv*, jclass, jlong hexpr, jobject) \
+  { \
+    auto e = std::make_shared<X>(); \
+    if (LinExpr* l = R<LinExpr>(hexpr)) e->lin = cloneLin(*l); \
+    return H(e); \
+  } \
+  JNIEXPORT jlong JNI(I##X##_1GetLinExpr)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    X* e = use<X>(h); \
+    return e ? H(e->lin) : 0; \
+  }
+
+// Size, GetCoeff, SetCoeff, Remove by position, Reserve and Clone of proxy Proxy over expression X
+// (LinExpr, QuadExpr), whose terms have a number as coefficient
+#define COEF_TERMS(Proxy, X, clone) \
+  JNIEXPORT jlong JNI(Proxy##_1Size)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    X* e = use<X>(h); \
+    return e ? (jlong) e->terms.size() : 0; \
+  } \
+  JNIEXPORT jdouble JNI(Proxy##_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos) \
+  { \
+    X* e = use<X>(h); \
+    return e && inRange(pos, e->terms.size()) ? e->terms[pos].coef : 0.0; \
+  } \
+  JNIEXPORT void JNI(Proxy##_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jdouble coef) \
+  { \
+    X* e = use<X>(h); \
+    if (e && inRange(pos, e->terms.size())) e->terms[pos].coef = coef; \
+  } \
+  JNIEXPORT void JNI(Proxy##_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos) \
+  { \
+    X* e = use<X>(h); \
+    if (e && inRange(pos, e->terms.size())) e->terms.erase(e->terms.begin() + pos); \
+  } \
+  JNIEXPORT void JNI(Proxy##_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n) \
+  { \
+    X* e = use<X>(h); \
+    if (e) reserveTerms(e->terms, n); \
+  } \
+  JNIEXPORT jlong JNI(Proxy##_1Clone)(JNIEnv*, jclass, jlong h, jobject) \
+  { \
+    X* e = use<X>(h); \
+    return e ? H(clone(*e)) : 0; \
+  }
+
 // ---- IExpr ----
 
-JNIEXPORT jlong JNI(CreateExpr)(JNIEnv*, jclass, jdouble constant)
-{
-  auto e = std::make_shared<LinExpr>();
-  e->constant = constant;
-  return H(e);
-}
-
-JNIEXPORT jlong JNI(CreateLinExpr)(JNIEnv*, jclass, jlong hvar, jobject, jdouble coef)
-{
-  auto e = std::make_shared<LinExpr>();
-  if (hvar) e->terms.push_back({P<Var>(hvar), coef});
-  return H(e);
-}
-
-JNIEXPORT void JNI(delete_1IExpr)(JNIEnv*, jclass, jlong h)
-{
-  Free<LinExpr>(h);
-}
-
-JNIEXPORT jlong JNI(IExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
-{
-  LinExpr* e = use<LinExpr>(h);
-  if (!e) return 0;
-  return (jlong) e->terms.size();
-}
+LIN_PART(IExpr, LinExpr, CreateExpr, CreateLinExpr, AddTerm, AddTerms, AddExpr)
+COEF_TERMS(IExpr, LinExpr, cloneLin)
 
 JNIEXPORT jlong JNI(IExpr_1GetVar)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   LinExpr* e = use<LinExpr>(h);
   if (!e) return 0;
   return inRange(pos, e->terms.size()) ? H(e->terms[pos].var) : 0;
-}
-
-JNIEXPORT jdouble JNI(IExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
-{
-  LinExpr* e = use<LinExpr>(h);
-  if (!e) return 0;
-  return inRange(pos, e->terms.size()) ? e->terms[pos].coef : 0.0;
-}
-
-JNIEXPORT jdouble JNI(IExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
-{
-  LinExpr* e = use<LinExpr>(h);
-  if (!e) return 0;
-  return e->constant;
-}
-
-JNIEXPORT void JNI(IExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jdouble coef)
-{
-  LinExpr* e = use<LinExpr>(h);
-  if (!e) return;
-  if (inRange(pos, e->terms.size())) e->terms[pos].coef = coef;
-}
-
-JNIEXPORT void JNI(IExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
-{
-  LinExpr* e = use<LinExpr>(h);
-  if (!e) return;
-  e->constant = c;
-}
-
-JNIEXPORT void JNI(IExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
-{
-  LinExpr* e = use<LinExpr>(h);
-  if (!e) return;
-  e->constant += c;
-}
-
-JNIEXPORT void JNI(IExpr_1AddTerm)(JNIEnv*, jclass, jlong h, jobject, jlong hvar, jobject,
-                                   jdouble coef)
-{
-  LinExpr* e = use<LinExpr>(h);
-  if (!e) return;
-  if (hvar) e->terms.push_back({P<Var>(hvar), coef});
-}
-
-JNIEXPORT jint JNI(IExpr_1AddTerms)(JNIEnv*, jclass, jlong h, jobject, jlong hvars, jobject,
-                                    jlong hcoefs, jint n)
-{
-  LinExpr* e = use<LinExpr>(h);
-  if (!e) return 0;
-  return linAddTerms(*e, hvars, hcoefs, n);
-}
-
-JNIEXPORT void JNI(IExpr_1AddExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
-                                   jdouble mult)
-{
-  LinExpr* e = use<LinExpr>(h);
-  LinExpr* o = R<LinExpr>(ho);
-  if (!e) return;
-  if (o) linAdd(*e, *o, mult);
 }
 
 JNIEXPORT jdouble JNI(IExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
@@ -212,33 +228,12 @@ JNIEXPORT jdouble JNI(IExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
   return linEval(*e);
 }
 
-JNIEXPORT void JNI(IExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
-{
-  LinExpr* e = use<LinExpr>(h);
-  if (!e) return;
-  if (inRange(pos, e->terms.size())) e->terms.erase(e->terms.begin() + pos);
-}
-
 JNIEXPORT void JNI(IExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar, jobject)
 {
   LinExpr* e = use<LinExpr>(h);
   Var* v = R<Var>(hvar);
   if (!e) return;
   removeVar(e->terms, v);
-}
-
-JNIEXPORT void JNI(IExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
-{
-  LinExpr* e = use<LinExpr>(h);
-  if (!e) return;
-  reserveTerms(e->terms, n);
-}
-
-JNIEXPORT jlong JNI(IExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
-{
-  LinExpr* e = use<LinExpr>(h);
-  if (!e) return 0;
-  return H(cloneLin(*e));
 }
 
 // ---- IQuadExpr ----
@@ -261,26 +256,10 @@ static void quadProduct(QuadExpr& q, const LinExpr& a, const LinExpr& b)
   q.lin->constant += a.constant * b.constant;
 }
 
-JNIEXPORT jlong JNI(CreateQuadExpr1)(JNIEnv*, jclass, jdouble constant)
-{
-  auto q = std::make_shared<QuadExpr>();
-  q->lin->constant = constant;
-  return H(q);
-}
-
-JNIEXPORT jlong JNI(CreateQuadExpr2)(JNIEnv*, jclass, jlong hvar, jobject, jdouble coef)
-{
-  auto q = std::make_shared<QuadExpr>();
-  if (hvar) q->lin->terms.push_back({P<Var>(hvar), coef});
-  return H(q);
-}
-
-JNIEXPORT jlong JNI(CreateQuadExpr3)(JNIEnv*, jclass, jlong hexpr, jobject)
-{
-  auto q = std::make_shared<QuadExpr>();
-  if (LinExpr* e = R<LinExpr>(hexpr)) q->lin = cloneLin(*e);
-  return H(q);
-}
+LIN_PART(IQuadExpr, QuadExpr, CreateQuadExpr1, CreateQuadExpr2, AddTerm_1_1SWIG_10,
+         AddTerms_1_1SWIG_10, AddLinExpr)
+LIN_VIEW(QuadExpr)
+COEF_TERMS(IQuadExpr, QuadExpr, cloneQuad)
 
 JNIEXPORT jlong JNI(CreateQuadExpr4)(JNIEnv*, jclass, jlong hexpr, jobject, jlong hvar, jobject)
 {
@@ -304,18 +283,6 @@ JNIEXPORT jlong JNI(CreateQuadExpr5)(JNIEnv*, jclass, jlong ha, jobject, jlong h
   return H(q);
 }
 
-JNIEXPORT void JNI(delete_1IQuadExpr)(JNIEnv*, jclass, jlong h)
-{
-  Free<QuadExpr>(h);
-}
-
-JNIEXPORT jlong JNI(IQuadExpr_1Size)(JNIEnv*, jclass, jlong h, jobject)
-{
-  QuadExpr* q = use<QuadExpr>(h);
-  if (!q) return 0;
-  return (jlong) q->terms.size();
-}
-
 JNIEXPORT jlong JNI(IQuadExpr_1GetVar1)(JNIEnv*, jclass, jlong h, jobject, jint pos)
 {
   QuadExpr* q = use<QuadExpr>(h);
@@ -330,70 +297,12 @@ JNIEXPORT jlong JNI(IQuadExpr_1GetVar2)(JNIEnv*, jclass, jlong h, jobject, jint 
   return inRange(pos, q->terms.size()) ? H(q->terms[pos].var2) : 0;
 }
 
-JNIEXPORT jdouble JNI(IQuadExpr_1GetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos)
-{
-  QuadExpr* q = use<QuadExpr>(h);
-  if (!q) return 0;
-  return inRange(pos, q->terms.size()) ? q->terms[pos].coef : 0.0;
-}
-
-JNIEXPORT jdouble JNI(IQuadExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
-{
-  QuadExpr* q = use<QuadExpr>(h);
-  if (!q) return 0;
-  return q->lin->constant;
-}
-
-JNIEXPORT jlong JNI(IQuadExpr_1GetLinExpr)(JNIEnv*, jclass, jlong h, jobject)
-{
-  QuadExpr* q = use<QuadExpr>(h);
-  if (!q) return 0;
-  return H(q->lin);
-}
-
-JNIEXPORT void JNI(IQuadExpr_1SetCoeff)(JNIEnv*, jclass, jlong h, jobject, jint pos, jdouble coef)
-{
-  QuadExpr* q = use<QuadExpr>(h);
-  if (!q) return;
-  if (inRange(pos, q->terms.size())) q->terms[pos].coef = coef;
-}
-
-JNIEXPORT void JNI(IQuadExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
-{
-  QuadExpr* q = use<QuadExpr>(h);
-  if (!q) return;
-  q->lin->constant = c;
-}
-
-JNIEXPORT void JNI(IQuadExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
-{
-  QuadExpr* q = use<QuadExpr>(h);
-  if (!q) return;
-  q->lin->constant += c;
-}
-
-JNIEXPORT void JNI(IQuadExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                                  jobject, jdouble coef)
-{
-  QuadExpr* q = use<QuadExpr>(h);
-  if (!q) return;
-  if (hvar) q->lin->terms.push_back({P<Var>(hvar), coef});
-}
-
 JNIEXPORT void JNI(IQuadExpr_1AddTerm_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hv1,
                                                   jobject, jlong hv2, jobject, jdouble coef)
 {
   QuadExpr* q = use<QuadExpr>(h);
   if (!q) return;
   if (hv1 && hv2) q->terms.push_back({P<Var>(hv1), P<Var>(hv2), coef});
-}
-
-JNIEXPORT jint JNI(IQuadExpr_1AddTerms_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
-                                                   jobject, jlong hcoefs, jint n)
-{
-  QuadExpr* q = use<QuadExpr>(h);
-  if (!q) return 0;
-  return linAddTerms(*q->lin, hvars, hcoefs, n);
 }
 
 JNIEXPORT jint JNI(IQuadExpr_1AddTerms_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hv1,
@@ -417,15 +326,6 @@ JNIEXPORT jint JNI(IQuadExpr_1AddTerms_1_1SWIG_11)(JNIEnv*, jclass, jlong h, job
   return added;
 }
 
-JNIEXPORT void JNI(IQuadExpr_1AddLinExpr)(JNIEnv*, jclass, jlong h, jobject, jlong he, jobject,
-                                          jdouble mult)
-{
-  QuadExpr* q = use<QuadExpr>(h);
-  LinExpr* e = R<LinExpr>(he);
-  if (!q) return;
-  if (e) linAdd(*q->lin, *e, mult);
-}
-
 JNIEXPORT void JNI(IQuadExpr_1AddQuadExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
                                            jdouble mult)
 {
@@ -445,16 +345,9 @@ JNIEXPORT jdouble JNI(IQuadExpr_1Evaluate)(JNIEnv*, jclass, jlong h, jobject)
   double s = linEval(*q->lin);
   for (auto& t : q->terms)
   {
-    if (live(t.var1) && live(t.var2)) s += t.coef * t.var1->value * t.var2->value;
+    if (t.var1->idx >= 0 && t.var2->idx >= 0) s += t.coef * t.var1->value * t.var2->value;
   }
   return s;
-}
-
-JNIEXPORT void JNI(IQuadExpr_1Remove_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jint pos)
-{
-  QuadExpr* q = use<QuadExpr>(h);
-  if (!q) return;
-  if (inRange(pos, q->terms.size())) q->terms.erase(q->terms.begin() + pos);
 }
 
 JNIEXPORT void JNI(IQuadExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
@@ -465,20 +358,6 @@ JNIEXPORT void JNI(IQuadExpr_1Remove_1_1SWIG_11)(JNIEnv*, jclass, jlong h, jobje
   if (!q) return;
   removeVar(q->lin->terms, v);
   eraseIf(q->terms, [v](const QTerm& t) { return t.var1.get() == v || t.var2.get() == v; });
-}
-
-JNIEXPORT void JNI(IQuadExpr_1Reserve)(JNIEnv*, jclass, jlong h, jobject, jint n)
-{
-  QuadExpr* q = use<QuadExpr>(h);
-  if (!q) return;
-  reserveTerms(q->terms, n);
-}
-
-JNIEXPORT jlong JNI(IQuadExpr_1Clone)(JNIEnv*, jclass, jlong h, jobject)
-{
-  QuadExpr* q = use<QuadExpr>(h);
-  if (!q) return 0;
-  return H(cloneQuad(*q));
 }
 
 JNIEXPORT void JNI(IQuadExpr_1Multiply)(JNIEnv*, jclass, jlong h, jobject, jdouble m)
@@ -779,84 +658,9 @@ MAT_TERMS(LmiExpr, Var, GetVar, AddTerm_1_1SWIG_10, AddTerm_1_1SWIG_11, AddTerms
 
 // ---- IPsdExpr ----
 
-JNIEXPORT jlong JNI(CreatePsdExpr1)(JNIEnv*, jclass, jdouble constant)
-{
-  auto p = std::make_shared<PsdExpr>();
-  p->lin->constant = constant;
-  return H(p);
-}
-
-JNIEXPORT jlong JNI(CreatePsdExpr2)(JNIEnv*, jclass, jlong hvar, jobject, jdouble coef)
-{
-  auto p = std::make_shared<PsdExpr>();
-  if (hvar) p->lin->terms.push_back({P<Var>(hvar), coef});
-  return H(p);
-}
-
-JNIEXPORT jlong JNI(CreatePsdExpr3)(JNIEnv*, jclass, jlong hexpr, jobject)
-{
-  auto p = std::make_shared<PsdExpr>();
-  if (LinExpr* e = R<LinExpr>(hexpr)) p->lin = cloneLin(*e);
-  return H(p);
-}
-
-JNIEXPORT void JNI(delete_1IPsdExpr)(JNIEnv*, jclass, jlong h)
-{
-  Free<PsdExpr>(h);
-}
-
-JNIEXPORT jdouble JNI(IPsdExpr_1GetConstant)(JNIEnv*, jclass, jlong h, jobject)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  if (!p) return 0;
-  return p->lin->constant;
-}
-
-JNIEXPORT jlong JNI(IPsdExpr_1GetLinExpr)(JNIEnv*, jclass, jlong h, jobject)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  if (!p) return 0;
-  return H(p->lin);
-}
-
-JNIEXPORT void JNI(IPsdExpr_1SetConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  if (!p) return;
-  p->lin->constant = c;
-}
-
-JNIEXPORT void JNI(IPsdExpr_1AddConstant)(JNIEnv*, jclass, jlong h, jobject, jdouble c)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  if (!p) return;
-  p->lin->constant += c;
-}
-
-JNIEXPORT void JNI(IPsdExpr_1AddTerm_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvar,
-                                                 jobject, jdouble coef)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  if (!p) return;
-  if (hvar) p->lin->terms.push_back({P<Var>(hvar), coef});
-}
-
-JNIEXPORT jint JNI(IPsdExpr_1AddTerms_1_1SWIG_10)(JNIEnv*, jclass, jlong h, jobject, jlong hvars,
-                                                  jobject, jlong hcoefs, jint n)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  if (!p) return 0;
-  return linAddTerms(*p->lin, hvars, hcoefs, n);
-}
-
-JNIEXPORT void JNI(IPsdExpr_1AddLinExpr)(JNIEnv*, jclass, jlong h, jobject, jlong he, jobject,
-                                         jdouble mult)
-{
-  PsdExpr* p = use<PsdExpr>(h);
-  LinExpr* e = R<LinExpr>(he);
-  if (!p) return;
-  if (e) linAdd(*p->lin, *e, mult);
-}
+LIN_PART(IPsdExpr, PsdExpr, CreatePsdExpr1, CreatePsdExpr2, AddTerm_1_1SWIG_10, AddTerms_1_1SWIG_10,
+         AddLinExpr)
+LIN_VIEW(PsdExpr)
 
 JNIEXPORT void JNI(IPsdExpr_1AddPsdExpr)(JNIEnv*, jclass, jlong h, jobject, jlong ho, jobject,
                                          jdouble mult)

@@ -14,8 +14,6 @@
 
 namespace
 {
-const double BIG = 1e30;  // a bound at or beyond it is no bound
-
 struct LpCol
 {
   double lb = -INF, ub = INF, obj = 0;
@@ -61,25 +59,20 @@ bool on(const vector<char>& v, size_t i)
   return v.empty() || v[i];
 }
 
-bool live(Model& m, const Var* v)
-{
-  return v && v->idx >= 0 && v->idx < (int) m.vars.size() && m.vars[v->idx].get() == v;
-}
-
 // adds mult * the terms of e whose variable is in m into acc
 void addTerms(Model& m, const LinExpr& e, double mult, std::map<int, double>& acc)
 {
   for (auto& t : e.terms)
   {
-    if (live(m, t.var.get())) acc[t.var->idx] += mult * t.coef;
+    if (mine(m, t.var.get())) acc[t.var->idx] += mult * t.coef;
   }
 }
 
 LpRow makeRow(const std::map<int, double>& acc, double lb, double ub)
 {
   LpRow r;
-  r.lb = lb > -BIG ? lb : -INF;
-  r.ub = ub < BIG ? ub : INF;
+  r.lb = lb > -INF ? lb : -INF;
+  r.ub = ub < INF ? ub : INF;
   for (auto& kv : acc)
   {
     if (kv.second == 0) continue;
@@ -104,9 +97,8 @@ bool addSos(Model& m, const Sos& s, Lp& lp, string& err)
   vector<std::pair<double, int>> vs;
   for (size_t k = 0; k < s.vars.size(); k++)
   {
-    if (!live(m, s.vars[k].get())) continue;
-    double w = k < s.weights.size() ? s.weights[k] : (double) k;
-    vs.push_back({w, s.vars[k]->idx});
+    if (!mine(m, s.vars[k].get())) continue;
+    vs.push_back({s.weights[k], s.vars[k]->idx});
   }
   if (s.type != 1 && s.type != 2)
   {
@@ -132,7 +124,7 @@ bool addSos(Model& m, const Sos& s, Lp& lp, string& err)
       if (p < cnt - 1) adj.push_back(z[p]);
     }
     double lo = std::min(lp.bigLo[j], 0.0), up = std::max(lp.bigUp[j], 0.0);
-    if (lo <= -BIG || up >= BIG)
+    if (lo <= -INF || up >= INF)
     {
       err = "SOS variable '" + m.vars[j]->name + "' needs finite bounds";
       return false;
@@ -158,7 +150,7 @@ bool addSos(Model& m, const Sos& s, Lp& lp, string& err)
 bool addIndicator(Model& m, const GenConstr& g, Lp& lp, string& err)
 {
   Var* b = g.binvar.get();
-  if (!live(m, b) || !g.expr) return true;
+  if (!mine(m, b) || !g.expr) return true;
   int jb = b->idx;
   std::map<int, double> acc;
   addTerms(m, *g.expr, 1, acc);
@@ -169,8 +161,8 @@ bool addIndicator(Model& m, const GenConstr& g, Lp& lp, string& err)
     double a = kv.second;
     if (a == 0) continue;
     double hi = a > 0 ? lp.bigUp[j] : lp.bigLo[j], lo = a > 0 ? lp.bigLo[j] : lp.bigUp[j];
-    mx = (mx >= BIG || std::fabs(hi) >= BIG) ? INF : mx + a * hi;
-    mn = (mn <= -BIG || std::fabs(lo) >= BIG) ? -INF : mn + a * lo;
+    mx = (mx >= INF || std::fabs(hi) >= INF) ? INF : mx + a * hi;
+    mn = (mn <= -INF || std::fabs(lo) >= INF) ? -INF : mn + a * lo;
   }
   bool le = g.sense == 'L' || g.sense == 'E', ge = g.sense == 'G' || g.sense == 'E';
   if (!le && !ge && g.sense != 'N')
@@ -178,7 +170,7 @@ bool addIndicator(Model& m, const GenConstr& g, Lp& lp, string& err)
     err = string("invalid indicator sense '") + g.sense + "'";
     return false;
   }
-  if ((le && mx >= BIG) || (ge && mn <= -BIG))
+  if ((le && mx >= INF) || (ge && mn <= -INF))
   {
     err = "a variable of indicator constraint '" + g.name + "' needs finite bounds";
     return false;
@@ -201,14 +193,14 @@ bool buildLp(Model& m, const Mask& mk, bool linearOnly, Lp& lp, string& err)
   int n = (int) m.vars.size();
   lp.n = n;
   lp.dir = m.objsense < 0 ? -1 : 1;
-  lp.c0 = m.objective ? m.objective->constant : 0;
+  lp.c0 = m.objConst;
   lp.cols.resize(n);
   for (int j = 0; j < n; j++)
   {
     Var& v = *m.vars[j];
     LpCol& c = lp.cols[j];
-    c.lb = on(mk.varLo, j) && v.lb > -BIG ? v.lb : -INF;
-    c.ub = on(mk.varUp, j) && v.ub < BIG ? v.ub : INF;
+    c.lb = on(mk.varLo, j) && v.lb > -INF ? v.lb : -INF;
+    c.ub = on(mk.varUp, j) && v.ub < INF ? v.ub : INF;
     c.obj = v.obj;
     if (v.type == 'B')
     {
@@ -223,8 +215,8 @@ bool buildLp(Model& m, const Mask& mk, bool linearOnly, Lp& lp, string& err)
   for (int j = 0; j < n; j++)
   {
     Var& v = *m.vars[j];
-    lp.bigLo[j] = on(mk.varLo, j) || v.lb <= -BIG ? lp.cols[j].lb : v.lb - 1e7;
-    lp.bigUp[j] = on(mk.varUp, j) || v.ub >= BIG ? lp.cols[j].ub : v.ub + 1e7;
+    lp.bigLo[j] = on(mk.varLo, j) || v.lb <= -INF ? lp.cols[j].lb : v.lb - 1e7;
+    lp.bigUp[j] = on(mk.varUp, j) || v.ub >= INF ? lp.cols[j].ub : v.ub + 1e7;
   }
   for (size_t i = 0; i < m.constrs.size(); i++)
   {
@@ -239,7 +231,7 @@ bool buildLp(Model& m, const Mask& mk, bool linearOnly, Lp& lp, string& err)
     for (size_t k = 0; k < m.indicators.size(); k++)
     {
       Var* b = m.indicators[k]->binvar.get();
-      if (!on(mk.ind, k) || !live(m, b)) continue;
+      if (!on(mk.ind, k) || !mine(m, b)) continue;
       LpCol& c = lp.cols[b->idx];
       c.isInt = true;
       c.lb = std::max(c.lb, 0.0);
@@ -248,8 +240,8 @@ bool buildLp(Model& m, const Mask& mk, bool linearOnly, Lp& lp, string& err)
     for (auto& c : lp.cols)
     {
       if (!c.isInt) continue;
-      if (c.lb > -BIG) c.lb = std::ceil(c.lb - 1e-9);
-      if (c.ub < BIG) c.ub = std::floor(c.ub + 1e-9);
+      if (c.lb > -INF) c.lb = std::ceil(c.lb - 1e-9);
+      if (c.ub < INF) c.ub = std::floor(c.ub + 1e-9);
     }
     for (int j = 0; j < n; j++)
     {
@@ -277,14 +269,14 @@ bool buildLp(Model& m, const Mask& mk, bool linearOnly, Lp& lp, string& err)
 
 int bndType(double lb, double ub)
 {
-  bool lo = lb > -BIG, up = ub < BIG;
+  bool lo = lb > -INF, up = ub < INF;
   if (lo && up) return lb == ub ? GLP_FX : GLP_DB;
   return lo ? GLP_LO : up ? GLP_UP : GLP_FR;
 }
 
 void setRow(glp_prob* P, int i, const LpRow& r)
 {
-  glp_set_row_bnds(P, i, bndType(r.lb, r.ub), r.lb > -BIG ? r.lb : 0, r.ub < BIG ? r.ub : 0);
+  glp_set_row_bnds(P, i, bndType(r.lb, r.ub), r.lb > -INF ? r.lb : 0, r.ub < INF ? r.ub : 0);
   vector<int> ind(r.ind.size() + 1);
   for (size_t k = 0; k < r.ind.size(); k++) ind[k + 1] = r.ind[k] + 1;
   vector<double> val(r.val.size() + 1);
@@ -301,7 +293,7 @@ glp_prob* loadLp(const Lp& lp)
   for (size_t j = 0; j < lp.cols.size(); j++)
   {
     const LpCol& c = lp.cols[j];
-    glp_set_col_bnds(P, j + 1, bndType(c.lb, c.ub), c.lb > -BIG ? c.lb : 0, c.ub < BIG ? c.ub : 0);
+    glp_set_col_bnds(P, j + 1, bndType(c.lb, c.ub), c.lb > -INF ? c.lb : 0, c.ub < INF ? c.ub : 0);
     glp_set_obj_coef(P, j + 1, c.obj);
     if (c.isInt) glp_set_col_kind(P, j + 1, GLP_IV);
   }
@@ -320,8 +312,8 @@ double activity(const LpRow& r, const vector<double>& x)
 bool violated(const LpRow& r, const vector<double>& x, double tol)
 {
   double a = activity(r, x);
-  return (r.lb > -BIG && a < r.lb - tol * (1 + std::fabs(r.lb)))
-         || (r.ub < BIG && a > r.ub + tol * (1 + std::fabs(r.ub)));
+  return (r.lb > -INF && a < r.lb - tol * (1 + std::fabs(r.lb)))
+         || (r.ub < INF && a > r.ub + tol * (1 + std::fabs(r.ub)));
 }
 
 // ---- parameters, time, GLPK output ----
@@ -692,31 +684,6 @@ int basisOf(int stat)
   }
 }
 
-const char* statusName(int st)
-{
-  switch (st)
-  {
-  case ST_OPTIMAL:
-    return "optimal";
-  case ST_INFEASIBLE:
-    return "infeasible";
-  case ST_UNBOUNDED:
-    return "unbounded";
-  case ST_INF_OR_UNB:
-    return "infeasible or unbounded";
-  case ST_NUMERICAL:
-    return "numerical trouble";
-  case ST_NODELIMIT:
-    return "node limit reached";
-  case ST_TIMEOUT:
-    return "time limit reached";
-  case ST_INTERRUPTED:
-    return "interrupted";
-  default:
-    return "unfinished";
-  }
-}
-
 string num(double v)
 {
   char b[64];
@@ -887,7 +854,6 @@ void glpkSolve(Model& m)
   double inf = lp.dir * INF;
   // (a callback may have changed the model meanwhile: write only what still lines up)
   int nv = std::min(lp.n, (int) m.vars.size()), nr = std::min(lp.mrows, (int) m.constrs.size());
-  m.isMip = lp.mip;
   m.lpStatus = r.lpStatus;
   m.simplexIter = r.iters;
   m.nodeCnt = s.nodes;
@@ -963,13 +929,13 @@ void glpkComputeIIS(Model& m)
   vector<vector<char*>> elems;
   for (size_t j = 0; j < nv; j++)
   {
-    if (m.vars[j]->lb > -BIG) elems.push_back({&mk.varLo[j]});
-    if (m.vars[j]->ub < BIG) elems.push_back({&mk.varUp[j]});
+    if (m.vars[j]->lb > -INF) elems.push_back({&mk.varLo[j]});
+    if (m.vars[j]->ub < INF) elems.push_back({&mk.varUp[j]});
   }
   for (size_t i = 0; i < nr; i++)
   {
     Constr& c = *m.constrs[i];
-    bool lo = c.lb > -BIG, up = c.ub < BIG;
+    bool lo = c.lb > -INF, up = c.ub < INF;
     if (lo && up && c.lb == c.ub) elems.push_back({&mk.rowLo[i], &mk.rowUp[i]});
     else
     {
@@ -990,14 +956,14 @@ void glpkComputeIIS(Model& m)
   for (size_t j = 0; j < nv; j++)
   {
     Var& v = *m.vars[j];
-    v.iisLower = v.lb > -BIG && mk.varLo[j];
-    v.iisUpper = v.ub < BIG && mk.varUp[j];
+    v.iisLower = v.lb > -INF && mk.varLo[j];
+    v.iisUpper = v.ub < INF && mk.varUp[j];
   }
   for (size_t i = 0; i < nr; i++)
   {
     Constr& c = *m.constrs[i];
-    c.iisLower = c.lb > -BIG && mk.rowLo[i];
-    c.iisUpper = c.ub < BIG && mk.rowUp[i];
+    c.iisLower = c.lb > -INF && mk.rowLo[i];
+    c.iisUpper = c.ub < INF && mk.rowUp[i];
   }
   for (size_t k = 0; k < m.soss.size(); k++) m.soss[k]->iis = mk.sos[k];
   for (size_t k = 0; k < m.indicators.size(); k++) m.indicators[k]->iis = mk.ind[k];
@@ -1061,7 +1027,6 @@ const int ALL = 7;
 CbState* inCtx(CallbackProxy* p, int allowed)
 {
   if (!p) return nullptr;
-  p->ok();
   if (!p->state || !(p->where & allowed))
   {
     p->fail(ERR_CONTEXT, "not available in this callback context");
@@ -1073,7 +1038,7 @@ CbState* inCtx(CallbackProxy* p, int allowed)
 // the variable's column, or -1 (p failed) when it is not in the model being solved
 int colOf(CbState& s, CallbackProxy* p, Var* v)
 {
-  if (!v || !live(*s.m, v) || v->idx >= s.lp->n || v->model.lock().get() != s.m)
+  if (!mine(*s.m, v) || v->idx >= s.lp->n)
   {
     p->fail(ERR_MODEL, "the variable is not in the model being solved");
     return -1;
@@ -1154,7 +1119,7 @@ const int CUT_CTX = 1 | 4, LAZY_CTX = ALL;
 
 void addExprRow(jlong self, jlong lhs, char sense, jlong rhs, double rhsVal, bool lazy)
 {
-  CallbackProxy* p = R<CallbackProxy>(self);
+  CallbackProxy* p = use<CallbackProxy>(self);
   CbState* s = inCtx(p, lazy ? LAZY_CTX : CUT_CTX);
   LpRow row;
   if (!s || !rowOfExpr(*s, p, R<LinExpr>(lhs), sense, rhs ? R<LinExpr>(rhs) : nullptr, rhsVal, row))
@@ -1164,7 +1129,7 @@ void addExprRow(jlong self, jlong lhs, char sense, jlong rhs, double rhsVal, boo
 
 void addBuilderRows(jlong self, const vector<ConstrBuilder*>& bs, bool lazy)
 {
-  CallbackProxy* p = R<CallbackProxy>(self);
+  CallbackProxy* p = use<CallbackProxy>(self);
   CbState* s = inCtx(p, lazy ? LAZY_CTX : CUT_CTX);
   if (!s) return;
   vector<LpRow> rows(bs.size());
@@ -1211,7 +1176,7 @@ const vector<double>* source(CallbackProxy* p, int which, vector<double>& buf)
 
 double getOne(jlong self, jlong var, int which)
 {
-  CallbackProxy* p = R<CallbackProxy>(self);
+  CallbackProxy* p = use<CallbackProxy>(self);
   vector<double> buf;
   const vector<double>* v = source(p, which, buf);
   if (!v) return 0;
@@ -1221,7 +1186,7 @@ double getOne(jlong self, jlong var, int which)
 
 int getMany(jlong self, jlong vars, jlong out, int which)
 {
-  CallbackProxy* p = R<CallbackProxy>(self);
+  CallbackProxy* p = use<CallbackProxy>(self);
   vector<double> buf;
   const vector<double>* v = source(p, which, buf);
   VarArray* a = R<VarArray>(vars);
@@ -1239,7 +1204,7 @@ int getMany(jlong self, jlong vars, jlong out, int which)
 // every model variable's value; called first with no buffer for the count, then with len values
 int getAll(jlong self, jlong out, jint len, int which)
 {
-  CallbackProxy* p = R<CallbackProxy>(self);
+  CallbackProxy* p = use<CallbackProxy>(self);
   vector<double> buf;
   const vector<double>* v = source(p, which, buf);
   if (!v) return 0;
@@ -1332,7 +1297,6 @@ const InfoName* findInfo(CallbackProxy* p, const string& name)
 double infoValue(CallbackProxy* p, const string& name, bool wantInt)
 {
   if (!p) return 0;
-  p->ok();
   const InfoName* i = findInfo(p, name);
   if (!i) return 0;
   if (i->type == 2 || (wantInt && i->type != 0))
@@ -1356,7 +1320,7 @@ extern "C"
 {
 JNIEXPORT void JNI(ICallbackProxy_1Interrupt)(JNIEnv*, jclass, jlong self, jobject)
 {
-  CbState* s = inCtx(R<CallbackProxy>(self), ALL);
+  CbState* s = inCtx(use<CallbackProxy>(self), ALL);
   if (!s) return;
   s->interrupted = true;
   glp_ios_terminate(s->T);
@@ -1391,13 +1355,13 @@ CB_ADD_ROWS(AddLazyConstr, true)
 JNIEXPORT jint JNI(ICallbackProxy_1GetIntInfo)(JNIEnv* env, jclass, jlong self, jobject,
                                                jstring name)
 {
-  return (jint) infoValue(R<CallbackProxy>(self), jstr(env, name), true);
+  return (jint) infoValue(use<CallbackProxy>(self), jstr(env, name), true);
 }
 
 JNIEXPORT jdouble JNI(ICallbackProxy_1GetDblInfo)(JNIEnv* env, jclass, jlong self, jobject,
                                                   jstring name)
 {
-  return infoValue(R<CallbackProxy>(self), jstr(env, name), false);
+  return infoValue(use<CallbackProxy>(self), jstr(env, name), false);
 }
 
 JNIEXPORT jint JNI(ICallbackProxy_1GetInfoType)(JNIEnv* env, jclass, jlong self, jobject,
@@ -1435,7 +1399,7 @@ CB_GET_VALUES(GetSolution, 2)
 JNIEXPORT void JNI(ICallbackProxy_1SetSolution_1_1SWIG_10)(JNIEnv*, jclass, jlong self, jobject,
                                                            jlong var, jobject, jdouble val)
 {
-  CallbackProxy* p = R<CallbackProxy>(self);
+  CallbackProxy* p = use<CallbackProxy>(self);
   CbState* s = inCtx(p, ALL);
   if (!s) return;
   int j = colOf(*s, p, R<Var>(var));
@@ -1446,7 +1410,7 @@ JNIEXPORT void JNI(ICallbackProxy_1SetSolution_1_1SWIG_10)(JNIEnv*, jclass, jlon
 JNIEXPORT void JNI(ICallbackProxy_1SetSolution_1_1SWIG_11)(JNIEnv*, jclass, jlong self, jobject,
                                                            jlong vars, jobject, jlong sol, jint len)
 {
-  CallbackProxy* p = R<CallbackProxy>(self);
+  CallbackProxy* p = use<CallbackProxy>(self);
   CbState* s = inCtx(p, ALL);
   VarArray* a = R<VarArray>(vars);
   const double* v = (const double*) sol;
@@ -1468,7 +1432,7 @@ JNIEXPORT void JNI(ICallbackProxy_1SetSolution_1_1SWIG_11)(JNIEnv*, jclass, jlon
 
 JNIEXPORT jdouble JNI(ICallbackProxy_1LoadSolution)(JNIEnv*, jclass, jlong self, jobject)
 {
-  CbState* s = inCtx(R<CallbackProxy>(self), ALL);
+  CbState* s = inCtx(use<CallbackProxy>(self), ALL);
   return s ? loadSolution(*s) : 0;
 }
 
@@ -1478,15 +1442,5 @@ JNIEXPORT jint JNI(ICallbackProxy_1Where)(JNIEnv*, jclass, jlong self, jobject)
   return p ? p->where : 0;
 }
 
-JNIEXPORT jint JNI(ICallbackProxy_1GetLastError)(JNIEnv*, jclass, jlong self, jobject)
-{
-  CallbackProxy* p = R<CallbackProxy>(self);
-  return p ? p->err : 0;
-}
-
-JNIEXPORT jstring JNI(ICallbackProxy_1GetErrorMessage)(JNIEnv* env, jclass, jlong self, jobject)
-{
-  CallbackProxy* p = R<CallbackProxy>(self);
-  return jnew(env, p ? p->msg : string());
-}
+OBJ_ERRORS(ICallbackProxy, CallbackProxy)
 }

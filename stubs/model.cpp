@@ -4,14 +4,6 @@
 
 // ---- helpers ----
 
-// true when e is a live element of m; else fails m with ERR_MODEL
-template <class T> static bool mine(Model& m, const shared_ptr<T>& e, const char* what)
-{
-  if (e && e->model.lock().get() == &m && e->idx >= 0) return true;
-  m.fail(ERR_MODEL, string(what) + " '" + (e ? e->name : string()) + "' is not in this model");
-  return false;
-}
-
 static bool isSense(char s, const char* allowed)
 {
   return s && string(allowed).find(s) != string::npos;
@@ -69,7 +61,7 @@ static int symDim(Model& m, const SymMatExpr& e, int dim)
 {
   for (auto& t : e.terms)
   {
-    if (!mine(m, t.mat, "symmetric matrix")) return -1;
+    if (!mine(m, t.mat.get(), "symmetric matrix")) return -1;
     if (dim && t.mat->dim != dim) return -1;
     dim = t.mat->dim;
   }
@@ -422,7 +414,7 @@ static jlong addVar(JNIEnv* env, jlong h, double lb, double ub, double obj, jcha
   if (col)
   {
     for (auto& t : col->terms)
-      if (!mine(*m, t.constr, "constraint")) return 0;
+      if (!mine(*m, t.constr.get(), "constraint")) return 0;
   }
   auto v = std::make_shared<Var>();
   v->lb = lb, v->ub = ub, v->obj = obj, v->type = (char) vtype;
@@ -476,7 +468,7 @@ JNIEXPORT jlong JNI(IModel_1AddQConstr)(JNIEnv* env, jclass, jlong h, jobject, j
   if (!b) return refuse(*m, ERR_INVALID, "no builder");
   if (!sameModel(*m, *b->expr->lin)) return 0;
   for (auto& t : b->expr->terms)
-    if (!mine(*m, t.var1, "variable") || !mine(*m, t.var2, "variable")) return 0;
+    if (!mine(*m, t.var1.get(), "variable") || !mine(*m, t.var2.get(), "variable")) return 0;
   if (!isSense(b->sense, "LGE"))
     return refuse(*m, ERR_INVALID, "quadratic sense must be L, G or E");
   auto q = std::make_shared<QConstr>();
@@ -508,7 +500,7 @@ JNIEXPORT jlong JNI(IModel_1AddPsdConstr)(JNIEnv* env, jclass, jlong h, jobject,
   if (!sameModel(*m, *b->expr->lin)) return 0;
   for (auto& t : b->expr->terms)
   {
-    if (!mine(*m, t.var, "PSD variable")) return 0;
+    if (!mine(*m, t.var.get(), "PSD variable")) return 0;
     if (symDim(*m, *t.coef, t.var->dim) < 0)
     {
       if (!m->err) m->fail(ERR_INVALID, "a coefficient differs in dimension from its PSD variable");
@@ -532,7 +524,7 @@ JNIEXPORT jlong JNI(IModel_1AddLmiConstr)(JNIEnv* env, jclass, jlong h, jobject,
   int dim = symDim(*m, *e->constant, 0);
   for (auto& t : e->terms)
   {
-    if (!mine(*m, t.var, "variable")) return 0;
+    if (!mine(*m, t.var.get(), "variable")) return 0;
     if (dim >= 0) dim = symDim(*m, *t.coef, dim);
   }
   if (m->err) return 0;
@@ -576,7 +568,7 @@ JNIEXPORT jlong JNI(IModel_1AddGenConstrIndicator)(JNIEnv*, jclass, jlong h, job
   GenConstrBuilder* b = R<GenConstrBuilder>(bh);
   if (!m) return 0;
   if (!b) return refuse(*m, ERR_INVALID, "no builder");
-  if (!mine(*m, b->binvar, "indicator variable") || !sameModel(*m, *b->expr)) return 0;
+  if (!mine(*m, b->binvar.get(), "indicator variable") || !sameModel(*m, *b->expr)) return 0;
   if (b->binvar->type != 'B')
     return refuse(*m, ERR_INVALID, "the indicator variable must be binary");
   if (!isSense(b->sense, "LGE"))
@@ -597,7 +589,7 @@ JNIEXPORT jlong JNI(IModel_1AddCone)(JNIEnv*, jclass, jlong h, jobject, jlong bh
   if (!b) return refuse(*m, ERR_INVALID, "no builder");
   auto& vars = b->vars->items;
   for (auto& v : vars)
-    if (!mine(*m, v, "variable")) return 0;
+    if (!mine(*m, v.get(), "variable")) return 0;
   if (b->type != 1 && b->type != 2)
     return refuse(*m, ERR_INVALID, "cone type must be CONE_QUAD or CONE_RQUAD");
   if ((int) vars.size() < b->type + 1)
@@ -616,7 +608,7 @@ JNIEXPORT jlong JNI(IModel_1AddSos)(JNIEnv*, jclass, jlong h, jobject, jlong bh,
   if (!b) return refuse(*m, ERR_INVALID, "no builder");
   auto& vars = b->vars->items;
   for (auto& v : vars)
-    if (!mine(*m, v, "variable")) return 0;
+    if (!mine(*m, v.get(), "variable")) return 0;
   if (type != 1 && type != 2) return refuse(*m, ERR_INVALID, "SOS type must be 1 or 2");
   if (vars.empty() || (!b->weights.empty() && b->weights.size() != vars.size()))
     return refuse(*m, ERR_INVALID, "an SOS needs variables, each with one weight");
@@ -639,8 +631,7 @@ JNIEXPORT void JNI(IModel_1SetObjective)(JNIEnv*, jclass, jlong h, jobject, jlon
   if (!sameModel(*m, *e)) return;
   for (auto& v : m->vars) v->obj = 0;
   for (auto& t : e->terms) t.var->obj += t.coef;
-  m->objective->terms.clear();
-  m->objective->constant = e->constant;
+  m->objConst = e->constant;
   m->objsense = sense;
   m->clearResult();
 }
@@ -775,7 +766,7 @@ JNIEXPORT jdouble JNI(IModel_1GetDblAttr)(JNIEnv* env, jclass, jlong h, jobject,
   if (!m) return 0;
   string name = jstr(env, jname);
   const std::map<string, double> attrs = {
-    {"SolvingTime", m->solvingTime}, {"ObjConst", m->objective->constant},
+    {"SolvingTime", m->solvingTime}, {"ObjConst", m->objConst},
     {"LpObjVal", m->lpObjVal}, {"BestObj", m->bestObj}, {"BestBnd", m->bestBnd},
     {"BestGap", m->bestGap}, {"FeasRelaxObj", 0},
   };

@@ -218,53 +218,34 @@ static void linkJava(JNIEnv* je, jobject& slot, jobject self)
   slot = self ? je->NewWeakGlobalRef(self) : nullptr;
 }
 
-JNIEXPORT jlong JNI(new_1ILogCallback)(JNIEnv*, jclass)
-{
-  return H(std::make_shared<LogCallback>());
-}
+// new_, delete_, director_connect and change_ownership of proxy Proxy over callback T made from Java
+#define DIRECTOR(Proxy, T) \
+  JNIEXPORT jlong JNI(new_1##Proxy)(JNIEnv*, jclass) \
+  { \
+    return H(std::make_shared<T>()); \
+  } \
+  JNIEXPORT void JNI(delete_1##Proxy)(JNIEnv*, jclass, jlong h) \
+  { \
+    Free<T>(h); \
+  } \
+  JNIEXPORT void JNI(Proxy##_1director_1connect)(JNIEnv* je, jclass, jobject self, jlong h, \
+                                                 jboolean, jboolean) \
+  { \
+    T* cb = R<T>(h); \
+    if (cb) linkJava(je, cb->jself, self); \
+  } \
+  JNIEXPORT void JNI(Proxy##_1change_1ownership)(JNIEnv*, jclass, jobject, jlong, jboolean) \
+  { \
+  }
 
-JNIEXPORT void JNI(delete_1ILogCallback)(JNIEnv*, jclass, jlong h)
-{
-  Free<LogCallback>(h);
-}
-
-JNIEXPORT void JNI(ILogCallback_1director_1connect)(JNIEnv* je, jclass, jobject self, jlong h,
-                                                    jboolean, jboolean)
-{
-  LogCallback* cb = R<LogCallback>(h);
-  if (cb) linkJava(je, cb->jself, self);
-}
-
-JNIEXPORT void JNI(ILogCallback_1change_1ownership)(JNIEnv*, jclass, jobject, jlong, jboolean)
-{
-}
+DIRECTOR(ILogCallback, LogCallback)
+DIRECTOR(ICallback, Callback)
 
 // the base class's Display, reached when Java does not override it
 JNIEXPORT void JNI(ILogCallback_1Display)(JNIEnv* je, jclass, jlong, jobject, jstring message)
 {
   printf("%s\n", jstr(je, message).c_str());
   fflush(stdout);
-}
-
-JNIEXPORT jlong JNI(new_1ICallback)(JNIEnv*, jclass)
-{
-  return H(std::make_shared<Callback>());
-}
-
-JNIEXPORT void JNI(delete_1ICallback)(JNIEnv*, jclass, jlong h)
-{
-  Free<Callback>(h);
-}
-
-JNIEXPORT void JNI(ICallback_1director_1connect)(JNIEnv* je, jclass, jobject self, jlong h,
-                                                 jboolean, jboolean)
-{
-  Callback* cb = R<Callback>(h);
-  if (cb) linkJava(je, cb->jself, self);
-}
-
-JNIEXPORT void JNI(ICallback_1change_1ownership)(JNIEnv*, jclass, jobject, jlong, jboolean)
-{
 }
 
 // the base class's callback does nothing

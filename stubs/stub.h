@@ -323,7 +323,7 @@ struct Model : Obj, std::enable_shared_from_this<Model>
   vector<shared_ptr<Cone>> cones;
   vector<shared_ptr<Sos>> soss;
 
-  shared_ptr<LinExpr> objective = std::make_shared<LinExpr>();
+  double objConst = 0;  // the objective's constant (its terms are the variables' Obj)
   int objsense = 1;  // Consts.MINIMIZE
 
   std::map<string, double> params;  // every IntParam and DblParam name, set by Model()
@@ -333,7 +333,7 @@ struct Model : Obj, std::enable_shared_from_this<Model>
 
   // last result; clearResult() resets it when the model changes
   int lpStatus = ST_UNSTARTED, mipStatus = ST_UNSTARTED;
-  bool isMip = false, hasLpSol = false, hasMipSol = false, hasBasis = false;
+  bool hasLpSol = false, hasMipSol = false, hasBasis = false;
   bool hasFarkas = false, hasRay = false;  // kept when ReqFarkasRay is 1
   double lpObjVal = 0, bestObj = 0, bestBnd = 0, bestGap = 0, solvingTime = 0;
   int simplexIter = 0, barrierIter = 0, nodeCnt = 0;
@@ -356,10 +356,14 @@ extern JavaVM* g_vm;
 JNIEnv* jenv();  // the calling thread's JNIEnv
 string jstr(JNIEnv* env, jstring s);
 jstring jnew(JNIEnv* env, const string& s);
+const char* statusName(int st);  // a status of the README's table, in words
 void logLine(Model& m, const string& line);  // to the environment's ILogCallback, else stdout
 bool isIntParam(const string& name);
 double param(const Model& m, const char* name);
 
+// true when e is an element of m still in it; else false, failing m with ERR_MODEL when what
+// (the kind of element, for the message) is given
+bool mine(Model& m, const Elem* e, const char* what = nullptr);
 // the element's model when it is alive and the element still in it; else fails obj with ERR_MODEL
 shared_ptr<Model> liveModel(Elem& e, Obj& err);
 // false (and fails m) unless every variable of e belongs to m
@@ -386,6 +390,16 @@ shared_ptr<QuadExpr> cloneQuad(const QuadExpr& e);
 shared_ptr<SymMatExpr> cloneSym(const SymMatExpr& e);
 shared_ptr<PsdExpr> clonePsd(const PsdExpr& e);
 shared_ptr<LmiExpr> cloneLmi(const LmiExpr& e);
+
+// a linear expression itself, or the linear part (with the constant) of a quadratic or PSD one
+inline LinExpr& linOf(LinExpr& e)
+{
+  return e;
+}
+template <class X> LinExpr& linOf(X& e)
+{
+  return *e.lin;
+}
 
 // full dim*dim matrix of a symmetric matrix expression, column by column
 vector<double> denseSym(const SymMatExpr& e, int dim);
