@@ -34,7 +34,6 @@ struct Lp
 {
   vector<LpCol> cols;
   vector<LpRow> rows;
-  vector<double> bigLo, bigUp;  // bounds of the model columns for big-M (IIS: relaxed ones far out)
   int n = 0, mrows = 0;
   double c0 = 0;
   int dir = 1;
@@ -52,6 +51,7 @@ struct Lp
 struct Mask
 {
   vector<char> varLo, varUp, rowLo, rowUp, sos, ind;
+  bool branched = false;  // SOS and indicators left out of the Lp, for the IIS to branch on
 };
 
 bool on(const vector<char>& v, size_t i)
@@ -90,9 +90,8 @@ int addBinary(Lp& lp)
   return (int) lp.cols.size() - 1;
 }
 
-// SOS1: a binary z per variable, min(lb,0) z <= x <= max(ub,0) z, sum z <= 1.
-// SOS2: a binary per pair of neighbours (in weight order), x bounded by its two pairs' binaries.
-bool addSos(Model& m, const Sos& s, Lp& lp, string& err)
+// the column indices of the members of s in the model; SOS2 in weight order
+vector<int> members(Model& m, const Sos& s)
 {
   vector<std::pair<double, int>> vs;
   for (size_t k = 0; k < s.vars.size(); k++)
@@ -100,14 +99,24 @@ bool addSos(Model& m, const Sos& s, Lp& lp, string& err)
     if (!mine(m, s.vars[k].get())) continue;
     vs.push_back({s.weights[k], s.vars[k]->idx});
   }
+  if (s.type == 2) std::stable_sort(vs.begin(), vs.end(),
+                                    [](const std::pair<double, int>& a, const std::pair<double, int>& b)
+                                    { return a.first < b.first; });
+  vector<int> js;
+  for (auto& v : vs) js.push_back(v.second);
+  return js;
+}
+
+// SOS1: a binary z per variable, min(lb,0) z <= x <= max(ub,0) z, sum z <= 1.
+// SOS2: a binary per pair of neighbours (in weight order), x bounded by its two pairs' binaries.
+bool addSos(Model& m, const Sos& s, Lp& lp, string& err)
+{
   if (s.type != 1 && s.type != 2)
   {
     err = "unknown SOS type " + std::to_string(s.type);
     return false;
   }
-  if (s.type == 2) std::stable_sort(vs.begin(), vs.end(),
-                                    [](const std::pair<double, int>& a, const std::pair<double, int>& b)
-                                    { return a.first < b.first; });
+  vector<int> vs = members(m, s);
   int cnt = (int) vs.size();
   if (cnt <= s.type) return true;
   int nz = s.type == 1 ? cnt : cnt - 1;
@@ -115,7 +124,7 @@ bool addSos(Model& m, const Sos& s, Lp& lp, string& err)
   for (int k = 0; k < nz; k++) z.push_back(addBinary(lp));
   for (int p = 0; p < cnt; p++)
   {
-    int j = vs[p].second;
+    int j = vs[p];
     vector<int> adj;
     if (s.type == 1) adj.push_back(z[p]);
     else
@@ -123,7 +132,7 @@ bool addSos(Model& m, const Sos& s, Lp& lp, string& err)
       if (p > 0) adj.push_back(z[p - 1]);
       if (p < cnt - 1) adj.push_back(z[p]);
     }
-    double lo = std::min(lp.bigLo[j], 0.0), up = std::max(lp.bigUp[j], 0.0);
+    double lo = std::min(lp.cols[j].lb, 0.0), up = std::max(lp.cols[j].ub, 0.0);
     if (lo <= -INF || up >= INF)
     {
       err = "SOS variable '" + m.vars[j]->name + "' needs finite bounds";
@@ -160,7 +169,8 @@ bool addIndicator(Model& m, const GenConstr& g, Lp& lp, string& err)
     int j = kv.first;
     double a = kv.second;
     if (a == 0) continue;
-    double hi = a > 0 ? lp.bigUp[j] : lp.bigLo[j], lo = a > 0 ? lp.bigLo[j] : lp.bigUp[j];
+    const LpCol& col = lp.cols[j];
+    double hi = a > 0 ? col.ub : col.lb, lo = a > 0 ? col.lb : col.ub;
     mx = (mx >= INF || std::fabs(hi) >= INF) ? INF : mx + a * hi;
     mn = (mn <= -INF || std::fabs(lo) >= INF) ? -INF : mn + a * lo;
   }
@@ -210,14 +220,6 @@ bool buildLp(Model& m, const Mask& mk, bool linearOnly, Lp& lp, string& err)
     }
     else if (v.type == 'I') c.isInt = true;
   }
-  // a bound the mask relaxes still gives big-M a (far) value; a missing one gives none
-  lp.bigLo.resize(n), lp.bigUp.resize(n);
-  for (int j = 0; j < n; j++)
-  {
-    Var& v = *m.vars[j];
-    lp.bigLo[j] = on(mk.varLo, j) || v.lb <= -INF ? lp.cols[j].lb : v.lb - 1e7;
-    lp.bigUp[j] = on(mk.varUp, j) || v.ub >= INF ? lp.cols[j].ub : v.ub + 1e7;
-  }
   for (size_t i = 0; i < m.constrs.size(); i++)
   {
     Constr& c = *m.constrs[i];
@@ -243,17 +245,11 @@ bool buildLp(Model& m, const Mask& mk, bool linearOnly, Lp& lp, string& err)
       if (c.lb > -INF) c.lb = std::ceil(c.lb - 1e-9);
       if (c.ub < INF) c.ub = std::floor(c.ub + 1e-9);
     }
-    for (int j = 0; j < n; j++)
-    {
-      if (!lp.cols[j].isInt) continue;
-      lp.bigLo[j] = std::max(lp.bigLo[j], lp.cols[j].lb);
-      lp.bigUp[j] = std::min(lp.bigUp[j], lp.cols[j].ub);
-    }
-    for (size_t k = 0; k < m.soss.size(); k++)
+    for (size_t k = 0; k < m.soss.size() && !mk.branched; k++)
     {
       if (on(mk.sos, k) && !addSos(m, *m.soss[k], lp, err)) return false;
     }
-    for (size_t k = 0; k < m.indicators.size(); k++)
+    for (size_t k = 0; k < m.indicators.size() && !mk.branched; k++)
     {
       if (on(mk.ind, k) && !addIndicator(m, *m.indicators[k], lp, err)) return false;
     }
@@ -691,29 +687,84 @@ string num(double v)
   return b;
 }
 
-// 1 infeasible, 0 feasible (or undecided), -1 the masked model cannot be built
-int infeasible(Model& m, const Mask& mk, string& err)
+void fix(Lp& lp, int j, double v)
 {
-  Lp lp;
-  if (!buildLp(m, mk, false, lp, err)) return -1;
-  for (auto& c : lp.cols) c.obj = 0;
-  lp.c0 = 0;
+  LpCol& c = lp.cols[j];
+  c.lb = std::max(c.lb, v);
+  c.ub = std::min(c.ub, v);
+  lp.conflict = lp.conflict || c.lb > c.ub;
+}
+
+// true when the masked model is infeasible, false when feasible (or undecided). lp holds it
+// without its SOS and indicator constraints: a solution that breaks one of those in mk (indicators:
+// in open) is cut off by branching on it, and the model is infeasible when every branch is.
+bool infeasibleLp(Model& m, const Mask& mk, Lp lp, vector<char> open)
+{
   CbState s;
   s.m = &m;
   s.lp = &lp;
   s.opts = readOpts(m, true);
   s.opts.timeLimit = INF;
   s.opts.nodeLimit = -1;
-  s.opts.presolve = false;  // GLPK's MIP preprocessing misjudges the far big-M of relaxed bounds
   Result r;
+  vector<double> x(lp.cols.size());
   bool ok = guarded([&]
   {
     glp_prob* P = lp.conflict ? nullptr : loadLp(lp);
     runGlpk(P, lp, s, r, Clock::now());
+    for (size_t j = 0; P && j < x.size(); j++)
+      x[j] = lp.mip ? glp_mip_col_val(P, j + 1) : glp_get_col_prim(P, j + 1);
     if (P) glp_delete_prob(P);
   });
-  if (!ok) return 0;
-  return (lp.mip ? r.mipStatus : r.lpStatus) == ST_INFEASIBLE ? 1 : 0;
+  int st = lp.mip ? r.mipStatus : r.lpStatus;
+  if (!ok || st != ST_OPTIMAL) return ok && st == ST_INFEASIBLE;
+  double eps = s.opts.feasTol;
+  for (size_t k = 0; k < m.soss.size(); k++)
+  {
+    if (!mk.sos[k]) continue;
+    // p: the first nonzero member; SOS1 needs those after it at 0, SOS2 those after its neighbour
+    vector<int> js = members(m, *m.soss[k]);
+    size_t p = 0, q, i;
+    while (p < js.size() && std::fabs(x[js[p]]) <= eps) p++;
+    for (q = i = p + m.soss[k]->type; i < js.size() && std::fabs(x[js[i]]) <= eps;) i++;
+    if (i >= js.size()) continue;
+    Lp a = lp;
+    for (i = q; i < js.size(); i++) fix(a, js[i], 0);
+    for (i = 0; i <= p; i++) fix(lp, js[i], 0);
+    return infeasibleLp(m, mk, a, open) && infeasibleLp(m, mk, lp, open);
+  }
+  for (size_t k = 0; k < m.indicators.size(); k++)
+  {
+    // b == binval breaking the row: one branch takes the other value, one keeps it and the row
+    const GenConstr& g = *m.indicators[k];
+    if (!open[k] || !mine(m, g.binvar.get()) || !g.expr) continue;
+    int jb = g.binvar->idx;
+    std::map<int, double> acc;
+    addTerms(m, *g.expr, 1, acc);
+    double c = g.expr->constant;
+    bool le = g.sense == 'L' || g.sense == 'E', ge = g.sense == 'G' || g.sense == 'E';
+    LpRow row = makeRow(acc, ge ? -c : -INF, le ? -c : INF);
+    if (std::round(x[jb]) != g.binval || !violated(row, x, eps)) continue;
+    open[k] = 0;
+    Lp a = lp;
+    fix(a, jb, 1 - g.binval);
+    fix(lp, jb, g.binval);
+    lp.rows.push_back(row);
+    return infeasibleLp(m, mk, a, open) && infeasibleLp(m, mk, lp, open);
+  }
+  return false;
+}
+
+// whether the model that mk masks is infeasible
+bool infeasible(Model& m, Mask mk)
+{
+  mk.branched = true;
+  Lp lp;
+  string err;
+  buildLp(m, mk, false, lp, err);
+  for (auto& c : lp.cols) c.obj = 0;
+  lp.c0 = 0;
+  return infeasibleLp(m, mk, lp, mk.ind);
 }
 
 // A Farkas dual of the infeasible LP lp: the row duals of the LP that minimizes the rows'
@@ -914,13 +965,13 @@ void glpkComputeIIS(Model& m)
   mk.varLo.assign(nv, 1), mk.varUp.assign(nv, 1), mk.rowLo.assign(nr, 1), mk.rowUp.assign(nr, 1);
   mk.sos.assign(m.soss.size(), 1), mk.ind.assign(m.indicators.size(), 1);
   string err;
-  int st = infeasible(m, mk, err);
-  if (st < 0)
+  Lp lp;
+  if (!buildLp(m, mk, false, lp, err))
   {
     m.fail(ERR_SOLVE, err);
     return;
   }
-  if (st == 0)
+  if (!infeasible(m, mk))
   {
     m.fail(ERR_SOLVE, "the model is feasible: it has no IIS");
     return;
@@ -948,7 +999,7 @@ void glpkComputeIIS(Model& m)
   for (auto& e : elems)
   {
     for (char* f : e) *f = 0;
-    if (infeasible(m, mk, err) != 1)
+    if (!infeasible(m, mk))
     {
       for (char* f : e) *f = 1;
     }

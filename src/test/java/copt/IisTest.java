@@ -86,6 +86,42 @@ class IisTest
   }
 
   @Test
+  void iisKeepsNoBoundThatSosOrIndicatorLeaveFree() throws CoptException
+  {
+    // one of p, q must be 0 against their lower bounds; their upper bounds play no part
+    Model m = SolveTest.model();
+    Var p = m.addVar(1, 4, 1, Consts.CONTINUOUS, "p");
+    Var q = m.addVar(1, 4, 1, Consts.CONTINUOUS, "q");
+    Sos sos = m.addSos(new Var[] {p, q}, new double[] {1, 2}, Consts.SOS_TYPE1);
+    m.computeIIS();
+    assertEquals(1, sos.getIIS());
+    assertEquals(1, p.getLowerIIS());
+    assertEquals(1, q.getLowerIIS());
+    assertEquals(0, p.getUpperIIS());
+    assertEquals(0, q.getUpperIIS());
+    assertEquals(1, m.getIntAttr(IntAttr.IsMinIIS));
+    // b = 1 needs x >= 5 against x <= 2; y's row plays no part
+    m = SolveTest.model();
+    Var b = m.addVar(0, 1, 0, Consts.BINARY, "b");
+    Var x = m.addVar(0, 2, 0, Consts.CONTINUOUS, "x");
+    Var y = m.addVar(0, 10, 0, Consts.CONTINUOUS, "y");
+    GenConstrBuilder g = new GenConstrBuilder();
+    Expr e = new Expr(x);
+    e.addConstant(-5);
+    g.set(b, 1, e, Consts.GREATER_EQUAL);
+    GenConstr ind = m.addGenConstrIndicator(g);
+    Constraint cb = m.addConstr(new Expr(b), Consts.GREATER_EQUAL, 1, "cb");
+    Constraint cy = m.addConstr(new Expr(y), Consts.LESS_EQUAL, 4, "cy");
+    m.computeIIS();
+    assertEquals(1, ind.getIIS());
+    assertEquals(1, cb.getLowerIIS());
+    assertEquals(0, cy.getUpperIIS());
+    assertEquals(1, x.getUpperIIS());
+    assertEquals(1, m.getIntAttr(IntAttr.IISCols));
+    assertEquals(1, m.getIntAttr(IntAttr.IsMinIIS));
+  }
+
+  @Test
   void feasibleModelHasNoIis() throws CoptException
   {
     Model m = SolveTest.model();
