@@ -136,6 +136,7 @@ public abstract class CallbackBase extends ICallback
     {
       SWIGTYPE_p_double intVar = CoptJniWrapper.new_dblArray(vars.size());
       int idxGot = _proxy.GetIncumbent(vars.get(), intVar);
+      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(intVar);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
       double[] incumbent = new double[idxGot];
@@ -143,8 +144,6 @@ public abstract class CallbackBase extends ICallback
       {
         incumbent[i] = CoptJniWrapper.dblArray_getitem(intVar, i);
       }
-      // The native buffer is freed only on success. If checkError throws above, it is left
-      // allocated.
       CoptJniWrapper.delete_dblArray(intVar);
 
       return incumbent;
@@ -173,6 +172,7 @@ public abstract class CallbackBase extends ICallback
 
       SWIGTYPE_p_double intVar = CoptJniWrapper.new_dblArray(errGetLen);
       _proxy.GetIncumbent(intVar, errGetLen);
+      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(intVar);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
       double[] incumbent = new double[errGetLen];
@@ -198,6 +198,7 @@ public abstract class CallbackBase extends ICallback
     {
       SWIGTYPE_p_double intVar = CoptJniWrapper.new_dblArray(vars.size());
       int idxGot = _proxy.GetRelaxSol(vars.get(), intVar);
+      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(intVar);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
       double[] relaxSol = new double[idxGot];
@@ -232,6 +233,7 @@ public abstract class CallbackBase extends ICallback
 
       SWIGTYPE_p_double intVar = CoptJniWrapper.new_dblArray(errGetLen);
       _proxy.GetRelaxSol(intVar, errGetLen);
+      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(intVar);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
       double[] relaxSol = new double[errGetLen];
@@ -257,6 +259,7 @@ public abstract class CallbackBase extends ICallback
     {
       SWIGTYPE_p_double intVar = CoptJniWrapper.new_dblArray(vars.size());
       int idxGot = _proxy.GetSolution(vars.get(), intVar);
+      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(intVar);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
       double[] solution = new double[idxGot];
@@ -291,6 +294,7 @@ public abstract class CallbackBase extends ICallback
 
       SWIGTYPE_p_double intVar = CoptJniWrapper.new_dblArray(errGetLen);
       _proxy.GetSolution(intVar, errGetLen);
+      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(intVar);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
       double[] incumbent = new double[errGetLen];

@@ -81,12 +81,11 @@ public class IColumn {
   }
 
   /**
-   * The clone is created without ownership, so deleting the Java wrapper does not free the native
-   * copy.
+   * The clone is created with ownership, so deleting the Java wrapper frees the native copy.
    */
   public IColumn Clone() {
     long cPtr = coptjniwrapJNI.IColumn_Clone(swigCPtr, this);
-    return (cPtr == 0) ? null : new IColumn(cPtr, false);
+    return (cPtr == 0) ? null : new IColumn(cPtr, true);
   }
 
 }

@@ -96,7 +96,7 @@ public class IExpr {
 
   public IExpr Clone() {
     long cPtr = coptjniwrapJNI.IExpr_Clone(swigCPtr, this);
-    return (cPtr == 0) ? null : new IExpr(cPtr, false);
+    return (cPtr == 0) ? null : new IExpr(cPtr, true);
   }
 
 }

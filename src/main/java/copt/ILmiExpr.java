@@ -9,8 +9,8 @@ public class ILmiExpr {
    */
   private transient long swigCPtr;
   /**
-   * False for every wrapper this class creates from a getter or Clone, so deleting those never
-   * frees native memory.
+   * False for every wrapper this class creates from a getter, so deleting those never frees native
+   * memory.
    */
   protected transient boolean swigCMemOwn;
 
@@ -195,8 +195,8 @@ public class ILmiExpr {
   **/
   public ILmiExpr Clone() {
     long cPtr = coptjniwrapJNI.ILmiExpr_Clone(swigCPtr, this);
-    // The clone is wrapped with ownership false, so delete on it does not free its native copy.
-    return (cPtr == 0) ? null : new ILmiExpr(cPtr, false);
+    // The clone is wrapped with ownership, so delete on it frees its native copy.
+    return (cPtr == 0) ? null : new ILmiExpr(cPtr, true);
   }
 
   /**

@@ -249,8 +249,8 @@ public class IPsdExpr {
   **/
   public IPsdExpr Clone() {
     long cPtr = coptjniwrapJNI.IPsdExpr_Clone(swigCPtr, this);
-    // The clone is wrapped with ownership false, so delete on it does not free its native copy.
-    return (cPtr == 0) ? null : new IPsdExpr(cPtr, false);
+    // The clone is wrapped with ownership, so delete on it frees its native copy.
+    return (cPtr == 0) ? null : new IPsdExpr(cPtr, true);
   }
 
   /**

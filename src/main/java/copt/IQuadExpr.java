@@ -133,11 +133,11 @@ public class IQuadExpr {
   }
   
   /**
-   * The clone is wrapped as non-owning, so delete() on it never frees the native copy.
+   * The clone owns its native copy, so delete() on it frees that copy.
    */
   public IQuadExpr Clone() {
     long cPtr = coptjniwrapJNI.IQuadExpr_Clone(swigCPtr, this);
-    return (cPtr == 0) ? null : new IQuadExpr(cPtr, false);
+    return (cPtr == 0) ? null : new IQuadExpr(cPtr, true);
   }
   
   public void Multiply(double coeff) {

@@ -91,8 +91,8 @@ public class ISymMatExpr {
   
   public ISymMatExpr Clone() {
     long cPtr = coptjniwrapJNI.ISymMatExpr_Clone(swigCPtr, this);
-    // The clone is wrapped without ownership, so delete() on it never frees the native copy.
-    return (cPtr == 0) ? null : new ISymMatExpr(cPtr, false);
+    // The clone is wrapped with ownership, so delete() on it frees the native copy.
+    return (cPtr == 0) ? null : new ISymMatExpr(cPtr, true);
   }
   
   public void Multiply(double dMul) {

@@ -61,7 +61,7 @@ public class QuadExpr {
 
     public Var getVar1(int idx) {
         long cPtr = coptjniwrapJNI.IQuadExpr_GetVar1(IQuadExpr.getCPtr(_self), _self, idx);
-        IVar var1 = (cPtr == 0) ? null : new IVar(cPtr, false);
+        IVar var1 = (cPtr == 0) ? null : new IVar(cPtr, true);
         return new Var(var1);
     }
 
@@ -197,7 +197,7 @@ public class QuadExpr {
 
     public QuadExpr clone() {
         long cPtr = coptjniwrapJNI.IQuadExpr_Clone(IQuadExpr.getCPtr(_self), _self);
-        IQuadExpr self = (cPtr == 0) ? null : new IQuadExpr(cPtr, false);
+        IQuadExpr self = (cPtr == 0) ? null : new IQuadExpr(cPtr, true);
         return new QuadExpr(self);
     }
 

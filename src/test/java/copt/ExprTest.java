@@ -137,6 +137,12 @@ public class ExprTest
 		lc.getCoeff(0).setCoeff(0, 5);
 		lc.getConstant().addTerm(b, 1);
 		assertEquals(" + (M0) * x", l.toString());
+
+		// each clone, and a quadratic term's variable, is a fresh native handle its wrapper frees
+		assertTrue(qc.get().swigCMemOwn && q.getVar1(0).get().swigCMemOwn && q.get().Clone().swigCMemOwn);
+		assertTrue(new Expr(x).get().Clone().swigCMemOwn && new Column().get().Clone().swigCMemOwn);
+		assertTrue(new SymMatExpr(a).get().Clone().swigCMemOwn && p.get().Clone().swigCMemOwn);
+		assertTrue(l.get().Clone().swigCMemOwn);
 	}
 
 	@Test
