@@ -91,12 +91,10 @@ public class LmiExpr {
    */
   public void addTerms(Var []vars, SymMatrix []mats) {
     VarArray vs = new VarArray();
-    Var []container1 = vars;
-    for(Var v: container1)
+    for(Var v: vars)
       vs.pushBack(v);
     SymMatrixArray ms = new SymMatrixArray();
-    SymMatrix []container2 = mats;
-    for(SymMatrix m: container2)
+    for(SymMatrix m: mats)
       ms.pushBack(m);
     addTerms(vs, ms);
   }

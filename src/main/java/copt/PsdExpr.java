@@ -124,7 +124,7 @@ public class PsdExpr {
     }
 
     public void addTerms(VarArray vars, double coeff) {
-        double[] coeffs = new double[(int) (vars.size())];
+        double[] coeffs = new double[vars.size()];
         for (int i = 0; i < vars.size(); i++) {
             coeffs[i] = coeff;
         }

@@ -123,7 +123,7 @@ public class QuadExpr {
     }
 
     public void addTerms(VarArray vars, double coeff) {
-        double[] coeffs = new double[(int) (vars.size())];
+        double[] coeffs = new double[vars.size()];
         Arrays.fill(coeffs, coeff);
         this.addTerms(vars, coeffs);
     }
