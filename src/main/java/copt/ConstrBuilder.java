@@ -68,7 +68,7 @@ public class ConstrBuilder
 	{
 		StringBuilder sB = new StringBuilder();
 		char sense = getSense();
-		if (sense == 'R')
+		if (sense == Consts.RANGE)
 		{
 		    sB.append(-getRange() + " <= ");
 		    sB.append(getExpr() + " <= 0.0");
@@ -76,16 +76,16 @@ public class ConstrBuilder
 		else {
             switch (sense)
             {
-                case 'L':
+                case Consts.LESS_EQUAL:
                     sB.append(getExpr() + " <= 0.0");
                     break;
-                case 'G':
+                case Consts.GREATER_EQUAL:
                     sB.append(getExpr() + " >= 0.0");
                     break;
-                case 'E': 
+                case Consts.EQUAL: 
                     sB.append(getExpr() + " == 0.0");
                     break;
-                case 'N':
+                case Consts.FREE:
                     sB.append(getExpr() + " FREE");
                     break;
 

@@ -68,15 +68,15 @@ public class GenConstrBuilder {
         msg.append(" == " + getBinVal() + ") >> ");
 
         switch (getSense()) {
-            case 'L': {
+            case Consts.LESS_EQUAL: {
                 msg.append("(" + getExpr() + " <= 0.0)");
                 break;
             }
-            case 'G': {
+            case Consts.GREATER_EQUAL: {
                 msg.append("(" + getExpr() + " >= 0.0)");
                 break;
             }
-            case 'E': {
+            case Consts.EQUAL: {
                 msg.append("(" + getExpr() + " == 0.0)");
                 break;
             }

@@ -58,15 +58,15 @@ public class PsdConstrBuilder {
   public String toString() {
     StringBuilder res = new StringBuilder();
     char sense = getSense();
-    if (sense == 'L') {
+    if (sense == Consts.LESS_EQUAL) {
       res.append(getPsdExpr() + " <= 0.0");
-    } else if (sense == 'G') {
+    } else if (sense == Consts.GREATER_EQUAL) {
       res.append(getPsdExpr() + " >= 0.0");
-    } else if (sense == 'E') {
+    } else if (sense == Consts.EQUAL) {
       res.append(getPsdExpr() + " == 0.0");
-    } else if (sense == 'N') {
+    } else if (sense == Consts.FREE) {
       res.append(getPsdExpr() + " FREE");
-    } else if (sense == 'R') {
+    } else if (sense == Consts.RANGE) {
       res.append(-getRange() + " <= ");
       res.append(getPsdExpr() + " <= 0.0");
     } else {

@@ -48,13 +48,13 @@ public class QConstrBuilder {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         switch(getSense()) {
-            case 'E':
+            case Consts.EQUAL:
                 sb.append(getQuadExpr() + " == 0.0");
                 break;
-            case 'G':
+            case Consts.GREATER_EQUAL:
                 sb.append(getQuadExpr() + " >= 0.0");
                 break;
-            case 'L':
+            case Consts.LESS_EQUAL:
                 sb.append(getQuadExpr() + " <= 0.0");
                 break;
             default:
