@@ -134,17 +134,17 @@ public abstract class CallbackBase extends ICallback
     public double[] getIncumbent(VarArray vars)
        throws CoptException
     {
-      SWIGTYPE_p_double intVar = CoptJniWrapper.new_dblArray(vars.size());
-      int idxGot = _proxy.GetIncumbent(vars.get(), intVar);
-      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(intVar);
+      SWIGTYPE_p_double values = CoptJniWrapper.new_dblArray(vars.size());
+      int count = _proxy.GetIncumbent(vars.get(), values);
+      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(values);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
-      double[] incumbent = new double[idxGot];
-      for (int i = 0; i < idxGot; i++)
+      double[] incumbent = new double[count];
+      for (int i = 0; i < count; i++)
       {
-        incumbent[i] = CoptJniWrapper.dblArray_getitem(intVar, i);
+        incumbent[i] = CoptJniWrapper.dblArray_getitem(values, i);
       }
-      CoptJniWrapper.delete_dblArray(intVar);
+      CoptJniWrapper.delete_dblArray(values);
 
       return incumbent;
     }
@@ -167,20 +167,20 @@ public abstract class CallbackBase extends ICallback
     public double[] getIncumbent()
        throws CoptException
     {
-      int errGetLen = _proxy.GetIncumbent(null, 0);
+      int length = _proxy.GetIncumbent(null, 0);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
-      SWIGTYPE_p_double intVar = CoptJniWrapper.new_dblArray(errGetLen);
-      _proxy.GetIncumbent(intVar, errGetLen);
-      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(intVar);
+      SWIGTYPE_p_double values = CoptJniWrapper.new_dblArray(length);
+      _proxy.GetIncumbent(values, length);
+      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(values);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
-      double[] incumbent = new double[errGetLen];
-      for (int i = 0; i < errGetLen; i++) 
+      double[] incumbent = new double[length];
+      for (int i = 0; i < length; i++) 
       {
-        incumbent[i] = CoptJniWrapper.dblArray_getitem(intVar, i);
+        incumbent[i] = CoptJniWrapper.dblArray_getitem(values, i);
       }
-      CoptJniWrapper.delete_dblArray(intVar);
+      CoptJniWrapper.delete_dblArray(values);
 
       return incumbent;
     }
@@ -196,17 +196,17 @@ public abstract class CallbackBase extends ICallback
     public double[] getRelaxSol(VarArray vars)
        throws CoptException
     {
-      SWIGTYPE_p_double intVar = CoptJniWrapper.new_dblArray(vars.size());
-      int idxGot = _proxy.GetRelaxSol(vars.get(), intVar);
-      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(intVar);
+      SWIGTYPE_p_double values = CoptJniWrapper.new_dblArray(vars.size());
+      int count = _proxy.GetRelaxSol(vars.get(), values);
+      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(values);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
-      double[] relaxSol = new double[idxGot];
-      for (int i = 0; i < idxGot; i++)
+      double[] relaxSol = new double[count];
+      for (int i = 0; i < count; i++)
       {
-        relaxSol[i] = CoptJniWrapper.dblArray_getitem(intVar, i);
+        relaxSol[i] = CoptJniWrapper.dblArray_getitem(values, i);
       }
-      CoptJniWrapper.delete_dblArray(intVar);
+      CoptJniWrapper.delete_dblArray(values);
 
       return relaxSol;
     }
@@ -228,20 +228,20 @@ public abstract class CallbackBase extends ICallback
     public double[] getRelaxSol()
        throws CoptException
     {
-      int errGetLen = _proxy.GetRelaxSol(null, 0);
+      int length = _proxy.GetRelaxSol(null, 0);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
-      SWIGTYPE_p_double intVar = CoptJniWrapper.new_dblArray(errGetLen);
-      _proxy.GetRelaxSol(intVar, errGetLen);
-      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(intVar);
+      SWIGTYPE_p_double values = CoptJniWrapper.new_dblArray(length);
+      _proxy.GetRelaxSol(values, length);
+      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(values);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
-      double[] relaxSol = new double[errGetLen];
-      for (int i = 0; i < errGetLen; i++)
+      double[] relaxSol = new double[length];
+      for (int i = 0; i < length; i++)
       {
-        relaxSol[i] = CoptJniWrapper.dblArray_getitem(intVar, i);
+        relaxSol[i] = CoptJniWrapper.dblArray_getitem(values, i);
       }
-      CoptJniWrapper.delete_dblArray(intVar);
+      CoptJniWrapper.delete_dblArray(values);
 
       return relaxSol;
     }
@@ -257,17 +257,17 @@ public abstract class CallbackBase extends ICallback
     public double[] getSolution(VarArray vars)
        throws CoptException
     {
-      SWIGTYPE_p_double intVar = CoptJniWrapper.new_dblArray(vars.size());
-      int idxGot = _proxy.GetSolution(vars.get(), intVar);
-      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(intVar);
+      SWIGTYPE_p_double values = CoptJniWrapper.new_dblArray(vars.size());
+      int count = _proxy.GetSolution(vars.get(), values);
+      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(values);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
-      double[] solution = new double[idxGot];
-      for (int i = 0; i < idxGot; i++)
+      double[] solution = new double[count];
+      for (int i = 0; i < count; i++)
       {
-        solution[i] = CoptJniWrapper.dblArray_getitem(intVar, i);
+        solution[i] = CoptJniWrapper.dblArray_getitem(values, i);
       }
-      CoptJniWrapper.delete_dblArray(intVar);
+      CoptJniWrapper.delete_dblArray(values);
 
       return solution;
     }
@@ -289,22 +289,22 @@ public abstract class CallbackBase extends ICallback
     public double[] getSolution()
        throws CoptException
     {
-      int errGetLen = _proxy.GetSolution(null, 0);
+      int length = _proxy.GetSolution(null, 0);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
-      SWIGTYPE_p_double intVar = CoptJniWrapper.new_dblArray(errGetLen);
-      _proxy.GetSolution(intVar, errGetLen);
-      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(intVar);
+      SWIGTYPE_p_double values = CoptJniWrapper.new_dblArray(length);
+      _proxy.GetSolution(values, length);
+      if (_proxy.GetLastError() != 0) CoptJniWrapper.delete_dblArray(values);
       CoptException.checkError(_proxy.GetLastError(), _proxy.GetErrorMessage());
 
-      double[] incumbent = new double[errGetLen];
-      for (int i = 0; i < errGetLen; i++)
+      double[] solution = new double[length];
+      for (int i = 0; i < length; i++)
       {
-        incumbent[i] = CoptJniWrapper.dblArray_getitem(intVar, i);
+        solution[i] = CoptJniWrapper.dblArray_getitem(values, i);
       }
-      CoptJniWrapper.delete_dblArray(intVar);
+      CoptJniWrapper.delete_dblArray(values);
 
-      return incumbent;
+      return solution;
     }
 
     public void setSolution(Var var, double val)
