@@ -27,10 +27,10 @@ public class GenConstr {
      * CoptException on failure.
      */
     public int getIIS() throws CoptException {
-        int err = this._self.GetIIS();
+        int iis = this._self.GetIIS();
         CoptException.checkError(this._self.GetLastError(), this._self.GetErrorMessage());
 
-        return err;
+        return iis;
     }
 
     public void remove() {

@@ -95,11 +95,11 @@ public class ICallbackProxy {
   }
 
   /**
-   * The offset overloads fill sol starting at the given offset, so the buffer must cover offset
-   * plus the number of values written.
+   * The length overloads fill sol with at most len values, one per model variable, and return how
+   * many there are, so a null sol with len 0 asks for the length.
    */
-  public int GetIncumbent(SWIGTYPE_p_double sol, int offset) {
-    return coptjniwrapJNI.ICallbackProxy_GetIncumbent__SWIG_2(swigCPtr, this, SWIGTYPE_p_double.getCPtr(sol), offset);
+  public int GetIncumbent(SWIGTYPE_p_double sol, int len) {
+    return coptjniwrapJNI.ICallbackProxy_GetIncumbent__SWIG_2(swigCPtr, this, SWIGTYPE_p_double.getCPtr(sol), len);
   }
 
   public double GetRelaxSol(IVar var) {
@@ -110,8 +110,8 @@ public class ICallbackProxy {
     return coptjniwrapJNI.ICallbackProxy_GetRelaxSol__SWIG_1(swigCPtr, this, IVarArray.getCPtr(vars), vars, SWIGTYPE_p_double.getCPtr(sol));
   }
 
-  public int GetRelaxSol(SWIGTYPE_p_double sol, int offset) {
-    return coptjniwrapJNI.ICallbackProxy_GetRelaxSol__SWIG_2(swigCPtr, this, SWIGTYPE_p_double.getCPtr(sol), offset);
+  public int GetRelaxSol(SWIGTYPE_p_double sol, int len) {
+    return coptjniwrapJNI.ICallbackProxy_GetRelaxSol__SWIG_2(swigCPtr, this, SWIGTYPE_p_double.getCPtr(sol), len);
   }
 
   public double GetSolution(IVar var) {
@@ -122,8 +122,8 @@ public class ICallbackProxy {
     return coptjniwrapJNI.ICallbackProxy_GetSolution__SWIG_1(swigCPtr, this, IVarArray.getCPtr(vars), vars, SWIGTYPE_p_double.getCPtr(sol));
   }
 
-  public int GetSolution(SWIGTYPE_p_double sol, int offset) {
-    return coptjniwrapJNI.ICallbackProxy_GetSolution__SWIG_2(swigCPtr, this, SWIGTYPE_p_double.getCPtr(sol), offset);
+  public int GetSolution(SWIGTYPE_p_double sol, int len) {
+    return coptjniwrapJNI.ICallbackProxy_GetSolution__SWIG_2(swigCPtr, this, SWIGTYPE_p_double.getCPtr(sol), len);
   }
 
   public void SetSolution(IVar var, double val) {
@@ -131,10 +131,10 @@ public class ICallbackProxy {
   }
 
   /**
-   * Values are read from sol starting at offset for each variable in vars.
+   * Values are read from sol for the first len variables in vars.
    */
-  public void SetSolution(IVarArray vars, SWIGTYPE_p_double sol, int offset) {
-    coptjniwrapJNI.ICallbackProxy_SetSolution__SWIG_1(swigCPtr, this, IVarArray.getCPtr(vars), vars, SWIGTYPE_p_double.getCPtr(sol), offset);
+  public void SetSolution(IVarArray vars, SWIGTYPE_p_double sol, int len) {
+    coptjniwrapJNI.ICallbackProxy_SetSolution__SWIG_1(swigCPtr, this, IVarArray.getCPtr(vars), vars, SWIGTYPE_p_double.getCPtr(sol), len);
   }
 
   public double LoadSolution() {

@@ -50,8 +50,8 @@ public class IConeBuilder {
     return (cPtr == 0) ? null : new IVarArray(cPtr, false);
   }
 
-  public void Set(IVarArray vars, int size) {
-    coptjniwrapJNI.IConeBuilder_Set(swigCPtr, this, IVarArray.getCPtr(vars), vars, size);
+  public void Set(IVarArray vars, int type) {
+    coptjniwrapJNI.IConeBuilder_Set(swigCPtr, this, IVarArray.getCPtr(vars), vars, type);
   }
 
 }

@@ -99,10 +99,10 @@ public class ILmiConstraint {
   * \ref Copt.LmiConstraint "LmiConstraint" .
   * @param attrName Input string.
   * @param vec A pointer to the values.
-  * @param var_col_ind An integer.
+  * @param count An integer.
   **/
-  public void Get(String attrName, SWIGTYPE_p_double vec, int var_col_ind) {
-    coptjniwrapJNI.ILmiConstraint_Get(swigCPtr, this, attrName, SWIGTYPE_p_double.getCPtr(vec), var_col_ind);
+  public void Get(String attrName, SWIGTYPE_p_double vec, int count) {
+    coptjniwrapJNI.ILmiConstraint_Get(swigCPtr, this, attrName, SWIGTYPE_p_double.getCPtr(vec), count);
   }
 
   /**

@@ -33,11 +33,11 @@ public class IPsdConstrArray {
   /**
   * Inserts a \ref Copt.PsdConstraint "PsdConstraint" at
   * the end of a \ref Copt.PsdConstrArray "PsdConstrArray" .
-  * @param val A \ref Copt.PsdConstraint "PsdConstraint" .
+  * @param constr A \ref Copt.PsdConstraint "PsdConstraint" .
   **/
-  public void PushBack(IPsdConstraint val) {
-    // Passing val keeps its Java wrapper reachable until the native call returns.
-    coptjniwrapJNI.IPsdConstrArray_PushBack(swigCPtr, this, IPsdConstraint.getCPtr(val), val);
+  public void PushBack(IPsdConstraint constr) {
+    // Passing constr keeps its Java wrapper reachable until the native call returns.
+    coptjniwrapJNI.IPsdConstrArray_PushBack(swigCPtr, this, IPsdConstraint.getCPtr(constr), constr);
   }
 
   /**

@@ -33,11 +33,11 @@ public class IPsdConstrBuilderArray {
   /**
   * Inserts a \ref Copt.PsdConstrBuilder "PsdConstrBuilder" at
   * the end of a \ref Copt.PsdConstrBuilderArray "PsdConstrBuilderArray" .
-  * @param val A \ref Copt.PsdConstrBuilder "PsdConstrBuilder" .
+  * @param builder A \ref Copt.PsdConstrBuilder "PsdConstrBuilder" .
   **/
-  public void PushBack(IPsdConstrBuilder val) {
-    // Passing val keeps its Java wrapper reachable while the native call copies or stores it.
-    coptjniwrapJNI.IPsdConstrBuilderArray_PushBack(swigCPtr, this, IPsdConstrBuilder.getCPtr(val), val);
+  public void PushBack(IPsdConstrBuilder builder) {
+    // Passing builder keeps its Java wrapper reachable while the native call copies or stores it.
+    coptjniwrapJNI.IPsdConstrBuilderArray_PushBack(swigCPtr, this, IPsdConstrBuilder.getCPtr(builder), builder);
   }
 
   /**

@@ -60,22 +60,22 @@ public class IPsdConstraint {
   /**
   * Query  of an attribute of a
   * \ref Copt.PsdConstraint "PsdConstraint" .
-  * @param text Input string.
+  * @param attrName Input string.
   * @return A double.
   **/
-  public double Get(String text) {
-    // The attribute is named by text and read as a single double.
-    return coptjniwrapJNI.IPsdConstraint_Get(swigCPtr, this, text);
+  public double Get(String attrName) {
+    // The attribute is named by attrName and read as a single double.
+    return coptjniwrapJNI.IPsdConstraint_Get(swigCPtr, this, attrName);
   }
 
   /**
   * Modification  of an attribute of a
   * \ref Copt.PsdConstraint "PsdConstraint" .
-  * @param text Input string.
-  * @param db Input value.
+  * @param attrName Input string.
+  * @param attrValue Input value.
   **/
-  public void Set(String text, double db) {
-    coptjniwrapJNI.IPsdConstraint_Set(swigCPtr, this, text, db);
+  public void Set(String attrName, double attrValue) {
+    coptjniwrapJNI.IPsdConstraint_Set(swigCPtr, this, attrName, attrValue);
   }
 
   /**

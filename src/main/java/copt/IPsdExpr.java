@@ -97,20 +97,20 @@ public class IPsdExpr {
   /**
   * Constant modification
   * for the \ref Copt.PsdExpr "PsdExpr" .
-  * @param matrix A double.
+  * @param constant A double.
   **/
-  public void SetConstant(double matrix) {
+  public void SetConstant(double constant) {
     // Replaces the scalar constant; AddConstant adds to it instead.
-    coptjniwrapJNI.IPsdExpr_SetConstant(swigCPtr, this, matrix);
+    coptjniwrapJNI.IPsdExpr_SetConstant(swigCPtr, this, constant);
   }
 
   /**
   * Adds a constant
   * to the \ref Copt.PsdExpr "PsdExpr" .
-  * @param matrix A double.
+  * @param constant A double.
   **/
-  public void AddConstant(double matrix) {
-    coptjniwrapJNI.IPsdExpr_AddConstant(swigCPtr, this, matrix);
+  public void AddConstant(double constant) {
+    coptjniwrapJNI.IPsdExpr_AddConstant(swigCPtr, this, constant);
   }
 
   /**
@@ -256,10 +256,10 @@ public class IPsdExpr {
   /**
   * Multiplies a \ref Copt.PsdExpr "PsdExpr" for an
   * double.
-  * @param x A double.
+  * @param ratio A double.
   **/
-  public void Multiply(double x) {
-    coptjniwrapJNI.IPsdExpr_Multiply(swigCPtr, this, x);
+  public void Multiply(double ratio) {
+    coptjniwrapJNI.IPsdExpr_Multiply(swigCPtr, this, ratio);
   }
 
 }

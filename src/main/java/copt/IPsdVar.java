@@ -79,14 +79,14 @@ public class IPsdVar {
   /**
   * Query  of the attribute values of an
   * \ref Copt.PsdVar "PsdVar" .
-  * @param text An input string.
+  * @param attrName An input string.
   * @param values A pointer to the values.
   * @param count An integer.
   **/
-  public void Get(String text, SWIGTYPE_p_double values, int count) {
+  public void Get(String attrName, SWIGTYPE_p_double values, int count) {
     // Native code writes into values, trusting count as its length; values must hold at least
     // count doubles.
-    coptjniwrapJNI.IPsdVar_Get(swigCPtr, this, text, SWIGTYPE_p_double.getCPtr(values), count);
+    coptjniwrapJNI.IPsdVar_Get(swigCPtr, this, attrName, SWIGTYPE_p_double.getCPtr(values), count);
   }
 
   /**

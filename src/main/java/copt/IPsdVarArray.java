@@ -33,11 +33,11 @@ public class IPsdVarArray {
   /**
   * Inserts an \ref Copt.PsdVar "PsdVar" at
   * the end of a \ref Copt.PsdVarArray "PsdVarArray" .
-  * @param x A \ref Copt.PsdVar "PsdVar" .
+  * @param psdVar A \ref Copt.PsdVar "PsdVar" .
   **/
-  public void PushBack(IPsdVar x) {
-    // Passing x keeps its Java wrapper reachable until the native call returns.
-    coptjniwrapJNI.IPsdVarArray_PushBack(swigCPtr, this, IPsdVar.getCPtr(x), x);
+  public void PushBack(IPsdVar psdVar) {
+    // Passing psdVar keeps its Java wrapper reachable until the native call returns.
+    coptjniwrapJNI.IPsdVarArray_PushBack(swigCPtr, this, IPsdVar.getCPtr(psdVar), psdVar);
   }
 
   /**

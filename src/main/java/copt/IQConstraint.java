@@ -67,12 +67,12 @@ public class IQConstraint {
   /**
    * Reads a named numeric attribute; the name is passed through unchecked to the native call.
    */
-  public double Get(String paramName) {
-    return coptjniwrapJNI.IQConstraint_Get(swigCPtr, this, paramName);
+  public double Get(String attrName) {
+    return coptjniwrapJNI.IQConstraint_Get(swigCPtr, this, attrName);
   }
   
-  public void Set(String paramName, double value) {
-    coptjniwrapJNI.IQConstraint_Set(swigCPtr, this, paramName, value);
+  public void Set(String attrName, double value) {
+    coptjniwrapJNI.IQConstraint_Set(swigCPtr, this, attrName, value);
   }
   
   public void Remove() {

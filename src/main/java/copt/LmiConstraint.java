@@ -37,17 +37,17 @@ public class LmiConstraint {
    */
   public double[] get(String constraintAttribute) throws CoptException {
     int length = getDim() * getDim();
-    SWIGTYPE_p_double coeffs = CoptJniWrapper.new_dblArray(length);
-    _self.Get(constraintAttribute, coeffs, length);
-    double[] coeffsArr = new double[length];
+    SWIGTYPE_p_double values = CoptJniWrapper.new_dblArray(length);
+    _self.Get(constraintAttribute, values, length);
+    double[] valueArr = new double[length];
     for (int i = 0; i < length; ++i) {
-      coeffsArr[i] = CoptJniWrapper.dblArray_getitem(coeffs, i);
+      valueArr[i] = CoptJniWrapper.dblArray_getitem(values, i);
     }
     // The native buffer is freed before the error check, so it is not leaked when checkError
     // throws.
-    CoptJniWrapper.delete_dblArray(coeffs);
+    CoptJniWrapper.delete_dblArray(values);
     CoptException.checkError(_self.GetLastError(), _self.GetErrorMessage());
-    return coeffsArr;
+    return valueArr;
   }
 
   public void setRhs(SymMatrix mat) {

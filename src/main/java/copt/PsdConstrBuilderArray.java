@@ -19,8 +19,8 @@ public class PsdConstrBuilderArray {
     _self.finalize();
   }
 
-  public void pushBack(PsdConstrBuilder psd_constr) {
-    _self.PushBack(psd_constr.get());
+  public void pushBack(PsdConstrBuilder builder) {
+    _self.PushBack(builder.get());
   }
 
   public int size() {
@@ -33,8 +33,8 @@ public class PsdConstrBuilderArray {
 
   public PsdConstrBuilder getBuilder(int idx) {
     long cPtr = coptjniwrapJNI.IPsdConstrBuilderArray_GetBuilder(IPsdConstrBuilderArray.getCPtr(_self), _self, idx);
-    IPsdConstrBuilder psd_constr = ((cPtr == 0) ? null : new IPsdConstrBuilder(cPtr, true));
-    return new PsdConstrBuilder(psd_constr);
+    IPsdConstrBuilder builder = ((cPtr == 0) ? null : new IPsdConstrBuilder(cPtr, true));
+    return new PsdConstrBuilder(builder);
   }
 
   public IPsdConstrBuilderArray get() {
