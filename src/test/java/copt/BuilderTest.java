@@ -14,8 +14,8 @@ public class BuilderTest
 	void setUp() throws CoptException
 	{
 		model = new Envr().createModel("b");
-		x = model.addVar(0, 1, 0, 'C', "x");
-		y = model.addVar(0, 1, 0, 'C', "y");
+		x = model.addVar(0, 1, 0, Consts.CONTINUOUS, "x");
+		y = model.addVar(0, 1, 0, Consts.CONTINUOUS, "y");
 	}
 
 	@Test
@@ -24,7 +24,7 @@ public class BuilderTest
 		Expr e = new Expr(x);
 		e.addTerm(y, 2);
 		ConstrBuilder b = new ConstrBuilder();
-		b.set(e, 'L', 3);
+		b.set(e, Consts.LESS_EQUAL, 3);
 		e.addConstant(10);
 		assertEquals("-3.0 + x + 2.0 * y <= 0.0", b.toString());
 		b.getExpr().addConstant(3);
@@ -35,7 +35,7 @@ public class BuilderTest
 		b.setRange(new Expr(y), 5);
 		assertEquals(1, arr.size());
 		ConstrBuilder got = arr.getBuilder(0);
-		assertEquals('R', got.getSense());
+		assertEquals(Consts.RANGE, got.getSense());
 		assertEquals(5, got.getRange());
 		assertEquals("-5.0 <= y <= 0.0", got.toString());
 	}
@@ -55,14 +55,14 @@ public class BuilderTest
 		QuadExpr q = new QuadExpr();
 		q.addTerm(x, y, 1);
 		QConstrBuilder qb = new QConstrBuilder();
-		qb.set(q, 'G', 4);
+		qb.set(q, Consts.GREATER_EQUAL, 4);
 		q.addConstant(1);
-		assertEquals('G', qb.getSense());
+		assertEquals(Consts.GREATER_EQUAL, qb.getSense());
 		assertEquals("-4.0 + x * y >= 0.0", qb.toString());
 
 		PsdConstrBuilder pb = new PsdConstrBuilder();
 		PsdExpr p = new PsdExpr(x, 2);
-		pb.set(p, 'E', 1);
+		pb.set(p, Consts.EQUAL, 1);
 		assertEquals("-1.0 + 2.0 * x == 0.0", pb.toString());
 		pb.setRange(p, 5);
 		assertEquals(5, pb.getRange());
@@ -75,7 +75,7 @@ public class BuilderTest
 		GenConstrBuilder b = new GenConstrBuilder();
 		Expr e = new Expr(y, 3);
 		e.addConstant(-2);
-		b.set(x, 0, e, 'G');
+		b.set(x, 0, e, Consts.GREATER_EQUAL);
 		e.addConstant(7);
 		assertEquals(0, b.getBinVal());
 		assertEquals("(x == 0) >> (-2.0 + 3.0 * y >= 0.0)", b.toString());

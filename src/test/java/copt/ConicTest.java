@@ -61,8 +61,8 @@ class ConicTest
   {
     // t >= ||(x, y)|| with x = 3, y = 4; 2ab >= x^2
     Var t = free("t"), x = free("x"), y = free("y"), a = free("a"), b = free("b");
-    model.addConstr(new Expr(x), 'E', 3, "x");
-    model.addConstr(new Expr(y), 'E', 4, "y");
+    model.addConstr(new Expr(x), Consts.EQUAL, 3, "x");
+    model.addConstr(new Expr(y), Consts.EQUAL, 4, "y");
     cone(Consts.CONE_QUAD, t, x, y);
     cone(Consts.CONE_RQUAD, a, b, x);
     Expr obj = new Expr(t);
@@ -82,7 +82,7 @@ class ConicTest
     q.addTerm(x, x, 1);
     q.addTerm(y, y, 1);
     QConstrBuilder b = new QConstrBuilder();
-    b.set(q, 'L', 1);
+    b.set(q, Consts.LESS_EQUAL, 1);
     QConstraint c = model.addQConstr(b, "disk");
     Expr obj = new Expr(x);
     obj.addTerm(y, 1);
@@ -127,9 +127,9 @@ class ConicTest
     PsdExpr e = new PsdExpr(X, mat(2, 1, 2));
     e.addTerm(t, -1);
     PsdConstrBuilder b = new PsdConstrBuilder();
-    b.set(e, 'E', 0);
+    b.set(e, Consts.EQUAL, 0);
     model.addPsdConstr(b, "t");
-    b.set(new PsdExpr(X, mat(1, 0, 1)), 'E', 1);
+    b.set(new PsdExpr(X, mat(1, 0, 1)), Consts.EQUAL, 1);
     PsdConstraint trace = model.addPsdConstr(b, "trace");
     model.setObjective(new Expr(t), Consts.MINIMIZE);
     optimal(1);
@@ -165,7 +165,7 @@ class ConicTest
     QuadExpr q = new QuadExpr();
     q.addTerm(x, x, 1);
     QConstrBuilder b = new QConstrBuilder();
-    b.set(q, 'G', 1);
+    b.set(q, Consts.GREATER_EQUAL, 1);
     QConstraint c = model.addQConstr(b, "outside");
     assertThrows(CoptException.class, model::solve);
     c.remove();

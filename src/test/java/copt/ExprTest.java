@@ -16,9 +16,9 @@ public class ExprTest
 	{
 		model = new Envr().createModel("e");
 		model.setIntParam(IntParam.Logging, 0);
-		x = model.addVar(0, 1, 0, 'C', "x");
-		y = model.addVar(0, 1, 0, 'C', "y");
-		z = model.addVar(0, 1, 0, 'C', "z");
+		x = model.addVar(0, 1, 0, Consts.CONTINUOUS, "x");
+		y = model.addVar(0, 1, 0, Consts.CONTINUOUS, "y");
+		z = model.addVar(0, 1, 0, Consts.CONTINUOUS, "z");
 		a = model.addSparseMat(2, new int[] {0, 1}, new int[] {0, 1}, new double[] {1, 1});
 		b = model.addSparseMat(2, new int[] {1}, new int[] {0}, new double[] {1});
 	}
@@ -96,7 +96,7 @@ public class ExprTest
 		p.getCoeff(0).multiply(2);
 		assertEquals("x + (4.0 * M0 - 2.0 * M1) * X", p.toString());
 		PsdConstrBuilder pb = new PsdConstrBuilder();
-		pb.set(p, 'E', 2);
+		pb.set(p, Consts.EQUAL, 2);
 		model.addPsdConstr(pb, "p");
 		solveAtOnes();
 		assertEquals(2.0, p.evaluate(), 1e-6);
