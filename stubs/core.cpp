@@ -47,7 +47,7 @@ static const std::map<string, double> intParams = {
 };
 
 static const std::map<string, double> dblParams = {
-  {"TimeLimit", 1e30}, {"SolTimeLimit", 1e30}, {"MatrixTol", 1e-10}, {"FeasTol", 1e-6},
+  {"TimeLimit", INF}, {"SolTimeLimit", INF}, {"MatrixTol", 1e-10}, {"FeasTol", 1e-6},
   {"DualTol", 1e-6}, {"IntTol", 1e-6}, {"RelGap", 1e-4}, {"AbsGap", 1e-6},
   {"TuneTimeLimit", 0}, {"TuneTargetTime", 1e-2}, {"TuneTargetRelGap", 1e-4},
 };
